@@ -1,0 +1,125 @@
+package com.garrilix.walk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.common.widget.bar.StripeProgressBar;
+import com.garrilix.walk.R;
+
+/**
+ * Holds the views of R.layout.dialog_random_gold_result. It declares no bindable variables, so
+ * there is nothing to set and it only exposes views.
+ */
+public abstract class DialogRandomGoldResultBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivBg;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final TextView tvAmount;
+
+  @NonNull
+  public final LinearLayout llContent;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  /**
+   * This is the binding of an included layout, not a view. Its root and child views are reached
+   * through it.
+   */
+  @NonNull
+  public final LayerGuideFingerAnswerBinding guideFingerLayout;
+
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final StripeProgressBar progressBar;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final FrameLayout flAdContainer;
+
+  @NonNull
+  public final TextView tvSubtitle;
+
+  @NonNull
+  public final TextView tvButton;
+
+  protected DialogRandomGoldResultBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvHint, ImageView ivBg,
+      ConstraintLayout rootLayout, TextView tvAmount, LinearLayout llContent, View vDividerUnused,
+      TextView tvTitle, LayerGuideFingerAnswerBinding guideFingerLayout, ImageView ivClose,
+      ImageView ivGlow, StripeProgressBar progressBar, View divider, FrameLayout flAdContainer,
+      TextView tvSubtitle, ImageView ivDecorOne, ImageView ivDecorTwo, FrameLayout flExtra,
+      TextView tvButton) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivBg = ivBg;
+    this.rootLayout = rootLayout;
+    this.tvAmount = tvAmount;
+    this.llContent = llContent;
+    this.tvTitle = tvTitle;
+    this.guideFingerLayout = guideFingerLayout;
+    this.ivClose = ivClose;
+    this.progressBar = progressBar;
+    this.divider = divider;
+    this.flAdContainer = flAdContainer;
+    this.tvSubtitle = tvSubtitle;
+    this.tvButton = tvButton;
+  }
+
+  @NonNull
+  public static DialogRandomGoldResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Even when attachToRoot is false, root still supplies the layout params for the inflated root
+    // view.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static DialogRandomGoldResultBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the layout_* attributes on the root element are not applied.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogRandomGoldResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Inflation uses the component passed in. The non-deprecated overloads pass the default one.
+    return ViewDataBinding.<DialogRandomGoldResultBinding>inflateInternal(inflater, R.layout.dialog_random_gold_result, root, attachToRoot, component);
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogRandomGoldResultBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogRandomGoldResultBinding>inflateInternal(inflater, R.layout.dialog_random_gold_result, null, false, component);
+  }
+
+  public static DialogRandomGoldResultBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static DialogRandomGoldResultBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must be the root of this layout for the cast to succeed.
+    return (DialogRandomGoldResultBinding)bind(component, view, R.layout.dialog_random_gold_result);
+  }
+}

@@ -1,0 +1,111 @@
+package com.garrilix.wifi.v.sample;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.garrilix.base.BaseFragmentActivity;
+import com.garrilix.wifi.R;
+import com.garrilix.wifi.msdk.presenter.AdPresenter;
+import com.garrilix.wifi.v.sample.fragment.ToolSpeedFragment;
+
+/**
+ * 手机加速
+ */
+
+public class ToolSpeedActivity extends BaseFragmentActivity {
+
+    /**
+     * Created once in showFragment, and receives the swipes forwarded by onSwipeUp.
+     */
+    public ToolSpeedFragment toolSpeedFragment;
+
+    public AdPresenter presenter;
+    public FrameLayout contentLayout;
+
+    @Override
+    public void onBackPressed() {
+
+        if (interceptBackPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    /**
+     * 拦截退出
+     */
+    public final boolean interceptBackPress() {
+        // While the fragment has not completed, back is not intercepted and closes normally.
+        if (toolSpeedFragment != null) {
+            if (!toolSpeedFragment.isCompleted()) {
+                return false;
+            }
+        }
+        if (presenter != null && contentLayout != null) {
+            presenter.getAdWorker();
+            // reaching here always raises a NullPointerException
+            throw null;
+        }
+        return false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_ad_fragment);
+        // Swipes are enabled before the fragment is attached, and onSwipeUp forwards them to it.
+        swipeEnabled = true;
+        showFragment();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        releasePresenter();
+    }
+
+    public final void releasePresenter() {
+        if (presenter == null) {
+            return;
+        }
+        presenter.release();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Dropping the saved support-fragment state stops old fragments being restored, so
+        // onCreate attaches a fresh one.
+        outState.putParcelable("android:support:fragments", null);
+    }
+
+    @Override
+    public void onSwipeUp() {
+        if (toolSpeedFragment != null) {
+            toolSpeedFragment.handleSwipeUp();
+        }
+    }
+
+    public final void showFragment() {
+        // An existing instance is reused rather than replaced with a new one.
+        if (toolSpeedFragment == null) {
+            toolSpeedFragment = ToolSpeedFragment.newInstance(false);
+        }
+        replaceFragment(toolSpeedFragment, R.id.content);
+    }
+
+    @Override
+public void initStatusBar() {
+    ImmersionBar mImmersionBar = ImmersionBar.with(this);
+    mImmersionBar.Њ(false);
+    mImmersionBar.ݝ(false);
+    mImmersionBar.ѳ(true);
+    mImmersionBar.ѐ("#ffffff");
+    mImmersionBar.Ѐ("#ffffff");
+    mImmersionBar.init();
+    }
+}

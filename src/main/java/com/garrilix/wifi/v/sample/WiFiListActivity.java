@@ -1,0 +1,42 @@
+package com.garrilix.wifi.v.sample;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.WindowManager;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.garrilix.base.BaseFragmentActivity;
+import com.garrilix.wifi.R;
+import com.garrilix.wifi.v.sample.fragment.WiFiListFragment;
+
+public class WiFiListActivity extends BaseFragmentActivity {
+    public WiFiListFragment listFragment;
+
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_fragment);
+        showFragment();
+    }
+
+    @Override
+    public void initStatusBar() {
+        ImmersionBar immersionBar = ImmersionBar.Ο(this);
+        immersionBar.Њ(false);
+        immersionBar.ݝ(false);
+        immersionBar.ѳ(true);
+        immersionBar.ѐ("#ffffff");
+        immersionBar.Ѐ("#ffffff");
+        immersionBar.ࢫ();
+    }
+
+    public final void showFragment() {
+        // The fragment is created once and reused, then placed into R.id.content.
+        if (listFragment == null) {
+            listFragment = WiFiListFragment.newInstance();
+        }
+        replaceFragment(listFragment, R.id.content);
+    }
+}

@@ -1,0 +1,42 @@
+package com.garrilix.wifi.v.sample;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.WindowManager;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.garrilix.base.BaseFragmentActivity;
+import com.garrilix.wifi.R;
+import com.garrilix.wifi.v.sample.fragment.MineFragment;
+
+public class WiFiMineActivity extends BaseFragmentActivity {
+    public MineFragment mineFragment;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_fragment);
+        showFragment();
+    }
+
+    @Override
+    public void initStatusBar() {
+        ImmersionBar immersionBar = ImmersionBar.Ο(this);
+        immersionBar.Њ(false);
+        immersionBar.ݝ(false);
+        immersionBar.ѳ(true);
+        immersionBar.ѐ("#ffffff");
+        immersionBar.Ѐ("#ffffff");
+        immersionBar.ࢫ();
+    }
+
+    public final void showFragment(){
+        // The fragment is created once, with false as its argument. Later calls reuse the same
+        // instance.
+        if(mineFragment == null){
+            mineFragment = MineFragment.newInstance(false);
+        }
+        replaceFragment(mineFragment, R.id.content);
+    }
+}

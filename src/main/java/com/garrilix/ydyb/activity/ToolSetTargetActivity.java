@@ -1,0 +1,44 @@
+package com.garrilix.ydyb.activity;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.garrilix.walk.base.BaseFragmentActivity;
+import com.garrilix.ydyb.R;
+import com.garrilix.ydyb.fragment.ToolSetTargetFragment;
+
+public class ToolSetTargetActivity extends BaseFragmentActivity {
+
+    private ToolSetTargetFragment mFragment;
+
+    private void initFragment() {
+        // An existing fragment instance is reused rather than replaced.
+        if (mFragment == null) {
+            mFragment = ToolSetTargetFragment.newInstance(false);
+        }
+        addFragment(mFragment, R.id.content);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set before the content view, so the screen stays on for as long as this window is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_fragment);
+        initFragment();
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ᔒ(false);
+        immersionBar.ᅪ(false);
+        immersionBar.ე(true);
+        immersionBar.ℱ("#ffffff");
+        immersionBar.Ⴤ("#ffffff");
+        immersionBar.ጕ();
+    }
+}

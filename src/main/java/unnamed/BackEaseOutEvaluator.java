@@ -1,0 +1,14 @@
+package unnamed;
+
+public class BackEaseOutEvaluator extends com.daimajia.easing.u1751 {
+
+    private float tension;
+
+    @Override
+    public Float ₪(float time, float start, float change, float duration) {
+
+        // Maps time 0 to start and time == duration to start + change.
+        time = time / duration - 1;
+        return change * (time * time * ((tension + 1) * time + tension) + 1) + start;
+    }
+}

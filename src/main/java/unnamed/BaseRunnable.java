@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * <p>基础Runnable</p>
+ */
+public abstract class BaseRunnable implements Runnable {
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileUtil {
+    public static boolean deleteSuccess;
+
+    public static boolean deleteFile(File file){
+        try {
+            if (file.isFile()){
+                file.delete();
+                deleteSuccess = true;
+            }else if (file.isDirectory()){
+                File[] files = file.listFiles();
+                for (int i = 0; i < files.length; i++) {
+                    deleteFile(files[i]);
+                }
+                file.delete();
+            }
+        }catch (Exception e){
+            deleteSuccess = false;
+            e.printStackTrace();
+            LogUtil2.logError("FileUtil", "AppFileMgr-->>deleteFile 文件删除出现异常！" + e.getMessage());
+        }
+
+        return deleteSuccess;
+    }
+
+}

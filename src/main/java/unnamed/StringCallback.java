@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single-method callback that delivers one string result.
+ */
+public interface StringCallback {
+
+    void onResult(String result);
+
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * Declares no invoke and serves only as a Function<R> type.
+ */
+interface TenArgFunction<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> :
+    Function<R>

@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+/**
+ * Returns a Type for the named field of the given parent object.
+ */
+public interface TypeResolver extends BaseTypeResolver {
+    Type resolveType(Object parent, String field);
+}
