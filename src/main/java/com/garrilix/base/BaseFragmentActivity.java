@@ -7,10 +7,10 @@ import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -206,7 +206,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public boolean replaceFragment(Fragment fragment, int id) {
         try {
             FragmentManager fm = getSupportFragmentManager();
-            android.support.v4.app.FragmentTransaction transaction = fm.beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(id, fragment);
             // This commit does not throw after onSaveInstanceState, but the change may be lost if
             // the activity state is restored.

@@ -1,6 +1,6 @@
 package com.garrilix.wifi.update;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;

@@ -2,7 +2,7 @@ package com.garrilix.wifi.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.WindowManager;
 
 import com.garrilix.base.BaseFragmentActivity;

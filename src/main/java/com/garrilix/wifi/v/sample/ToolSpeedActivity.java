@@ -1,7 +1,7 @@
 package com.garrilix.wifi.v.sample;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 

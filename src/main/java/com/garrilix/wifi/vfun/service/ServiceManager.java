@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.garrilix.wifi.vfun.receiver.AlarmReceiver;
 import com.garrilix.wifi.vfun.receiver.BatteryStatusReceiver;
