@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.garrilix.common.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldBean;
 
 /**
  * Passes the result of a triple-key request on to AddGoldListener.

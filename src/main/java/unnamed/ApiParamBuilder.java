@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.garrilix.common.app.AppContext;
+import com.garrilix.wifi.utils.NetworkUtils3;
 import com.zzxy.httplibrary.HttpResponseUtils;
 import com.zzxy.httplibrary.NameValueList;
 
@@ -97,7 +98,7 @@ public class ApiParamBuilder {
             phoneModel = DeviceUtils.getModel();
         }
         if (TextUtils.isEmpty(simCard)) {
-            simCard = "" + OperatorUtils.INSTANCE.getOperatorCode(AppContext.instance.getApplicationContext());
+            simCard = "" + NetworkUtils3.getOperatorCode(AppContext.instance.getApplicationContext());
         }
         if (TextUtils.isEmpty(toolSwitch)) {
             // Read once per process with default 1. "" + int is never empty, so a later change to

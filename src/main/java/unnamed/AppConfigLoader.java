@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.YiDunConfig;
 import com.garrilix.common.app.AppContext;
-import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.wifi.bean.AppConfigBean;
 import com.garrilix.common.bean.AppTencentBaiduBean;
 import com.garrilix.common.bean.AppTencentBaiduListBean;
 import com.zzxy.httplibrary.HttpResponseUtils;

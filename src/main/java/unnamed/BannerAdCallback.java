@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.garrilix.common.bean.walk.BannerAdInfo;
+import com.garrilix.wifi.bean.BannerAdInfo;
 
 import java.util.List;
 

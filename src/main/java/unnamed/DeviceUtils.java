@@ -45,7 +45,7 @@ public class DeviceUtils {
     }
 
     public static int getAppVersionCode() {
-        PackageInfo packageInfo = getPackageInfo(AppContext.application.getApplicationContext());
+        PackageInfo packageInfo = getPackageInfo(AppContext.context.getApplicationContext());
         if (packageInfo != null) {
             return packageInfo.versionCode;
         }
@@ -57,7 +57,7 @@ public class DeviceUtils {
      */
     public static String getUserAgent() {
         try {
-            return new WebView(AppContext.application).getSettings().getUserAgentString();
+            return new WebView(AppContext.context).getSettings().getUserAgentString();
         } catch (Exception unused) {
             return "";
         }

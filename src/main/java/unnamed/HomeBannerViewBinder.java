@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.walk.HomeBannerInfo;
-import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.wifi.bean.HomeViewPageEvent;
 import com.garrilix.common.event.ModuleTypeEvent;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;

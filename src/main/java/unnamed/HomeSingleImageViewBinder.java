@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.bean.walk.HomeSingleImageTask;
-import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.wifi.bean.HomeViewPageEvent;
 import com.garrilix.walk.R;
 
 import me.drakeet.multitype.ItemViewBinder;

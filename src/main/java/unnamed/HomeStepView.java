@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garrilix.common.app.AppContext;
-import com.garrilix.common.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.common.bean.RewardVideoParam;
 import com.garrilix.common.bean.SignInDataHomeBean;
 import com.garrilix.common.bean.walk.ATMTaskInfo;
@@ -42,8 +42,8 @@ import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.SignRewardBean;
-import com.garrilix.common.bean.walk.TabConfigEvent;
-import com.garrilix.common.bean.walk.VideoTaskInfo;
+import com.garrilix.wifi.bean.TabConfigEvent;
+import com.garrilix.wifi.bean.VideoTaskInfo;
 import com.garrilix.common.dialog.ADTransitionDialog;
 import com.garrilix.common.event.AdCountEvent;
 import com.garrilix.common.event.ContinueEvent;
@@ -519,7 +519,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
      * and that exception is ignored.
      */
     private void bindStepService() {
-        com.today.step.lib.u11e7.ᝑ(AppContext.appContext);
+        com.today.step.lib.u11e7.ᝑ(AppContext.context);
         Intent intent = new Intent(activity, TodayStepService.class);
         intent.putExtra("enableNotification", MmkvHelper.getBoolean("KEY_SHOW_NOTIFICATION_BAR", true));
         try {
@@ -716,7 +716,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
                         LogUtil2.logError(tag, "floatingWidget stop ");
                     } else {
                         floatingWidget.reset();
-                        Glide.with(AppContext.appContext)
+                        Glide.with(AppContext.context)
                                 .load(bannerUrl)
                                 .error(R.mipmap.home_icon_piao)
                                 .into(floatingWidget);

@@ -26,9 +26,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garrilix.ad.msdk.presenter.AwardVideoPresenter;
-import com.garrilix.common.app.AppContextHolder;
+import com.garrilix.common.app.AppContext;
 import com.garrilix.common.bean.walk.HomeTask;
-import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.wifi.bean.HomeViewPageEvent;
 import com.garrilix.common.event.AdConstants;
 import com.garrilix.common.event.AdKeepVideoEvent;
 import com.garrilix.common.event.NewPeopleTxEvent;
@@ -107,13 +107,13 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
         // plain load path.
         if (iconUrl != null && iconUrl.endsWith(".gif")) {
             LogUtil2.logError("iconUrl", "gif iconUrl = " + iconUrl);
-            Glide.with(AppContextHolder.context)
+            Glide.with(AppContext.context)
                     .asGif()
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .load(item.getIcon()).into(holder.icon);
         } else {
-            Glide.with(AppContextHolder.context).load(item.getIcon()).into(holder.icon);
+            Glide.with(AppContext.context).load(item.getIcon()).into(holder.icon);
         }
         holder.titleView.setText(item.getTitle());
         // Content is rendered as HTML; when it is empty, the text view is left as it was.
@@ -325,11 +325,11 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         showRewardAd((Activity) context);
 
                     } else if ("qwccy".equals(action)) {
-                        EventBus.getDefault().ᮎ(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
+                        EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
                     } else if ("dati".equals(action)) {
-                        EventBus.getDefault().ᮎ(new HomeViewPageEvent(HomeViewPageEvent.HOME_DT_PAGE));
+                        EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_DT_PAGE));
                     } else if ("qunhongbao".equals(action)) {
-                        EventBus.getDefault().ᮎ(new HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE));
+                        EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE));
                     } else if ("chouhongbao".equals(action)) {
                         Intent intent = new Intent(context, InnerSplashActivity.class);
                         intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
@@ -350,7 +350,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         context.startActivity(intent);
                     } else if (action.equals("kanguanggao")) {
                         //留存广告
-                        EventBus.getDefault().ᮎ(new AdKeepVideoEvent(bean.getFinish_num(), bean.getNeed_num()));
+                        EventBus.getDefault().post(new AdKeepVideoEvent(bean.getFinish_num(), bean.getNeed_num()));
                     } else if (action.contains("appInstall")) {
                         if (TextUtils.isEmpty(url)) return;
                         if (hasGot) ToastUtils.show("任务已经领取");
@@ -387,7 +387,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                             intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 10);
                             context.startActivity(intent);
                         } else {
-                            EventBus.getDefault().ᮎ(new NewPeopleTxEvent(bean));
+                            EventBus.getDefault().post(new NewPeopleTxEvent(bean));
                         }
                     } else {
                         // Every other app action goes to DispatchActivity, with the reward passed
@@ -417,7 +417,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         Log.e("zhangsan", "moduleType:" + moduleType);
                         // moduleType 0 maps to 6 and any other value maps to 10; the web view path
                         // below uses the same mapping.
-                        EventBus.getDefault().ᮎ(new SignInEvent(0 == moduleType ? 6 : 10, 1));
+                        EventBus.getDefault().post(new SignInEvent(0 == moduleType ? 6 : 10, 1));
                         try {////浏览指定支付宝APP类型红包的点击事件
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             context.startActivity(intent);
@@ -434,9 +434,9 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                     } else {
                         // URLs containing "hpfx" post code 11 instead of the module-based code.
                         if (url.contains("hpfx")) {
-                            EventBus.getDefault().ᮎ(new SignInEvent(11, 1));
+                            EventBus.getDefault().post(new SignInEvent(11, 1));
                         } else {
-                            EventBus.getDefault().ᮎ(new SignInEvent(0 == moduleType ? 6 : 10, 1));
+                            EventBus.getDefault().post(new SignInEvent(0 == moduleType ? 6 : 10, 1));
 
                         }
                         // These keys are case-sensitive: WebViewActivity gets "Url", while

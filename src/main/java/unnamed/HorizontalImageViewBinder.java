@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.garrilix.common.bean.walk.HomeImageTask;
-import com.garrilix.common.bean.walk.HomeViewPageEvent;
+import com.garrilix.wifi.bean.HomeViewPageEvent;
 import com.garrilix.common.webview.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.DispatchActivity;

@@ -48,4 +48,28 @@ public final class LogUtil2 {
         }
         return i;
     }
+
+    public static int logWarn(final String tag, final String msg) {
+        int i = 0;
+        if (errorEnabled) {
+            i = Log.w(tag, String.valueOf(msg));
+        }
+        return i;
+    }
+
+    public static int logVerbose(final String tag, final String msg) {
+        int i = 0;
+        if (debugEnabled) {
+            i = Log.v(tag, String.valueOf(msg));
+        }
+        return i;
+    }
+
+    public static int log(final String tag, final String msg) {
+        return logDebug(tag, msg);
+    }
+
+    public static int logMessage(final String tag, final String msg) {
+        return logInfo(tag, msg);
+    }
 }

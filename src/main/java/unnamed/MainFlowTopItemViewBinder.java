@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.garrilix.common.app.AppContext;
-import com.garrilix.common.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.common.bean.walk.GetTaskListEvent;
 import com.garrilix.common.bean.walk.HomeMainUserDataBean;
 import com.garrilix.common.bean.walk.HomeMainUserInfo;
@@ -464,7 +464,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         holder.listener = listener;
         holder.userInfo = info;
         holder.signTask = info.getHomeSignTask();
-        holder.uidText.setText("ID:" + AppContext.instance.getUserId());
+        holder.uidText.setText("ID:" + UidManager.getInstance().loadShowUid());
         LogUtil.logMessage(logTag, "holder.mCoinCount = " + holder.coinCount + " data.getGold() = " + data.getGold());
         // The gold text is rewritten only when the amount differs from the last bind.
         if (holder.coinCount != data.getGold()) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.garrilix.common.bean.walk.HomeMeFeatures;
+import com.garrilix.wifi.bean.HomeMeFeatures;
 import com.garrilix.common.bean.walk.HomeMeUserInfo;
 
 import java.util.ArrayList;

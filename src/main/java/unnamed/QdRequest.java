@@ -160,8 +160,8 @@ public class QdRequest {
 
         // This request goes through AlipayService rather than ApiService, built by the same
         // HttpResponseUtils instance.
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(AlipayService.class)
-                .requestDefaultTypeOne(ApiParamBuilder.emptyValue(true, false), map);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(AlipayService.class)
+                .postUserSession(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
 
@@ -232,7 +232,7 @@ public class QdRequest {
 
 
     public void postTwoFields(String postValue, String postType, @NonNull ResultCallback callback) {
-        Map<String, String> map = ApiParamBuilder.twoFieldParams(postValue, postType);
+        Map<String, String> map = ApiParamBuilder.limitParams(postValue, postType);
         Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
                 .postTwoFields(ApiParamBuilder.emptyValue(false, false), map);
         // The map is logged at debug level before enqueue. Logging only reads it, so the logged
@@ -278,7 +278,7 @@ public class QdRequest {
         Map<String, String> map = ApiParamBuilder.uidParams();
         // Also built on AlipayService. The service method called here is postAlipayAuthStr,
         // whatever this wrapper's name suggests.
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(AlipayService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(AlipayService.class)
                 .postAlipayAuthStr(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -304,7 +304,7 @@ public class QdRequest {
     public void requestByLabel(String code, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(code);
 
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByLabel(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -388,7 +388,7 @@ public class QdRequest {
     }
 
     public void postByKey(String src, @NonNull ResultCallback callback) {
-        Map<String, String> map = ApiParamBuilder.keyParams(src);
+        Map<String, String> map = ApiParamBuilder.hongbaoParams(src);
         Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
                 .postByKey(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
@@ -489,7 +489,7 @@ public class QdRequest {
 
     public void requestByTripleKeyAlt(String str, String str2, String str3, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.idiomAnswerParams(str, str2, str3);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByTripleKeyAlt(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -540,7 +540,7 @@ public class QdRequest {
         String uid = UidManager.getInstance().loadUid();
         // The uid is read at call time and passed to deviceIdParams.
         Map<String, String> map = ApiParamBuilder.deviceIdParams(uid);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .postDefaultTypeNine(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
         enqueueResultFirst(call, callback);
@@ -548,7 +548,7 @@ public class QdRequest {
 
     public void requestByKeyNine(String key, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(key);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyNine(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -655,7 +655,7 @@ public class QdRequest {
     }
 
     public void postFiveFieldsAlt(String value, String timestamp, String imei, String android, String sign, @NonNull ResultCallback callback) {
-        Map<String, String> map = ApiParamBuilder.fiveFieldParams(value, timestamp, imei, android, sign);
+        Map<String, String> map = ApiParamBuilder.eventStatParams(value, timestamp, imei, android, sign);
         Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
                 .postFiveFieldsAlt(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
@@ -724,7 +724,7 @@ public class QdRequest {
     public void postByAlipayUser(String str, String str2, String str3, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.alipayAuthParams(str, str2, str3);
         // A third request on AlipayService rather than ApiService.
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(AlipayService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(AlipayService.class)
                 .postAlipayUserAuth(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.garrilix.common.bean.walk.TabBean;
-import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.wifi.bean.TabBean;
+import com.garrilix.wifi.bean.TabConfigList;
 import com.garrilix.walk.home.view.tab.BaseTabProvider;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.ToolClockinFragment;

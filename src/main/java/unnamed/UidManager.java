@@ -22,7 +22,7 @@ public class UidManager {
      * gives 9 characters. Later uids keep the stored value.
      */
     private void initShowUid(String uid) {
-        String preUid = mmkvHelper.getString("KEY_SHOW_UID", "");
+        String preUid = MmkvHelper.getString("KEY_SHOW_UID", "");
         LogUtil2.logWarn(tag, "preUid = " + preUid);
         if (!TextUtils.isEmpty(preUid)) {
             showUidCache = preUid;
@@ -30,7 +30,7 @@ public class UidManager {
         }
         String name = RandomUtil.randomString(5) + "k";
         name = name + uid;
-        mmkvHelper.putString("KEY_SHOW_UID", name);
+        MmkvHelper.putString("KEY_SHOW_UID", name);
         showUidCache = name;
     }
     private UidManager() {
@@ -57,7 +57,7 @@ public class UidManager {
      */
     public void clearUid() {
         uidCache = "";
-        mmkvHelper.putString("KEY_UID", "");
+        MmkvHelper.putString("KEY_UID", "");
         LogUtil2.logWarn(tag, "cleanUid ......");
     }
 
@@ -66,7 +66,7 @@ public class UidManager {
         if (!TextUtils.isEmpty(uidCache)) {
             return uidCache;
         }
-        String uid = mmkvHelper.getString("KEY_UID", "");
+        String uid = MmkvHelper.getString("KEY_UID", "");
         TextUtils.isEmpty(uid);
         LogUtil2.logWarn(tag, "readUid uid = " + uid);
         return uid;
@@ -78,7 +78,7 @@ public class UidManager {
             return;
         }
         uidCache = uid;
-        mmkvHelper.putString("KEY_UID", uid);
+        MmkvHelper.putString("KEY_UID", uid);
         initShowUid(uid);
     }
 
@@ -90,7 +90,7 @@ public class UidManager {
         if (!TextUtils.isEmpty(showUidCache)) {
             return showUidCache;
         }
-        String uid = mmkvHelper.getString("KEY_SHOW_UID", "");
+        String uid = MmkvHelper.getString("KEY_SHOW_UID", "");
         LogUtil2.logWarn(tag, "readShowUid uid = " + uid);
         return uid;
     }

@@ -194,13 +194,13 @@ public class BaseFragmentActivity extends FragmentActivity {
 
     public void initStatusBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.ވ("#ffffff");
-        mImmersionBar.Ѝ(true);
-        mImmersionBar.ѳ(true);
-        mImmersionBar.ѐ("#ffffff");
-        mImmersionBar.Ѐ("#ffffff");
-        mImmersionBar.દ(true, 0.2F);
-        mImmersionBar.ࢫ();
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.navigationBarColor("#ffffff");
+        mImmersionBar.statusBarColor("#ffffff");
+        mImmersionBar.statusBarDarkFont(true, 0.2F);
+        mImmersionBar.init();
     }
 
     public boolean replaceFragment(Fragment fragment, int id) {

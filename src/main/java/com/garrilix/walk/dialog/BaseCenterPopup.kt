@@ -6,7 +6,7 @@ import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.ad.msdk.presenter.BottomAdPresenter
 import com.garrilix.common.app.AppContext
 import com.garrilix.common.bean.BottomADParam
-import com.garrilix.common.bean.GoldBean
+import com.garrilix.wifi.bean.GoldBean
 import com.garrilix.common.bean.RewardVideoParam
 import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone

@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.garrilix.common.app.AppContext
-import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.wifi.bean.AppConfigBean
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.dialog.ADTransitionDialog

@@ -7,9 +7,9 @@ import android.text.TextUtils
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import com.garrilix.common.bean.GoldBean
+import com.garrilix.wifi.bean.GoldBean
 import com.garrilix.common.bean.walk.GoldUpdateEvent
-import com.garrilix.common.bean.walk.RefreshHomeEvent
+import com.garrilix.wifi.bean.RefreshHomeEvent
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogRandomGoldResultBinding
 import com.garrilix.walk.utils.SignUtils
@@ -27,7 +27,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     private fun notifyAndDismiss() {
         setDismissEnabled(true)
-        EventBus.getDefault().ᮎ(RefreshHomeEvent(true, index))
+        EventBus.getDefault().post(RefreshHomeEvent(true, index))
     }
 
     private var rewardText: String? = null
@@ -138,7 +138,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
         ThreadUtil.postDelayed(object : BaseRunnable() {
             override fun run() {
-                EventBus.getDefault().ᮎ(GoldUpdateEvent())
+                EventBus.getDefault().post(GoldUpdateEvent())
             }
         }, 300L)
     }

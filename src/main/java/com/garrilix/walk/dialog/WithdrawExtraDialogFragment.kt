@@ -16,7 +16,7 @@ import com.garrilix.common.app.AppContext
 import com.garrilix.common.bean.BottomADParam
 import com.garrilix.common.bean.EwjlBean
 import com.garrilix.common.bean.WithdrawExtraProgressBean
-import com.garrilix.common.bean.walk.RefreshHomeEvent
+import com.garrilix.wifi.bean.RefreshHomeEvent
 import com.garrilix.common.dialog.ADTransitionDialog
 import com.garrilix.common.dialog.CustomDialog
 import com.garrilix.common.event.LoginEventCodes
@@ -106,7 +106,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         super.onDetach()
         Log.e("devuser", "额外奖励弹窗销毁了...")
         // Asks the home screen to refresh once this dialog goes away.
-        EventBus.getDefault().ᮎ(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
+        EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         viewModel.clear()
         UmengUtil.getInstance().reportEvent(AppContext, "ksptx10yuan_view")
     }

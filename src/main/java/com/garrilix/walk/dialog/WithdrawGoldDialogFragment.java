@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import com.garrilix.common.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.common.bean.walk.GoldUpdateEvent;
 import com.garrilix.common.event.DismissEvent;

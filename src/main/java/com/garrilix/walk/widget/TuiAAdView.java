@@ -97,14 +97,14 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                             // URLs ending in ".gif" decode as animated GIFs and cache the decoded
                             // resource. Using the application context keeps the request from
                             // following the hosting activity's lifecycle.
-                            Glide.with(AppContext.applicationContext)
+                            Glide.with(AppContext.context)
                                     .asGif()
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .format(DecodeFormat.PREFER_ARGB_8888)
                                     .load(imageUrl)
                                     .into(adImage);
                         }else {
-                            Glide.with(AppContext.applicationContext)
+                            Glide.with(AppContext.context)
                                     .load(imageUrl)
                                     .into(adImage);
                         }

@@ -64,7 +64,7 @@ public class OkGoUpdateHttpUtil implements HttpManager {
         // starts. Each progress step reports the downloaded fraction and the total size. On
         // failure the caller gets the same fixed message as the GET and POST calls.
         OkGo.get(url)
-                .execute(new FileCallback(path, fileName) {
+                .execute(new com.lzy.okgo.callback.FileCallback(path, fileName) {
                     @Override
                     public void onStart(Request<File, ? extends Request> request) {
                         super.onStart(request);

@@ -156,13 +156,13 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
 
     public void initTransparentStatusBar() {
         ImmersionBar barConfig = ImmersionBar.with(this);
-        barConfig.ވ("#ffffff");
-        barConfig.Ѝ(true);
-        barConfig.ѳ(true);
-        barConfig.ѐ("#ffffff");
-        barConfig.Ѐ("#ffffff");
-        barConfig.દ(true, 0.2f);
-        barConfig.ࢫ();
+        barConfig.statusBarColor("#ffffff");
+        barConfig.fitsSystemWindows(true);
+        barConfig.statusBarDarkFont(true);
+        barConfig.navigationBarColor("#ffffff");
+        barConfig.statusBarColor("#ffffff");
+        barConfig.statusBarDarkFont(true, 0.2f);
+        barConfig.init();
     }
 
     @Override
@@ -248,13 +248,13 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
 
     public final void initColoredStatusBar() {
         ImmersionBar barConfig = ImmersionBar.with(this);
-        barConfig.Ӕ(R.color.mainColor);
-        barConfig.Ѝ(true);
-        barConfig.ѳ(true);
-        barConfig.ѐ("#ffffff");
-        barConfig.Ѐ("#ffffff");
-        barConfig.દ(true, 0.2f);
-        barConfig.ࢫ();
+        barConfig.statusBarColor(R.color.mainColor);
+        barConfig.fitsSystemWindows(true);
+        barConfig.statusBarDarkFont(true);
+        barConfig.navigationBarColor("#ffffff");
+        barConfig.statusBarColor("#ffffff");
+        barConfig.statusBarDarkFont(true, 0.2f);
+        barConfig.init();
     }
 
 

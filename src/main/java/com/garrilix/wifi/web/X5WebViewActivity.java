@@ -216,7 +216,7 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 			public void run() {
 				LogUtils.d(logTag, "send  GoldEvent ");
 				GoldEvent goldEvent = new GoldEvent(true, "ad", position, "");
-				EventBus.getDefault().ޕ(goldEvent);
+				EventBus.getDefault().post(goldEvent);
 			}
 		}, 50);
 	}
@@ -290,24 +290,24 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 	 */
 	public void setupWhiteStatusBar() {
 		ImmersionBar.with(this)
-				.ވ("#ffffff")
-				.Ѝ(true)
-				.ѳ(true)
-				.ѐ("#ffffff")
-				.Ѐ("#ffffff")
-				.દ(true, 0.2f)
-				.ࢫ();
+				.statusBarColor("#ffffff")
+				.fitsSystemWindows(true)
+				.statusBarDarkFont(true)
+				.navigationBarColor("#ffffff")
+				.statusBarColor("#ffffff")
+				.statusBarDarkFont(true, 0.2f)
+				.init();
 	}
 
 	public final void setupMainStatusBar() {
 		ImmersionBar.with(this)
-				.Ӕ(R.color.mainColor)
-				.Ѝ(true)
-				.ѳ(true)
-				.ѐ("#ffffff")
-				.Ѐ("#ffffff")
-				.દ(true, 0.2f)
-				.ࢫ();
+				.statusBarColor(R.color.mainColor)
+				.fitsSystemWindows(true)
+				.statusBarDarkFont(true)
+				.navigationBarColor("#ffffff")
+				.statusBarColor("#ffffff")
+				.statusBarDarkFont(true, 0.2f)
+				.init();
 
 	}
 

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garrilix.common.app.AppExitHelper;
 import com.garrilix.common.app.AppContext;
-import com.garrilix.common.bean.walk.TabBean;
-import com.garrilix.common.bean.walk.TabConfigEvent;
-import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.wifi.bean.TabBean;
+import com.garrilix.wifi.bean.TabConfigEvent;
+import com.garrilix.wifi.bean.TabConfigList;
 import com.garrilix.walk.home.model.TabConfigModel;
 import com.garrilix.ydyb.R;
 import com.next.easynavigation.view.EasyNavigationBar;

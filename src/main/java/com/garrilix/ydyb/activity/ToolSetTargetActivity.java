@@ -34,11 +34,11 @@ public class ToolSetTargetActivity extends BaseFragmentActivity {
     @Override
     protected void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᔒ(false);
-        immersionBar.ᅪ(false);
-        immersionBar.ე(true);
-        immersionBar.ℱ("#ffffff");
-        immersionBar.Ⴤ("#ffffff");
-        immersionBar.ጕ();
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.init();
     }
 }

@@ -361,10 +361,10 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onLazyInitView() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ე(true);
-        immersionBar.ℱ("#ffffff");
-        immersionBar.Ⴤ("#ffffff");
-        immersionBar.ᴻ(true, 0.2F);
-        immersionBar.ጕ();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2F);
+        immersionBar.init();
     }
 }

@@ -68,7 +68,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             if (isDestroyed) return@observe
 
             result?.let {
-                UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-withdraw-success")
+                UmengUtil.instance.reportEvent(AppContext, "loginpage-withdraw-success")
                 AppConfigLoader.cachedConfig.isRta_is_tx = true
                 ToastHelper.show("支付宝成功打款" + (it.money ?: "0.00") + "元", false)
             }
@@ -91,18 +91,18 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             // Clearing the flag on each new attempt drops any navigation still queued from an
             // earlier login.
             alipayLoginPending = false
-            AppContext.pageState.setLoginPageShowing(true)
-            UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-alipay-click")
+            AppContext.setLoginPageShowing(true)
+            UmengUtil.instance.reportEvent(AppContext, "loginpage-alipay-click")
             alipayPresenter?.login()
         }
         mDatabind.sclWechatLogin.setOnClick {
             alipayLoginPending = false
-            AppContext.pageState.setLoginPageShowing(true)
-            UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-wechat-click")
+            AppContext.setLoginPageShowing(true)
+            UmengUtil.instance.reportEvent(AppContext, "loginpage-wechat-click")
             wechatPresenter?.sendAuthRequest(LoginEventCodes.WECHAT_BIND_POSITION.toString())
         }
         mDatabind.tvBtnJump.setOnClick {
-            UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-skip-click")
+            UmengUtil.instance.reportEvent(AppContext, "loginpage-skip-click")
             goToHome()
         }
     }
@@ -126,7 +126,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     }
 
     override fun onDestroy() {
-        AppContext.pageState.setLoginPageShowing(false)
+        AppContext.setLoginPageShowing(false)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -158,8 +158,8 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             goToHome()
         }
         MmkvHelper.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
-        AppContext.pageState.setLoginPageShowing(true)
-        UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-show")
+        AppContext.setLoginPageShowing(true)
+        UmengUtil.instance.reportEvent(AppContext, "loginpage-show")
         // Each resume while the group is still gone queues another delayed post. Making it visible
         // twice changes nothing.
         if (mDatabind.gpWechatLogin.visibility == View.GONE) {
@@ -172,7 +172,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     override fun onWechatLoginSuccess(data: WechatBean?) {
         if (isDestroyed) return
         ToastHelper.showToast("微信登录成功")
-        UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-wechat-success")
+        UmengUtil.instance.reportEvent(AppContext, "loginpage-wechat-success")
         // This uses the same pending flag as Alipay success, so onResume navigates after either
         // login.
         alipayLoginPending = true
@@ -185,7 +185,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     override fun onWechatLoginFailed(msg: String?) {
         if (isDestroyed) return
         alipayLoginPending = false
-        AppContext.pageState.setLoginPageShowing(false)
+        AppContext.setLoginPageShowing(false)
         ToastHelper.showToast("微信登录失败")
     }
 
@@ -205,13 +205,13 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 alipayLoginPending = false
             }
         }
-        UmengUtil.instance.reportEvent(AppContext.pageState, "loginpage-alipay-success")
+        UmengUtil.instance.reportEvent(AppContext, "loginpage-alipay-success")
     }
 
     override fun onAlipayLoginFailed(msg: String?) {
         if (isDestroyed) return
         alipayLoginPending = false
-        AppContext.pageState.setLoginPageShowing(false)
+        AppContext.setLoginPageShowing(false)
         ToastHelper.showToast("支付宝登录失败")
     }
 

@@ -1,6 +1,6 @@
 package com.garrilix.walk.home.model;
 
-import com.garrilix.common.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldBean;
 
 import unnamed.DataCallback;
 import unnamed.Decryptor;

@@ -13,7 +13,7 @@ import com.garrilix.common.bean.walk.HomeImageAdTask;
 import com.garrilix.common.bean.walk.HomeImageTask;
 import com.garrilix.common.bean.walk.HomeMeCompany;
 import com.garrilix.common.bean.walk.HomeMeDivider;
-import com.garrilix.common.bean.walk.HomeMeFeatures;
+import com.garrilix.wifi.bean.HomeMeFeatures;
 import com.garrilix.common.bean.walk.HomeMeUserInfo;
 import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.common.bean.walk.HomeWifi;

@@ -20,7 +20,7 @@ import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.common.bean.walk.HomeTaskCategoryTitle;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeWifi;
-import com.garrilix.common.bean.walk.VideoTaskInfo;
+import com.garrilix.wifi.bean.VideoTaskInfo;
 import com.garrilix.walk.utils.PreferenceStore;
 import com.garrilix.walk.utils.ThirdAppLauncher;
 

@@ -3,7 +3,7 @@ package com.garrilix.walk.home.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.garrilix.common.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldBean;
 
 import org.json.JSONObject;
 

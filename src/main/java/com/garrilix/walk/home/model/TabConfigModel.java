@@ -1,6 +1,6 @@
 package com.garrilix.walk.home.model;
 
-import com.garrilix.common.bean.walk.TabConfigList;
+import com.garrilix.wifi.bean.TabConfigList;
 
 import unnamed.LogUtil2;
 import unnamed.QdRequest;

@@ -35,11 +35,11 @@ object AliAuthHelper {
         // AuthTask.authV2 blocks, so it runs off the main thread. The loading state and both
         // callbacks switch back to Main.
         GlobalScope.launch {
-            AppContext.loading.setLoading(true)
+            AppContext.setLoading(true)
             val authTask = AuthTask(activity)
             val resultMap = authTask.authV2(authInfo, true)
             withContext(Dispatchers.Main) {
-                AppContext.loading.setLoading(false)
+                AppContext.setLoading(false)
                 val authResult = com.garrilix.walk.utils.ali.AuthResult(resultMap, true)
                 // Success needs both resultStatus "9000" and resultCode "200". Anything else calls
                 // failBack.

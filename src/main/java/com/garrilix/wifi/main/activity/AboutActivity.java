@@ -84,13 +84,13 @@ public class AboutActivity extends BaseActivity {
 
     public final void setupImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ވ("#ffffff");
-        immersionBar.Ѝ(true);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.દ(true, 0.2f);
-        immersionBar.ࢫ();
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     /**

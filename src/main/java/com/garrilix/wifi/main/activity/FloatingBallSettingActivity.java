@@ -188,7 +188,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
             // Only types 1 and 2 set the flag. Any other value leaves it unchanged.
             if (windowType == 1 || windowType == 2) {
                 // 显示悬浮球
-                NetSpeedConfig.floatingBallEnabled = true;
+                NetSpeedConfig.enabled = true;
             }
             Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", windowType);
         }
@@ -205,7 +205,7 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
      */
     public final void selectNotShow() {
         // 不显示悬浮球
-        NetSpeedConfig.floatingBallEnabled = false;
+        NetSpeedConfig.enabled = false;
         // Needs no overlay permission, so unlike applyDisplayType this always stores the value.
         Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
 
@@ -216,12 +216,12 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
 
     public final void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ވ("#ffffff");
-        immersionBar.Ѝ(true);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.દ(true, 0.2f);
-        immersionBar.ࢫ();
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 }

@@ -129,12 +129,12 @@ public class WithDrawDataActivity extends BaseActivity  {
 
     public final void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ވ("#EEEEEE");
-        immersionBar.Ѝ(true);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.દ(true, 0.2f);
-        immersionBar.ࢫ();
+        immersionBar.statusBarColor("#EEEEEE");
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 }

@@ -149,7 +149,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         if (null == trafficHelper) {
             return 0;
         }
-        long monthMobileCount = trafficHelper.getMobileBytes(this, todayBaseline, System.currentTimeMillis());
+        long monthMobileCount = trafficHelper.getMobileBytes(this, monthBaseline, System.currentTimeMillis());
         long monthWifiCount = trafficHelper.getWifiBytes(monthBaseline, System.currentTimeMillis());
         LogUtils.logV(logTag, "monthMobileCount = " + monthMobileCount + " monthWifiCount = " + monthWifiCount);
         return monthMobileCount + monthWifiCount;

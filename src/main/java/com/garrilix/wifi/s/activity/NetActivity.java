@@ -96,13 +96,13 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void initStatusBar() {
         // 状态栏与导航栏样式
-        ImmersionBar.Ο(this)
-                .Њ(false)
-                .ݝ(false)
-                .ѳ(true)
-                .ѐ("#ffffff")
-                .Ѐ("#ffffff")
-                .ࢫ();
+        ImmersionBar.with(this)
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor("#ffffff")
+                .statusBarColor("#ffffff")
+                .init();
     }
 
     @Override

@@ -392,11 +392,11 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     public void initStatusBar() {
         ImmersionBar statusBar = ImmersionBar.with(this);
-        statusBar.Њ(false);
-        statusBar.ݝ(false);
-        statusBar.ѳ(true);
-        statusBar.ѐ("#ffffff");
-        statusBar.Ѐ("#ffffff");
+        statusBar.fullScreen(false);
+        statusBar.keyboardEnable(false);
+        statusBar.statusBarDarkFont(true);
+        statusBar.navigationBarColor("#ffffff");
+        statusBar.statusBarColor("#ffffff");
         statusBar.init();
     }
 

@@ -24,8 +24,8 @@ public class ToolSetTargetActivity extends BaseFragmentActivity {
 
     @Override
     public void initStatusBar() {
-        ImmersionBar.with(this).Њ(false).ݝ(false)
-                .ѳ(true).ѐ("#ffffff").Ѐ("#ffffff")
+        ImmersionBar.with(this).fullScreen(false).keyboardEnable(false)
+                .statusBarDarkFont(true).navigationBarColor("#ffffff").statusBarColor("#ffffff")
                 .init();
     }
 

@@ -133,11 +133,11 @@ public class CengNetActivity extends BaseFragmentActivity {
     @Override
 public void initStatusBar() {
     ImmersionBar mImmersionBar = ImmersionBar.with(this);
-    mImmersionBar.Њ(false);
-    mImmersionBar.ݝ(false);
-    mImmersionBar.ѳ(true);
-    mImmersionBar.ѐ("#ffffff");
-    mImmersionBar.Ѐ("#ffffff");
+    mImmersionBar.fullScreen(false);
+    mImmersionBar.keyboardEnable(false);
+    mImmersionBar.statusBarDarkFont(true);
+    mImmersionBar.navigationBarColor("#ffffff");
+    mImmersionBar.statusBarColor("#ffffff");
     mImmersionBar.init();
     }
 }

@@ -141,12 +141,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
          */
         public final void initStatusBar() {
     ImmersionBar mImmersionBar = ImmersionBar.with(this);
-    mImmersionBar.ވ("#ffffff");
-    mImmersionBar.Ѝ(true);
-    mImmersionBar.ѳ(true);
-    mImmersionBar.ѐ("#ffffff");
-    mImmersionBar.Ѐ("#ffffff");
-    mImmersionBar.દ(true, 0.2f);
+    mImmersionBar.statusBarColor("#ffffff");
+    mImmersionBar.fitsSystemWindows(true);
+    mImmersionBar.statusBarDarkFont(true);
+    mImmersionBar.navigationBarColor("#ffffff");
+    mImmersionBar.statusBarColor("#ffffff");
+    mImmersionBar.statusBarDarkFont(true, 0.2f);
     mImmersionBar.init();
 }
 }

@@ -101,11 +101,11 @@ public class ToolSpeedActivity extends BaseFragmentActivity {
     @Override
 public void initStatusBar() {
     ImmersionBar mImmersionBar = ImmersionBar.with(this);
-    mImmersionBar.Њ(false);
-    mImmersionBar.ݝ(false);
-    mImmersionBar.ѳ(true);
-    mImmersionBar.ѐ("#ffffff");
-    mImmersionBar.Ѐ("#ffffff");
+    mImmersionBar.fullScreen(false);
+    mImmersionBar.keyboardEnable(false);
+    mImmersionBar.statusBarDarkFont(true);
+    mImmersionBar.navigationBarColor("#ffffff");
+    mImmersionBar.statusBarColor("#ffffff");
     mImmersionBar.init();
     }
 }

@@ -52,13 +52,13 @@ public class WiFiCoolActivity extends BaseFragmentActivity {
     public void initStatusBar() {
         // The same status-bar sequence appears in WiFiListActivity and WiFiMineActivity. Keep the
         // three in step.
-        ImmersionBar immersionBar = ImmersionBar.Ο(this);
-        immersionBar.Њ(false);
-        immersionBar.ݝ(false);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.ࢫ();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.init();
     }
 
     public final void showFragment() {

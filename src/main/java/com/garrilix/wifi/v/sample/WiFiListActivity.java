@@ -23,13 +23,13 @@ public class WiFiListActivity extends BaseFragmentActivity {
 
     @Override
     public void initStatusBar() {
-        ImmersionBar immersionBar = ImmersionBar.Ο(this);
-        immersionBar.Њ(false);
-        immersionBar.ݝ(false);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.ࢫ();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.init();
     }
 
     public final void showFragment() {

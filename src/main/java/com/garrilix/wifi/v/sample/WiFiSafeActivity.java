@@ -230,13 +230,13 @@ public class WiFiSafeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public final void setupStatusBar() {
-        ImmersionBar.Ο(this)
-                .Њ(false)
-                .ݝ(false)
-                .ѳ(true)
-                .ѐ("#ffffff")
-                .Ѐ("#ffffff")
-                .ࢫ();
+        ImmersionBar.with(this)
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor("#ffffff")
+                .statusBarColor("#ffffff")
+                .init();
     }
 
     /**

@@ -161,12 +161,12 @@ public class AntivirusActivity extends BaseFragmentActivity implements View.OnCl
     @Override
     public void initStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.Њ(false);
-        immersionBar.ݝ(false);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.ࢫ();
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.init();
     }
 
     public void openAppSelect() {

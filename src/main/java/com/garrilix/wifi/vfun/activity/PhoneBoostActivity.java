@@ -66,12 +66,12 @@ public class PhoneBoostActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void initStatusBar() {
         ImmersionBar.with(this)
-                .Њ(false)
-                .ݝ(false)
-                .ѳ(true)
-                .ѐ("#ffffff")
-                .Ѐ("#ffffff")
-                .ࢫ();
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor("#ffffff")
+                .statusBarColor("#ffffff")
+                .init();
     }
 
     public Config.FUNCTION function;
@@ -431,7 +431,7 @@ public class PhoneBoostActivity extends BaseFragmentActivity implements View.OnC
             intent.putExtra("data open result screen", function.id);
         }
         startActivity(intent);
-        EventBus.getDefault().ޕ(new EventTipsFinish());
+        EventBus.getDefault().post(new EventTipsFinish());
     }
 
     /**

@@ -78,7 +78,7 @@ public class ResultActivity extends BaseActivity {
         rootView = View.inflate(this, R.layout.acitivty_result, null);
         setContentView(rootView);
         initStatusBar();
-        EventBus.getDefault().ࡄ(this);
+        EventBus.getDefault().register(this);
         bindViews();
         setupSuggestions();
     }
@@ -86,7 +86,7 @@ public class ResultActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().ई(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -96,12 +96,12 @@ public class ResultActivity extends BaseActivity {
 
     public final void initStatusBar() {
         ImmersionBar.with(this)
-                .Њ(false)
-                .ݝ(false)
-                .ѳ(true)
-                .ѐ("#ffffff")
-                .Ѐ("#ffffff")
-                .ࢫ();
+                .fullScreen(false)
+                .keyboardEnable(false)
+                .statusBarDarkFont(true)
+                .navigationBarColor("#ffffff")
+                .statusBarColor("#ffffff")
+                .init();
 
     }
 

@@ -209,7 +209,7 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().ࡄ(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -282,7 +282,7 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
         if (scanDisposable != null && !scanDisposable.isDisposed()) {
             scanDisposable.dispose();
         }
-        EventBus.getDefault().ई(this);
+        EventBus.getDefault().unregister(this);
         cancelConnectTimer();
         cancelBackTimer();
         if (connectionMonitor != null) {
@@ -1224,13 +1224,13 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void initImmersionBar() {
-        ImmersionBar immersionBar = ImmersionBar.Ӑ(this);
-        immersionBar.Њ(false);
-        immersionBar.ݝ(false);
-        immersionBar.ѳ(true);
-        immersionBar.ѐ("#ffffff");
-        immersionBar.Ѐ("#ffffff");
-        immersionBar.ࢫ();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.fullScreen(false);
+        immersionBar.keyboardEnable(false);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.init();
     }
 
     public class WifiBroadcastReceiver extends BroadcastReceiver {

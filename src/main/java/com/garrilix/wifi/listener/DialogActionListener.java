@@ -1,0 +1,7 @@
+package com.garrilix.wifi.listener;
+
+public interface DialogActionListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.listener;
+
+public interface OnResultListener {
+    void onResult(int status, String data);
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.listener;
+
+public interface UnlockActionListener {
+    void onAction(int action);
+}

@@ -1,0 +1,38 @@
+package com.garrilix.wifi.main.model;
+
+import com.garrilix.wifi.bean.GoldBean;
+import com.garrilix.wifi.listener.DataCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Doubles the new user's red packet, identified by the device id that opening it returned.
+ */
+public class NewUserRedPacketModel {
+
+    private final DataCallback callback;
+
+    public NewUserRedPacketModel(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void request(String userId, String deviceId, String extra) {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", userId == null ? "" : userId);
+        params.put("device_id", deviceId == null ? "" : deviceId);
+        params.put("extra", extra == null ? "" : extra);
+        ServerApi.post("wifi/redpacket/newuser/double", params, GoldBean.class, new ServerApi.Callback<GoldBean>() {
+            @Override
+            public void onSuccess(GoldBean data, String msg) {
+                callback.onSuccess(data, 0);
+            }
+
+            @Override
+            public void onError(String msg, int status) {
+                callback.onFail(msg, status);
+            }
+        });
+    }
+}

@@ -1,0 +1,304 @@
+package unnamed;
+
+import com.garrilix.common.bean.walk.AnswerIdiomAnswerBean;
+import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.wifi.bean.AppConfigBean;
+import com.garrilix.wifi.bean.TabConfigList;
+import com.zzxy.httplibrary.QdResponse;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The walk code's calls to the program's server, one for each QdRequest call of the same name: form POSTs to
+ * "walk/<name>" with the signed fields, and the always-empty HEADER header that CacheHeaderInterceptor reads.
+ * A call whose callers take a bean is typed with it, so that Gson builds that bean; the others' payloads come as
+ * maps and lists.
+ */
+public interface ApiService {
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyword")
+    Call<QdResponse> requestByKeyword(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByThreeFields")
+    Call<QdResponse> requestByThreeFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeywordPaged")
+    Call<QdResponse> requestByKeywordPaged(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByToken")
+    Call<QdResponse> requestByToken(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByCategory")
+    Call<QdResponse> requestByCategory(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByIdentifier")
+    Call<QdResponse> requestByIdentifier(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByCode")
+    Call<QdResponse> requestByCode(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByReference")
+    Call<QdResponse> requestByReference(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postTwoFields")
+    Call<QdResponse> postTwoFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postDefaultTypeTwo")
+    Call<QdResponse> postDefaultTypeTwo(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postFiveFields")
+    Call<QdResponse> postFiveFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByPair")
+    Call<QdResponse> requestByPair(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postWithoutArgs")
+    Call<QdResponse> postWithoutArgs(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postEightFields")
+    Call<QdResponse> postEightFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postDefaultTypeFour")
+    Call<QdResponse> postDefaultTypeFour(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByLabel")
+    Call<QdResponse<AnswerIdiomPageBean>> requestByLabel(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByName")
+    Call<QdResponse> requestByName(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postThreeFields")
+    Call<QdResponse> postThreeFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTitle")
+    Call<QdResponse> requestByTitle(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByIdAndIndex")
+    Call<QdResponse> requestByIdAndIndex(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByThreeKeys")
+    Call<QdResponse> requestByThreeKeys(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestDefaultTypeFive")
+    Call<QdResponse> requestDefaultTypeFive(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyOne")
+    Call<QdResponse> requestByKeyOne(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyPairDataFirst")
+    Call<QdResponse> requestByKeyPairDataFirst(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyTwo")
+    Call<QdResponse> requestByKeyTwo(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByKey")
+    Call<QdResponse> postByKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postDefaultTypeSix")
+    Call<QdResponse> postDefaultTypeSix(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByCode")
+    Call<QdResponse> postByCode(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTripleKey")
+    Call<QdResponse> requestByTripleKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyThree")
+    Call<QdResponse> requestByKeyThree(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postSixFields")
+    Call<QdResponse> postSixFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postDefaultTypeSeven")
+    Call<QdResponse> postDefaultTypeSeven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPair")
+    Call<QdResponse> postByPair(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPairAlt")
+    Call<QdResponse> postByPairAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestDefaultTypeEight")
+    Call<QdResponse> requestDefaultTypeEight(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByKeyFour")
+    Call<QdResponse> postByKeyFour(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyFive")
+    Call<QdResponse> requestByKeyFive(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTripleKeyAlt")
+    Call<QdResponse<AnswerIdiomAnswerBean>> requestByTripleKeyAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeySix")
+    Call<QdResponse> requestByKeySix(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeySeven")
+    Call<QdResponse> requestByKeySeven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByKeyEight")
+    Call<QdResponse> postByKeyEight(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postDefaultTypeNine")
+    Call<QdResponse<AppConfigBean>> postDefaultTypeNine(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyNine")
+    Call<QdResponse<TabConfigList>> requestByKeyNine(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyTen")
+    Call<QdResponse> requestByKeyTen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTripleKeyBeta")
+    Call<QdResponse> requestByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByPairAlt")
+    Call<QdResponse> requestByPairAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postEightFieldsWithExtra")
+    Call<QdResponse> postEightFieldsWithExtra(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyEleven")
+    Call<QdResponse> requestByKeyEleven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPairBeta")
+    Call<QdResponse> postByPairBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTripleKeyGamma")
+    Call<QdResponse> requestByTripleKeyGamma(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTripleKeyDelta")
+    Call<QdResponse> requestByTripleKeyDelta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByTripleKey")
+    Call<QdResponse> postByTripleKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPairGamma")
+    Call<QdResponse> postByPairGamma(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPairDelta")
+    Call<QdResponse> postByPairDelta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPairEpsilon")
+    Call<QdResponse> postByPairEpsilon(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postFiveFieldsAlt")
+    Call<QdResponse> postFiveFieldsAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByPairZeta")
+    Call<QdResponse> postByPairZeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyTwelve")
+    Call<QdResponse> requestByKeyTwelve(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByPairBeta")
+    Call<QdResponse> requestByPairBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByKeyNine")
+    Call<QdResponse> postByKeyNine(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyThirteen")
+    Call<QdResponse> requestByKeyThirteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postByTripleKeyBeta")
+    Call<QdResponse> postByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyFourteen")
+    Call<QdResponse> requestByKeyFourteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeyFifteen")
+    Call<QdResponse> requestByKeyFifteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByPairGamma")
+    Call<QdResponse> requestByPairGamma(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByTripleKeyZeta")
+    Call<QdResponse> requestByTripleKeyZeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeySixteen")
+    Call<QdResponse> requestByKeySixteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByIdAndIndexAlt")
+    Call<QdResponse> requestByIdAndIndexAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByKeySeventeen")
+    Call<QdResponse> requestByKeySeventeen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/postSixFieldsAlt")
+    Call<QdResponse> postSixFieldsAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+}
