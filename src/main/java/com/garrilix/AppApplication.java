@@ -2,14 +2,19 @@ package com.garrilix;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 
+import com.garrilix.wifi.main.receiver.BatteryChangingReceiver;
+import com.garrilix.wifi.main.receiver.NetworkChangingReceiver;
 import com.orhanobut.hawk.Hawk;
 
 /**
- * The program's Application: holds the application context for the code that has no other, and sets up the
- * storage that the start path reads before any screen shows (Hawk).
+ * The program's Application: holds the application context for the code that has no other, sets up the storage
+ * that the start path reads before any screen shows (Hawk), and registers the battery and network receivers.
  */
 public class AppApplication extends Application {
 
@@ -44,6 +49,12 @@ public class AppApplication extends Application {
         appContext = getApplicationContext();
         Hawk.init(this).build();
         channel = readChannel();
+        // Both broadcasts reach only receivers registered at run time.
+        IntentFilter battery = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        battery.addAction(Intent.ACTION_POWER_CONNECTED);
+        battery.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        registerReceiver(new BatteryChangingReceiver(), battery);
+        registerReceiver(new NetworkChangingReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public boolean isChannel835() {

@@ -51,8 +51,8 @@ public class BaseFragmentActivity extends FragmentActivity {
                 // Action 0 is a down event. It starts a new gesture by clearing the totals and
                 // anchoring the last position.
                 case 0:
-                    this.currentY = 0.0F;
-                    this.currentX = 0.0F;
+                    this.currentY = ev.getY();
+                    this.currentX = ev.getX();
                     this.totalDeltaY = 0.0F;
                     this.totalDeltaX = 0.0F;
                     this.lastX = ev.getX();

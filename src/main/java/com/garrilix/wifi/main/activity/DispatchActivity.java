@@ -59,6 +59,7 @@ public class DispatchActivity extends FragmentActivity {
 
         if (!AdAvailabilityUtil.isAvailable()) {
             finish();
+            return;
         }
         Intent intent = getIntent();
         // Only intents carrying DISPATCH_ACTION and extras are handled. Anything else closes the

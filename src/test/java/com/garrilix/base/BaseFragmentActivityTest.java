@@ -1,0 +1,49 @@
+package com.garrilix.base;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import host.AppTestRunner;
+
+/** The swipe-up gesture that screens built on BaseFragmentActivity react to. */
+@RunWith(AppTestRunner.class)
+public class BaseFragmentActivityTest {
+
+    public static class SwipeScreen extends BaseFragmentActivity {
+        int swipes;
+
+        @Override
+        public void onSwipeUp() {
+            swipes++;
+        }
+    }
+
+    private static void touch(SwipeScreen screen, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 300, y, 0);
+        screen.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void aSwipeUpCountsAndATapDoesNot() throws Exception {
+        SwipeScreen screen = Robolectric.buildActivity(SwipeScreen.class).setup().get();
+        screen.swipeEnabled = true;
+
+        touch(screen, MotionEvent.ACTION_DOWN, 1500);
+        touch(screen, MotionEvent.ACTION_UP, 1500);
+        assertEquals(0, screen.swipes);
+
+        Thread.sleep(1100);
+        touch(screen, MotionEvent.ACTION_DOWN, 1500);
+        touch(screen, MotionEvent.ACTION_MOVE, 1200);
+        touch(screen, MotionEvent.ACTION_UP, 1200);
+        assertEquals(1, screen.swipes);
+    }
+}
