@@ -165,6 +165,15 @@ public final class LocalServer {
         return users.computeIfAbsent(id, User::new);
     }
 
+    public synchronized boolean hasUser(String id) {
+        return users.containsKey(id);
+    }
+
+    /** Destroys a user's account; false when there is none. */
+    synchronized boolean removeUser(String id) {
+        return id != null && users.remove(id) != null;
+    }
+
     String today() {
         return today;
     }

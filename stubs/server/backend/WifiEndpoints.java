@@ -39,6 +39,12 @@ final class WifiEndpoints {
         server.endpoint("wifi/redpacket/exit", p -> exitRedPacket(server, p));
         server.endpoint("wifi/dp/reward", p -> readingReward(server, p));
         server.endpoint("wifi/update", p -> update(server, p));
+        server.endpoint("wifi/logout", p -> {
+            if (!server.removeUser(p.get("token"))) {
+                throw new LocalServer.Refused(404, "账号不存在");
+            }
+            return null;
+        });
     }
 
     static Map<String, Object> config(LocalServer server, Map<String, String> p) {

@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity {
                 // The local session is cleared before the LogoutEvent is sent and the screen
                 // closes.
                 UserManager.getInstance().logout();
-                EventBus.ը().ޕ(new LogoutEvent(true));
+                EventBus.getDefault().post(new LogoutEvent(true));
                 finish();
             }
         });

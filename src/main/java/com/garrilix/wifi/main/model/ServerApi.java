@@ -79,7 +79,8 @@ public final class ServerApi {
             @Override
             public void onError(Response<String> response) {
                 if (callback != null) {
-                    callback.onError("network error", -1);
+                    callback.onError(response.getException() == null ? "network error"
+                            : String.valueOf(response.getException()), -1);
                 }
             }
         });
