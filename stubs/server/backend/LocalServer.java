@@ -37,6 +37,10 @@ public final class LocalServer {
     static final int EXIT_RED_MAX = 200;
     /** Reading rewards: one gold per 3 s read, at most 100 a reward, 5 rewards a day. */
     static final int DP_REWARDS_A_DAY = 5;
+    /** Reward-video task: gold drawn between these, so many videos a day. */
+    static final int VIDEO_GOLD_MIN = 10;
+    static final int VIDEO_GOLD_MAX = 50;
+    static final int VIDEO_TASKS_A_DAY = 10;
     /** The status that tells the program to close. */
     static final int STATUS_EXIT = 11007;
 
@@ -89,6 +93,9 @@ public final class LocalServer {
         public String dpDay = "";
         public int dpRewardsToday;
         public int adsShown;
+        public final java.util.Set<String> videoRounds = new java.util.HashSet<>();
+        public String videoDay = "";
+        public int videosToday;
         /** The idiom game's question the user is on, and the answers of the day. */
         public int idiomIndex;
         public String idiomDay = "";

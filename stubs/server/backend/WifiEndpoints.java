@@ -38,6 +38,7 @@ final class WifiEndpoints {
         server.endpoint("wifi/redpacket/newuser/double", p -> doubleNewUserRedPacket(server, p));
         server.endpoint("wifi/redpacket/exit", p -> exitRedPacket(server, p));
         server.endpoint("wifi/dp/reward", p -> readingReward(server, p));
+        server.endpoint("wifi/task/video", p -> videoTask(server, p));
         server.endpoint("wifi/update", p -> update(server, p));
         server.endpoint("wifi/logout", p -> {
             if (!server.removeUser(p.get("token"))) {
@@ -132,6 +133,27 @@ final class WifiEndpoints {
             throw new LocalServer.Refused(400, "阅读时间不足");
         }
         user.dpRewardsToday++;
+        user.gold += gold;
+        return gold(gold, user);
+    }
+
+    /** A watched reward video of a task round: each round (rand_str) pays once, VIDEO_TASKS_A_DAY a day. */
+    private static Map<String, Object> videoTask(LocalServer server, Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("user_id"));
+        String round = p.getOrDefault("rand_str", "");
+        if (round.isEmpty() || user.videoRounds.contains(round)) {
+            throw new LocalServer.Refused(403, "任务已完成");
+        }
+        if (!server.today().equals(user.videoDay)) {
+            user.videoDay = server.today();
+            user.videosToday = 0;
+        }
+        if (user.videosToday >= LocalServer.VIDEO_TASKS_A_DAY) {
+            throw new LocalServer.Refused(403, "今天任务已经完成，明日再来");
+        }
+        user.videoRounds.add(round);
+        user.videosToday++;
+        int gold = server.draw(LocalServer.VIDEO_GOLD_MIN, LocalServer.VIDEO_GOLD_MAX);
         user.gold += gold;
         return gold(gold, user);
     }
