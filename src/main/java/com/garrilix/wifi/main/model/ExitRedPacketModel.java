@@ -17,20 +17,9 @@ public class ExitRedPacketModel {
         this.callback = callback;
     }
 
-    @SuppressWarnings("unchecked")
     public void request(String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId == null ? "" : userId);
-        ServerApi.post("wifi/redpacket/exit", params, GoldBean.class, new ServerApi.Callback<GoldBean>() {
-            @Override
-            public void onSuccess(GoldBean data, String msg) {
-                callback.onSuccess(data, 0);
-            }
-
-            @Override
-            public void onError(String msg, int status) {
-                callback.onFail(msg, status);
-            }
-        });
+        ServerApi.post("wifi/redpacket/exit", params, GoldBean.class, ServerApi.<GoldBean>forward(callback, 0));
     }
 }

@@ -17,22 +17,11 @@ public class NewUserRedPacketModel {
         this.callback = callback;
     }
 
-    @SuppressWarnings("unchecked")
     public void request(String userId, String deviceId, String extra) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId == null ? "" : userId);
         params.put("device_id", deviceId == null ? "" : deviceId);
         params.put("extra", extra == null ? "" : extra);
-        ServerApi.post("wifi/redpacket/newuser/double", params, GoldBean.class, new ServerApi.Callback<GoldBean>() {
-            @Override
-            public void onSuccess(GoldBean data, String msg) {
-                callback.onSuccess(data, 0);
-            }
-
-            @Override
-            public void onError(String msg, int status) {
-                callback.onFail(msg, status);
-            }
-        });
+        ServerApi.post("wifi/redpacket/newuser/double", params, GoldBean.class, ServerApi.<GoldBean>forward(callback, 0));
     }
 }

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.garrilix.AppApplication;
+import com.garrilix.wifi.listener.DataCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +35,22 @@ public final class ServerApi {
     }
 
     private ServerApi() {
+    }
+
+    /** Hands an answer on to a DataCallback: the data with the given count, or the failure with its status. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> Callback<T> forward(final DataCallback callback, final int count) {
+        return new Callback<T>() {
+            @Override
+            public void onSuccess(T data, String msg) {
+                callback.onSuccess(data, count);
+            }
+
+            @Override
+            public void onError(String msg, int status) {
+                callback.onFail(msg, status);
+            }
+        };
     }
 
     public static String url(String path) {
