@@ -105,6 +105,11 @@ public class StartApp {
         ShadowApplication shadowApp = shadowOf(app);
         shadowApp.grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A device has its network stack loaded long before; here the first request would also load it, so one
+        // request is made before the program starts and its timers race no class loading.
+        okhttp3.Response warmUp = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(com.garrilix.wifi.main.model.ServerApi.url("warm-up")).build()).execute();
+        warmUp.close();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         for (ServiceInfo service : info.services) {
             Class<?> type = Class.forName(service.name);
@@ -118,6 +123,15 @@ public class StartApp {
             if (binder != null) {
                 shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), binder);
             }
+        }
+    }
+
+    /** Lets the main looper and the network run until the condition holds, for 10 s at most. */
+    public static void pumpUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(STEP_MILLIS);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(STEP_MILLIS));
         }
     }
 

@@ -1,13 +1,17 @@
 package com.garrilix.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import host.AppTestRunner;
 
@@ -40,7 +44,7 @@ public class BaseFragmentActivityTest {
         touch(screen, MotionEvent.ACTION_UP, 1500);
         assertEquals(0, screen.swipes);
 
-        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         touch(screen, MotionEvent.ACTION_DOWN, 1500);
         touch(screen, MotionEvent.ACTION_MOVE, 1200);
         touch(screen, MotionEvent.ACTION_UP, 1200);

@@ -1,9 +1,8 @@
 package com.garrilix.wifi.luckly.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
@@ -18,9 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import host.AppTestRunner;
 
-import java.time.Duration;
 
 import backend.LocalServer;
+import host.StartApp;
+import unnamed.UidManager;
 
 /** The idiom game: a question from the server, an answer checked there, gold for a right one. */
 @RunWith(AppTestRunner.class)
@@ -32,15 +32,7 @@ public class GuessIdiomTest {
     public void setUp() throws Exception {
         server = LocalServer.start();
         new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
-        pump(600);
-    }
-
-    private static void pump(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        StartApp.pumpUntil(() -> UserManager.getInstance().getUserId().equals(UidManager.getInstance().loadUid()));
     }
 
     private static void choose(GuessIdiomActivity activity, String character) {
@@ -56,21 +48,21 @@ public class GuessIdiomTest {
     @Test
     public void aRightAnswerGivesGoldAndAWrongOneNone() throws Exception {
         GuessIdiomActivity activity = Robolectric.buildActivity(GuessIdiomActivity.class).setup().get();
-        pump(800);
         TextView question = activity.findViewById(R.id.questionTv);
+        StartApp.pumpUntil(() -> question.getText().length() > 0);
         assertEquals("？蛇添足", question.getText().toString());
 
         choose(activity, "画");
-        pump(800);
+        StartApp.pumpUntil(() -> activity.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);
         assertEquals("画蛇添足", question.getText().toString());
         LocalServer.User user = server.user(UserManager.getInstance().getUserId());
         assertEquals(20, user.gold);
 
         activity.findViewById(R.id.nextBtn).performClick();
-        pump(800);
+        StartApp.pumpUntil(() -> question.getText().toString().startsWith("守"));
         assertEquals("守？待兔", question.getText().toString());
         choose(activity, "羊");
-        pump(800);
+        StartApp.pumpUntil(() -> activity.findViewById(R.id.nextBtn).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.idiom_wrong), ((TextView) activity.findViewById(R.id.resultTv)).getText().toString());
         assertEquals(20, user.gold);
     }

@@ -25,6 +25,7 @@ import java.time.Duration;
 
 import backend.LocalServer;
 import host.AppTestRunner;
+import host.StartApp;
 
 /** About: the version, and destroying the account on the server; DispatchActivity's "about" route opens it. */
 @RunWith(AppTestRunner.class)
@@ -50,7 +51,7 @@ public class AboutTest {
     @Test
     public void destroyingTheAccountRemovesItAfterBothConfirmations() throws Exception {
         new AgreementConfig(null).requestConfig(userId);
-        pump(600, 600);
+        StartApp.pumpUntil(() -> server.hasUser(userId));
         assertTrue(server.hasUser(userId));
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("版本: 1.0", ((TextView) about.findViewById(R.id.soft_versionName)).getText().toString());
@@ -60,7 +61,7 @@ public class AboutTest {
         assertFalse(confirm.findViewById(R.id.rightBtn).isEnabled());
         pump(500, 6500);
         confirm.findViewById(R.id.rightBtn).performClick();
-        pump(800, 800);
+        StartApp.pumpUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.exitBtn) != null);
         assertFalse(server.hasUser(userId));
 
         Dialog exit = ShadowDialog.getLatestDialog();
@@ -77,7 +78,7 @@ public class AboutTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         pump(500, 6500);
         confirm.findViewById(R.id.rightBtn).performClick();
-        pump(800, 800);
+        StartApp.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(userId, UserManager.getInstance().getUserId());
@@ -86,7 +87,7 @@ public class AboutTest {
 
     @Test
     public void theAboutRouteOpensAbout() throws Exception {
-        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         GuideActivity caller = Robolectric.buildActivity(GuideActivity.class).setup().get();
         DispatchActivity.startDispatch(caller, "about", "");
         Intent dispatch = shadowOf(caller).getNextStartedActivity();

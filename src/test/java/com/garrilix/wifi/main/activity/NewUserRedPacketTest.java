@@ -1,10 +1,9 @@
 package com.garrilix.wifi.main.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -12,14 +11,16 @@ import com.garrilix.wifi.R;
 import com.garrilix.wifi.utils.UserManager;
 import com.orhanobut.hawk.Hawk;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import host.AppTestRunner;
 
+
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.LocalServer;
 import host.StartApp;
@@ -36,15 +37,6 @@ public class NewUserRedPacketTest {
         Hawk.put("KEY_SHOW_GUIDE", false);
     }
 
-    /** Lets the main looper and the network run until the condition holds, for 5 s at most. */
-    private static void pumpUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     private static DialogFragment dialog(HomeActivity home, String tag) {
         return (DialogFragment) home.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -58,16 +50,16 @@ public class NewUserRedPacketTest {
     public void openingAndDoublingGivesTheGoldTwice() throws Exception {
         HomeActivity home = (HomeActivity) StartApp.drive(WelcomeActivity.class.getName(), 6000);
         LocalServer.User user = server.user(UserManager.getInstance().getUserId());
-        pumpUntil(() -> dialog(home, "NewUserDialog") != null);
+        StartApp.pumpUntil(() -> dialog(home, "NewUserDialog") != null);
         // A person reads the dialog before tapping: red packet dialogs are let through once per 800 ms.
-        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
         dialog(home, "NewUserDialog").getDialog().findViewById(R.id.actionBtn).performClick();
-        pumpUntil(() -> dialog(home, "DoubleRedPacket") != null);
+        StartApp.pumpUntil(() -> dialog(home, "DoubleRedPacket") != null);
         assertEquals(3000, user.gold);
 
         dialog(home, "DoubleRedPacket").getDialog().findViewById(R.id.actionBtn).performClick();
-        pumpUntil(() -> user.redPacketDoubled);
+        StartApp.pumpUntil(() -> user.redPacketDoubled);
 
         assertTrue(user.redPacketDoubled);
         assertEquals(6000, user.gold);

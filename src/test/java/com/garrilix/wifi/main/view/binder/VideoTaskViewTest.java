@@ -1,11 +1,11 @@
 package com.garrilix.wifi.main.view.binder;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Looper;
+import android.app.Activity;
 
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.VideoTaskInfo;
@@ -17,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+
 import java.time.Duration;
 
 import backend.LocalServer;
 import host.AppTestRunner;
+import host.StartApp;
 
 /** The reward-video task row: a task in cooldown refuses, an open one plays the video and the server pays it. */
 @RunWith(AppTestRunner.class)
@@ -30,14 +32,6 @@ public class VideoTaskViewTest {
         return new Gson().fromJson("{\"data\":{\"title\":\"看视频\",\"money\":\"0.5\",\"rand_str\":\"round-1\","
                 + "\"video_total\":5,\"video_num\":2,\"remain_time\":" + remainTime + ",\"btn_name\":\"去观看\","
                 + "\"status\":1}}", VideoTaskInfo.class);
-    }
-
-    private static void pump(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 
     @Test
@@ -52,10 +46,10 @@ public class VideoTaskViewTest {
         assertEquals("视频冷却中，请稍后再来", ShadowToast.getTextOfLatestToast());
 
         row.setVideoTaskInfo(task(0));
-        Thread.sleep(1100);
-        row.findViewById(R.id.videoAdLay).performClick();
-        pump(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         LocalServer.User user = server.user(UserManager.getInstance().getUserId());
+        row.findViewById(R.id.videoAdLay).performClick();
+        StartApp.pumpUntil(() -> user.videoRounds.contains("round-1"));
         assertTrue(user.gold >= 10 && user.gold <= 50);
         assertTrue(user.videoRounds.contains("round-1"));
     }
