@@ -58,8 +58,8 @@ import com.garrilix.walk.home.activity.HomeActivity;
 import com.garrilix.walk.home.activity.InnerSplashActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.widget.FloatingWidget;
-import com.garrilix.walk.widget.PullRefreshLayout;
-import com.garrilix.walk.widget.XLinearLayoutManager;
+import com.garrilix.base.PullRefreshLayout;
+import com.garrilix.base.XLinearLayoutManager;
 import com.lxj.xpopup.core.BasePopupView;
 import com.today.step.lib.TodayStepService;
 

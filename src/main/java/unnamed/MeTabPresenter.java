@@ -28,8 +28,8 @@ import com.garrilix.common.event.LoginEventCodes;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.UserSettingActivity;
 import com.garrilix.walk.utils.SignUtils;
-import com.garrilix.walk.widget.PullRefreshLayout;
-import com.garrilix.walk.widget.XLinearLayoutManager;
+import com.garrilix.base.PullRefreshLayout;
+import com.garrilix.base.XLinearLayoutManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -12,13 +12,13 @@ public class BaseFragment extends ImmersionFragment {
     protected ActionReportModel statsModel;
 
     @Override
-    public void ᮾ() {
+    public void initImmersionBar() {
 
     }
 
     @Override
     public void onVisible() {
-        // Start of the visible period; ៛ reports the time elapsed since this point.
+        // Start of the visible period; onInvisible reports the time elapsed since this point.
         visibleStartTime = System.currentTimeMillis();
         trackEvent(pageName, ActionReportModel.eventTypeFirst, "");
     }
@@ -51,7 +51,7 @@ public class BaseFragment extends ImmersionFragment {
      * 上报页面可见的时长
      */
     @Override
-    public void ៛() {
+    public void onInvisible() {
         // 0 means no open period, so a call with no prior onVisible, or a second call, reports
         // nothing.
         if (visibleStartTime == 0) return;

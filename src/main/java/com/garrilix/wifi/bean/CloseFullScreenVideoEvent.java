@@ -14,6 +14,8 @@ public class CloseFullScreenVideoEvent {
     public static final int POSITION_RED_DOUBLE = 2;
 
     private final int position;
+    /** Whether the closing reports the WiFi point unlocked; no poster sets it yet. */
+    private boolean unLock;
 
     public CloseFullScreenVideoEvent(int position) {
         this.position = position;
@@ -21,5 +23,9 @@ public class CloseFullScreenVideoEvent {
 
     public int getPosition() {
         return position;
+    }
+
+    public boolean isUnLock() {
+        return unLock;
     }
 }

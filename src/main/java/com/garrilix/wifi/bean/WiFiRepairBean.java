@@ -13,4 +13,16 @@ public class WiFiRepairBean {
         this.time = time;
         this.flag = flag;
     }
+
+    public String getSsid() {
+        return ssid;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public int getFlag() {
+        return flag;
+    }
 }

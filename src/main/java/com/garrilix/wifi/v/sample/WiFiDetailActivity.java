@@ -149,7 +149,7 @@ public class WiFiDetailActivity extends BaseFragmentActivity implements View.OnC
         if (wifiManager == null) return;
         // Without a list or an access point there is no row to remove and nothing to forget.
         if (details == null || details.isEmpty() || accessPoint == null) return;
-        WifiConfiguration config = accessPoint.wifiConfiguration;
+        WifiConfiguration config = accessPoint.config;
         // Only a network with a WifiConfiguration has a networkId to remove.
         if (config == null) return;
         boolean result = wifiManager.removeNetwork(config.networkId);

@@ -41,7 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.garrilix.base.BaseFragment;
+import com.garrilix.walk.base.BaseFragment;
 import com.garrilix.base.PullRefreshLayout;
 import com.garrilix.base.XLinearLayoutManager;
 import com.garrilix.thread.DelayedTask;
