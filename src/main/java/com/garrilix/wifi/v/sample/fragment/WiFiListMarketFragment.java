@@ -79,7 +79,7 @@ import com.mediamain.android.view.FoxWallView;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
-import io.reactivex.u95f;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -369,7 +369,8 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
                 }
                 if (configurations != null) {
                     for (WifiConfiguration configuration : configurations) {
-                        if (accessPoint.getSsid().equals(configuration.SSID)) {
+                        // WifiConfiguration.SSID carries its quotes; a scanned SSID does not.
+                        if (("\"" + accessPoint.getSsid() + "\"").equals(configuration.SSID)) {
                             accessPoint.setConfiguration(configuration);
                         }
                     }
@@ -451,9 +452,9 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
     public final void startScanPolling() {
         // Starts a WiFi scan right away and then every 10 s until the subscription is disposed in
         // onDestroy.
-        scanDisposable = u95f.ࡍ(0L, 10L, TimeUnit.SECONDS) // 每10秒扫描一次
-                .ϔ(Schedulers.ઘ())
-                .य़(this::startScanTick).Ѝ();
+        scanDisposable = Observable.interval(0L, 10L, TimeUnit.SECONDS) // 每10秒扫描一次
+                .subscribeOn(Schedulers.io())
+                .doOnNext(this::startScanTick).subscribe();
     }
 
     /**
@@ -484,8 +485,8 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
         LogUtils.d(TAG, "loadWifiList");
         // The scan is built off the main thread and the result is handled on the main thread. The
         // refresh spinner stops on both success and error.
-        Single.create(this::scanWifiList).य़(Schedulers.ઘ())
-                .ը(AndroidSchedulers.mainThread()).ࠒ(new SingleObserver<List<AccessPoint>>() {
+        Single.create(this::scanWifiList).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<AccessPoint>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1645,8 +1646,8 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
 
     public void refreshWifiList(NetworkInfo netInfo) {
         Single.create((SingleEmitter<List<AccessPoint>> emitter) -> refreshConnectedList(netInfo, emitter))
-                .य़(Schedulers.ઘ())
-                .ը(AndroidSchedulers.mainThread()).ࠒ(new SingleObserver<List<AccessPoint>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<AccessPoint>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -1699,8 +1700,9 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
             if (flag) {
                 Collections.sort(accessPoints);
             }
-            // When accessPoints is empty nothing is emitted, so neither callback runs.
-            emitter.onSuccess(accessPoints);
+            // When accessPoints is empty nothing is emitted, so neither callback runs. A copy goes out, since
+            // onSuccess clears accessPoints before adding the result.
+            emitter.onSuccess(new ArrayList<>(accessPoints));
         }
 
     }
