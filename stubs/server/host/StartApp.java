@@ -78,6 +78,7 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         grantAndBind(app);
+        Device.setUp(app);
         Activity current = launch(new Intent().setComponent(new ComponentName(app, first)));
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {

@@ -7,10 +7,10 @@ import android.view.WindowManager;
 import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.wifi.R;
-import com.garrilix.wifi.v.sample.fragment.WiFiListFragment;
+import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
 
 public class WiFiListActivity extends BaseFragmentActivity {
-    public WiFiListFragment listFragment;
+    public WiFiListMarketFragment listFragment;
 
 
     @Override
@@ -35,7 +35,7 @@ public class WiFiListActivity extends BaseFragmentActivity {
     public final void showFragment() {
         // The fragment is created once and reused, then placed into R.id.content.
         if (listFragment == null) {
-            listFragment = WiFiListFragment.newInstance();
+            listFragment = WiFiListMarketFragment.newInstance();
         }
         replaceFragment(listFragment, R.id.content);
     }

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.TabBean;
 import com.garrilix.wifi.bean.TabConfigList;
+import com.garrilix.wifi.v.sample.fragment.MineFragment;
+import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,10 +139,27 @@ public class TabHelper {
     public List<Fragment> getFragments() {
         List<Fragment> fragments = new ArrayList<>();
         String[] titles = getTitles();
-        for (String title : titles) {
-            fragments.add(TabPage.newInstance(title));
+        if (!hasTabs(config)) {
+            fragments.add(WiFiListMarketFragment.newInstance());
+            fragments.add(TabPage.newInstance(titles[1]));
+            fragments.add(MineFragment.newInstance(true));
+            return fragments;
+        }
+        for (int i = 0; i < titles.length; i++) {
+            TabBean tab = config.getList().get(i);
+            fragments.add(pageFor(tab == null ? 0 : tab.getId(), titles[i]));
         }
         return fragments;
+    }
+
+    private static Fragment pageFor(int id, String title) {
+        switch (id) {
+            case 2:
+            case 16:
+                return WiFiListMarketFragment.newInstance();
+            default:
+                return TabPage.newInstance(title);
+        }
     }
 
     /** A tab was selected on the bar. */

@@ -29,7 +29,7 @@ public class TabHelperTest {
         assertArrayEquals(new String[]{"免费WiFi", "视频"}, helper.getTitles());
         assertArrayEquals(new int[]{R.drawable.tab_wifi_normal, R.drawable.tab_video_normal}, helper.getIcons());
         assertArrayEquals(new int[]{R.drawable.tab_wifi_select, R.drawable.tab_video_select}, helper.getSelectedIcons());
-        assertEquals(2, helper.getFragments().size());
+        assertTrue(helper.getFragments().get(0) instanceof com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment);
     }
 
     @Test

@@ -1,0 +1,72 @@
+package host;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's phone: its radios as Robolectric's shadows give them. WiFi is on and connected to one network of
+ * those in range, location is on and granted. Runs and tests that need other input set it up themselves.
+ */
+public final class Device {
+
+    public static final String CONNECTED_SSID = "Home-WiFi";
+
+    private Device() {
+    }
+
+    public static void setUp(Application app) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        List<ScanResult> inRange = new ArrayList<>();
+        inRange.add(ShadowScanResult.newInstance(CONNECTED_SSID, "0a:11:22:33:44:01", "[WPA2-PSK-CCMP][ESS]", -48, 2437));
+        inRange.add(ShadowScanResult.newInstance("Cafe-Free", "0a:11:22:33:44:02", "[ESS]", -61, 2412));
+        inRange.add(ShadowScanResult.newInstance("Office-5G", "0a:11:22:33:44:03", "[WPA-PSK-TKIP][WPA2-PSK-CCMP][ESS]", -70, 5180));
+        inRange.add(ShadowScanResult.newInstance("Old-Router", "0a:11:22:33:44:04", "[WEP][ESS]", -83, 2462));
+        shadowOf(wifi).setScanResults(inRange);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"" + CONNECTED_SSID + "\"";
+        saved.BSSID = "0a:11:22:33:44:01";
+        saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        int networkId = wifi.addNetwork(saved);
+        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
+        ShadowWifiInfo shadowInfo = shadowOf(info);
+        shadowInfo.setSSID("\"" + CONNECTED_SSID + "\"");
+        shadowInfo.setBSSID("0a:11:22:33:44:01");
+        shadowInfo.setMacAddress("02:00:00:00:00:00");
+        shadowInfo.setRssi(-48);
+        shadowInfo.setLinkSpeed(144);
+        shadowInfo.setFrequency(2437);
+        shadowInfo.setNetworkId(networkId);
+        shadowInfo.setInetAddress(InetAddress.getByName("192.168.1.23"));
+        shadowInfo.setSupplicantState(SupplicantState.COMPLETED);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        // The system keeps the last WiFi state as a sticky broadcast, which a receiver gets when it registers.
+        app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+    }
+}
