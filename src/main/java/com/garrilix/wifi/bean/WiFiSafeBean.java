@@ -41,6 +41,10 @@ public class WiFiSafeBean {
             this.status = status;
         }
 
+        public String getStatus_text() {
+            return status_text;
+        }
+
         public void setStatus_text(String status_text) {
             this.status_text = status_text;
         }

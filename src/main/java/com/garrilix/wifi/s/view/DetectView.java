@@ -145,7 +145,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
                     return;
                 }
                 // Before the rescan, saves the current SSID and time with a flag of 1.
-                wifiDbHelper.saveRepairBean(new WiFiRepairBean(NetworkUtils4.getSsid(activity), System.currentTimeMillis(), 1));
+                wifiDbHelper.insert(new WiFiRepairBean(NetworkUtils4.getSsid(activity), System.currentTimeMillis(), 1));
                 scheduleStartScan();
                 break;
         }
@@ -322,7 +322,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
 
     public void onDestroy() {
         if (animationIv != null) {
-            animationIv.ը();
+            animationIv.cancelAnimation();
         }
         if (connectionMonitor != null) {
             connectionMonitor.stop();
@@ -373,7 +373,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
         }
         List<WiFiSafeBean.SafeListBean> safeList = safeDataList.get(0).getList();
         String netName = NetworkUtils4.getSsid(activity);
-        boolean trusted = wifiDbHelper.isSsidTrusted(netName);
+        boolean trusted = wifiDbHelper.hasRecord(netName);
         for (WiFiSafeBean.SafeListBean safeListBean : safeList) {
             // Each item gets a load time of 3 or 4.
             safeListBean.setLoadTime(randomDelay(3, 5));
@@ -421,10 +421,10 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
     private void showScanAnimation() {
         if (animationIv != null) {
             animationIv.setVisibility(View.VISIBLE);
-            animationIv.ई(true);
+            animationIv.loop(true);
             animationIv.setImageAssetsFolder("wifi_detect");
             animationIv.setAnimation("wifi_detect.json");
-            animationIv.ښ();
+            animationIv.playAnimation();
         }
     }
 
@@ -537,7 +537,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
                 animationFinishIv.setVisibility(View.VISIBLE);
                 animationFinishIv.setImageResource(R.mipmap.wifi_safe_unsafe);
                 if (animationIv != null) {
-                    animationIv.ޕ();
+                    animationIv.cancelAnimation();
                     animationIv.setVisibility(View.GONE);
                 }
                 scanLay.setBackgroundColor(Color.parseColor("#FF4E3E"));
@@ -625,7 +625,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
         // from sending duplicate requests mid-scan.
         if (requesting) {
             String netName = NetworkUtils4.getSsid(activity);
-            if (!wifiDbHelper.isSsidTrusted(netName)) {
+            if (!wifiDbHelper.hasRecord(netName)) {
                 if (hasScanResult) {
                     requesting = false;
                 }
@@ -721,7 +721,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
                     return;
                 }
                 // 不在安全列表中则重新检测
-                if (!wifiDbHelper.isSsidTrusted(NetworkUtils4.getSsid(context))) {
+                if (!wifiDbHelper.hasRecord(NetworkUtils4.getSsid(context))) {
                     if (hasScanResult) {
                         onWifiChanged();
                     }

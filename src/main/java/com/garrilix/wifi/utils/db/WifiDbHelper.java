@@ -11,8 +11,6 @@ import com.garrilix.wifi.bean.WiFiRepairBean;
 /**
  * The app's WiFi database: wifi_repair holds the SSIDs the security scan has repaired (trusted
  * from then on), wifi_unlock the points unlocked in the WiFi list (read through UnlockHelper).
- * hasRecord/insert and isSsidTrusted/saveRepairBean are the same calls under the names the two
- * detect views use.
  */
 public class WifiDbHelper extends SQLiteOpenHelper {
     private static final String DB_NAME = "wifi.db";
@@ -52,13 +50,5 @@ public class WifiDbHelper extends SQLiteOpenHelper {
         values.put("time", bean.getTime());
         values.put("flag", bean.getFlag());
         getWritableDatabase().insertWithOnConflict(TABLE_REPAIR, null, values, SQLiteDatabase.CONFLICT_REPLACE);
-    }
-
-    public boolean isSsidTrusted(String ssid) {
-        return hasRecord(ssid);
-    }
-
-    public void saveRepairBean(WiFiRepairBean bean) {
-        insert(bean);
     }
 }
