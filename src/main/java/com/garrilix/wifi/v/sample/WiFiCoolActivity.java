@@ -8,7 +8,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.v.sample.fragment.MainFragment;
-import com.garrilix.wifi.v.sample.fragment.ToolFragment;
+import com.garrilix.wifi.tool.fragment.ToolFragment;
 import com.orhanobut.hawk.Hawk;
 
 public class WiFiCoolActivity extends BaseFragmentActivity {
@@ -64,7 +64,7 @@ public class WiFiCoolActivity extends BaseFragmentActivity {
     public final void showFragment() {
         // A value of 1 selects MainFragment and any other value selects ToolFragment. The result
         // is kept in mainTarget for onSwipeUp.
-        mainTarget = Hawk.ը("KEY_TO_MAIN_ACTIVITY", 1);
+        mainTarget = Hawk.get("KEY_TO_MAIN_ACTIVITY", 1);
         if (mainTarget == 1) {
             if (mainFragment == null) {
                 mainFragment = MainFragment.newInstance();
