@@ -1,5 +1,6 @@
 package com.garrilix.wifi.tool.fragment;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,8 +113,9 @@ public class ToolFragment extends Fragment {
                 wifi ? NetworkUtils4.getSsid(context) : getString(DeviceReadings.netTypeRes(context))));
         summaries.get(1).setText(wifi ? getString(R.string.tool_row_signal, NetworkUtils4.getSignalLevel(context))
                 : getString(R.string.speed_up_no_wifi));
-        summaries.get(2).setText(getString(R.string.tool_row_memory,
-                DeviceReadings.usedPercent(DeviceReadings.memory(context))));
+        ActivityManager.MemoryInfo memory = DeviceReadings.memory(context);
+        summaries.get(2).setText(memory.totalMem <= 0 ? ""
+                : getString(R.string.tool_row_memory, DeviceReadings.usedPercent(memory)));
         float temperature = DeviceReadings.batteryTemperature(context);
         summaries.get(3).setText(Float.isNaN(temperature) ? "" : getString(R.string.tool_row_temperature, temperature));
     }

@@ -41,7 +41,8 @@ public class ToolSpeedFragment extends ToolJobFragment {
     @Override
     protected void showReadings(Context context) {
         ActivityManager.MemoryInfo memory = DeviceReadings.memory(context);
-        figureTv.setText(getString(R.string.tool_speed_used, DeviceReadings.usedPercent(memory)));
+        figureTv.setText(memory.totalMem <= 0 ? getString(R.string.tool_no_reading)
+                : getString(R.string.tool_speed_used, DeviceReadings.usedPercent(memory)));
         figureLabelTv.setText(getString(R.string.tool_speed_used_label, Formatter.formatFileSize(context, memory.totalMem)));
         List<String> apps = DeviceReadings.backgroundApps(context);
         statusTv.setText(getString(R.string.tool_speed_apps, apps.size()));
