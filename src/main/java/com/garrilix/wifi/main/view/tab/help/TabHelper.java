@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.TabBean;
 import com.garrilix.wifi.bean.TabConfigList;
+import com.garrilix.wifi.tool.fragment.ToolFragment;
 import com.garrilix.wifi.v.sample.fragment.MineFragment;
 import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
 
@@ -141,7 +142,7 @@ public class TabHelper {
         String[] titles = getTitles();
         if (!hasTabs(config)) {
             fragments.add(WiFiListMarketFragment.newInstance());
-            fragments.add(TabPage.newInstance(titles[1]));
+            fragments.add(ToolFragment.newInstance(true));
             fragments.add(MineFragment.newInstance(true));
             return fragments;
         }
