@@ -152,6 +152,7 @@ public final class LocalServer {
         http.start();
         WifiEndpoints.register(this);
         WalkEndpoints.register(this);
+        NetEndpoints.register(this);
     }
 
     private synchronized void reset() {

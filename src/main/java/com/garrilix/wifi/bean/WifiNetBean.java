@@ -17,6 +17,22 @@ public class WifiNetBean {
         this.icon = icon;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getItemText() {
+        return itemText;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getItemStatus() {
+        return itemStatus;
+    }
+
     public void setItemText(String itemText) {
         this.itemText = itemText;
     }

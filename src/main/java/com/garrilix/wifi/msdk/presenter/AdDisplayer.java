@@ -69,6 +69,29 @@ public class AdDisplayer {
         });
     }
 
+    /** Plays the full-screen ad at the end of a screen's job; CloseFullScreenVideoEvent (position 0) tells its closing. */
+    public void showAd(Activity activity) {
+        AdSdk.play(AdConfig.fullScreenPosId, PLAY_MILLIS, new AdSdk.Listener() {
+            @Override
+            public void onShow() {
+                shownCount++;
+            }
+
+            @Override
+            public void onReward() {
+            }
+
+            @Override
+            public void onClose() {
+                EventBus.getDefault().post(new CloseFullScreenVideoEvent(0));
+            }
+        });
+    }
+
+    public void load(Activity activity) {
+        showAd(activity);
+    }
+
     public void release() {
         instance = null;
     }

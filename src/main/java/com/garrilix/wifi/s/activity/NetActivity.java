@@ -108,7 +108,7 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.ը().ࡄ(this);
+        EventBus.getDefault().register(this);
         // The screen stays on while the timed checks run.
         getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_wifi_net);
@@ -317,7 +317,7 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
         // 加载完成广告
         loadFinishAd();
         // This is posted after the finish ad has been requested, once per completed run.
-        EventBus.ը().ޕ(new EventTipsFinish());
+        EventBus.getDefault().post(new EventTipsFinish());
     }
 
     /**
@@ -547,8 +547,8 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
             // The sort is ascending and the last element is taken, so the highest dBm wins. For
             // example, readings of -95 and -80 report -80.
             Collections.sort(signalStrengths);
-            // With no readings, or only a single one, the code falls back to result 1.
-            if (signalStrengths.size() > 1) {
+            // With no readings the code falls back to result 1.
+            if (signalStrengths.size() > 0) {
                 callback.onResult(signalStrengths.get(signalStrengths.size() - 1));
             } else {
                 callback.onResult(1);
@@ -680,7 +680,7 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         int isMainActivity =
-                Hawk.ը("KEY_TO_MAIN_ACTIVITY", Integer.valueOf(1));
+                Hawk.get("KEY_TO_MAIN_ACTIVITY", Integer.valueOf(1));
         // The stored flag defaults to 1. Any other value opens HomeActivity with a fade before
         // this screen closes.
         if (isMainActivity != 1) {
@@ -703,7 +703,7 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.ը().ई(this);
+        EventBus.getDefault().unregister(this);
         stopRotateAnimation();
     }
 

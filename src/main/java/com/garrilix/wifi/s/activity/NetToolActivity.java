@@ -568,9 +568,9 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
             // readings -95 and -80 give -80.
             Collections.sort(listSignalStrength);
 
-            // The largest reading is reported only when at least two readings were collected. With
-            // zero or one reading the result is 1, the same code used for "unavailable".
-            if (listSignalStrength.size() > 1) {
+            // The largest reading is reported when any reading was collected. With none the result
+            // is 1, the same code used for "unavailable".
+            if (listSignalStrength.size() > 0) {
                 callback.onSignalResult(listSignalStrength.get(listSignalStrength.size() - 1));
             } else {
                 callback.onSignalResult(1);
@@ -583,7 +583,7 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
      */
     public final void updateItem1Signal() {
         NetworkUtils.NetworkType type = NetworkUtils.getNetworkType();
-        String ssid = NetworkUtils4.getWifiSsid(this);
+        String ssid = NetworkUtils4.getWifiSignalStrength(this);
         if (items == null || items.size() <= 1) return;
         Object o1 = items.get(1);
         if (!(o1 instanceof WifiNetBean)) return;
