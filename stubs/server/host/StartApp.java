@@ -78,6 +78,9 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
         grantAndBind(app);
+        if (System.getProperty("start.wifi") != null) {
+            connectWifi(app, System.getProperty("start.wifi"), -55);
+        }
         Activity current = launch(new Intent().setComponent(new ComponentName(app, first)));
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
@@ -124,6 +127,27 @@ public class StartApp {
                 shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type), binder);
             }
         }
+    }
+
+    /**
+     * The device is on a WiFi network (start.wifi names it; tests call this): connected, with the given signal,
+     * a 300 Mbps link on 5 GHz, the address 192.168.1.23 and the router 192.168.1.1.
+     */
+    public static void connectWifi(Application app, String ssid, int rssi) throws java.net.UnknownHostException {
+        shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        android.net.wifi.WifiManager wifiManager = app.getSystemService(android.net.wifi.WifiManager.class);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setRssi(rssi);
+        shadowOf(info).setLinkSpeed(300);
+        shadowOf(info).setFrequency(5180);
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.23"));
+        shadowOf(wifiManager).setConnectionInfo(info);
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        dhcp.gateway = 0x0101A8C0;
+        shadowOf(wifiManager).setDhcpInfo(dhcp);
     }
 
     /** Lets the main looper and the network run until the condition holds, for 10 s at most. */

@@ -84,7 +84,12 @@ public class NetworkUtils4 {
         if (info == null) {
             return 0;
         }
-        return WifiManager.calculateSignalLevel(info.getRssi(), 101);
+        return levelOf(info.getRssi());
+    }
+
+    /** An RSSI as 0 to 100: -100 dBm and below is 0, -55 dBm and above is 100, evenly between. */
+    public static int levelOf(int rssi) {
+        return Math.max(0, Math.min(100, (rssi + 100) * 100 / 45));
     }
 
     /** The connected WiFi's RSSI as text, or "获取信号强度失败" without a reading. */
