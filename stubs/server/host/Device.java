@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
@@ -48,19 +49,34 @@ public final class Device {
         saved.SSID = "\"" + CONNECTED_SSID + "\"";
         saved.BSSID = "0a:11:22:33:44:01";
         saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-        int networkId = wifi.addNetwork(saved);
+        wifi.addNetwork(saved);
+        connectWifi(app, CONNECTED_SSID, -48);
+    }
+
+    /** Connects the phone to a network, as the system reports it: connection info, DHCP, network state. */
+    public static void connectWifi(Application app, String ssid, int rssi) throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        int networkId = -1;
+        for (WifiConfiguration configuration : wifi.getConfiguredNetworks()) {
+            if (("\"" + ssid + "\"").equals(configuration.SSID)) {
+                networkId = configuration.networkId;
+            }
+        }
         android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadowInfo = shadowOf(info);
-        shadowInfo.setSSID("\"" + CONNECTED_SSID + "\"");
+        shadowInfo.setSSID("\"" + ssid + "\"");
         shadowInfo.setBSSID("0a:11:22:33:44:01");
         shadowInfo.setMacAddress("02:00:00:00:00:00");
-        shadowInfo.setRssi(-48);
+        shadowInfo.setRssi(rssi);
         shadowInfo.setLinkSpeed(144);
         shadowInfo.setFrequency(2437);
         shadowInfo.setNetworkId(networkId);
         shadowInfo.setInetAddress(InetAddress.getByName("192.168.1.23"));
         shadowInfo.setSupplicantState(SupplicantState.COMPLETED);
         shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = 0x0101A8C0;
+        shadowOf(wifi).setDhcpInfo(dhcp);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
