@@ -64,11 +64,11 @@ public final class Device {
         }
         android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadowInfo = shadowOf(info);
-        shadowInfo.setSSID("\"" + ssid + "\"");
+        shadowInfo.setSSID(ssid);
         shadowInfo.setBSSID("0a:11:22:33:44:01");
         shadowInfo.setMacAddress("02:00:00:00:00:00");
         shadowInfo.setRssi(rssi);
-        shadowInfo.setLinkSpeed(144);
+        shadowInfo.setLinkSpeed(300);
         shadowInfo.setFrequency(2437);
         shadowInfo.setNetworkId(networkId);
         shadowInfo.setInetAddress(InetAddress.getByName("192.168.1.23"));
