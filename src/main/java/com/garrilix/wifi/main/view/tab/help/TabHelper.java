@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.TabBean;
 import com.garrilix.wifi.bean.TabConfigList;
+import com.garrilix.wifi.luckly.fragment.GuessIdiomFragment;
 import com.garrilix.wifi.tool.fragment.ToolFragment;
 import com.garrilix.wifi.v.sample.fragment.MineFragment;
 import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
@@ -158,6 +159,8 @@ public class TabHelper {
             case 2:
             case 16:
                 return WiFiListMarketFragment.newInstance();
+            case 5:
+                return new GuessIdiomFragment();
             default:
                 return TabPage.newInstance(title);
         }

@@ -24,12 +24,13 @@ public class TabHelperTest {
     @Test
     public void tabsFollowTheServersListAndIds() {
         TabHelper helper = new TabHelper();
-        helper.update(tabs("[{\"id\":16,\"name\":\"免费WiFi\"},{\"id\":3,\"name\":\"视频\"}]"));
+        helper.update(tabs("[{\"id\":16,\"name\":\"免费WiFi\"},{\"id\":3,\"name\":\"视频\"},{\"id\":5,\"name\":\"猜成语\"}]"));
 
-        assertArrayEquals(new String[]{"免费WiFi", "视频"}, helper.getTitles());
-        assertArrayEquals(new int[]{R.drawable.tab_wifi_normal, R.drawable.tab_video_normal}, helper.getIcons());
-        assertArrayEquals(new int[]{R.drawable.tab_wifi_select, R.drawable.tab_video_select}, helper.getSelectedIcons());
+        assertArrayEquals(new String[]{"免费WiFi", "视频", "猜成语"}, helper.getTitles());
+        assertArrayEquals(new int[]{R.drawable.tab_wifi_normal, R.drawable.tab_video_normal, R.drawable.tab_idiom_normal}, helper.getIcons());
+        assertArrayEquals(new int[]{R.drawable.tab_wifi_select, R.drawable.tab_video_select, R.drawable.tab_idiom_select}, helper.getSelectedIcons());
         assertTrue(helper.getFragments().get(0) instanceof com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment);
+        assertTrue(helper.getFragments().get(2) instanceof com.garrilix.wifi.luckly.fragment.GuessIdiomFragment);
     }
 
     @Test
