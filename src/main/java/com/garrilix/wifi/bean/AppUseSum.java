@@ -7,6 +7,14 @@ public class AppUseSum {
     private int sumNumber;
     private long sumTime;
 
+    public int getSumNumber() {
+        return sumNumber;
+    }
+
+    public long getSumTime() {
+        return sumTime;
+    }
+
     public void setSumNumber(int sumNumber) {
         this.sumNumber = sumNumber;
     }

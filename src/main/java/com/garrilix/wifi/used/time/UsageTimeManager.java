@@ -22,6 +22,7 @@ public class UsageTimeManager {
 
     private final Context context;
     private final List<HomeMainAppTaskInfo> appTaskInfoList = new ArrayList<>();
+    private final Map<String, List<HomeAppUsageDetail>> usageDetails = new LinkedHashMap<>();
 
     private UsageTimeManager(Context context) {
         this.context = context.getApplicationContext();
@@ -50,6 +51,7 @@ public class UsageTimeManager {
 
         Map<String, long[]> usage = new LinkedHashMap<>();
         Map<String, Long> resumedAt = new LinkedHashMap<>();
+        usageDetails.clear();
         UsageStatsManager manager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         UsageEvents events = manager.queryEvents(start, end);
         UsageEvents.Event event = new UsageEvents.Event();
@@ -69,11 +71,13 @@ public class UsageTimeManager {
                 long[] counts = usage.get(packageName);
                 if (from != null && counts != null) {
                     counts[1] += event.getTimeStamp() - from;
+                    addDetail(packageName, from, event.getTimeStamp());
                 }
             }
         }
         for (Map.Entry<String, Long> open : resumedAt.entrySet()) {
             usage.get(open.getKey())[1] += end - open.getValue();
+            addDetail(open.getKey(), open.getValue(), end);
         }
 
         appTaskInfoList.clear();
@@ -83,6 +87,15 @@ public class UsageTimeManager {
         Collections.sort(appTaskInfoList, (a, b) -> Long.compare(b.getmUsedTime(), a.getmUsedTime()));
     }
 
+    private void addDetail(String packageName, long start, long end) {
+        List<HomeAppUsageDetail> details = usageDetails.get(packageName);
+        if (details == null) {
+            details = new ArrayList<>();
+            usageDetails.put(packageName, details);
+        }
+        details.add(new HomeAppUsageDetail(start, end));
+    }
+
     /** The home screen keeps the day's usage up to date while it is in the foreground. */
     public void recordUsage(int dayOffset, int days) {
         queryUsage(dayOffset, days);
@@ -90,5 +103,13 @@ public class UsageTimeManager {
 
     public synchronized List<HomeMainAppTaskInfo> getAppTaskInfoList() {
         return new ArrayList<>(appTaskInfoList);
+    }
+
+    /** The app's foreground stretches of the last query, in the order they began. */
+    public synchronized List<HomeAppUsageDetail> getUsageDetailList(String packageName) {
+        List<HomeAppUsageDetail> details = usageDetails.get(packageName);
+        List<HomeAppUsageDetail> list = details == null ? new ArrayList<>() : new ArrayList<>(details);
+        Collections.sort(list, (a, b) -> Long.compare(a.getStartTime(), b.getStartTime()));
+        return list;
     }
 }

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Bytes moved on the mobile and WiFi networks between two times, from the system's network statistics.
@@ -38,6 +40,10 @@ public class TrafficHelper {
     }
 
     public long getMobileBytes(Context context, long start, long end) {
+        return getBytes(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context), start, end);
+    }
+
+    private static String getSubscriberId(Context context) {
         String subscriberId = null;
         try {
             TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -45,7 +51,37 @@ public class TrafficHelper {
         } catch (SecurityException e) {
             // Without READ_PHONE_STATE the device-wide mobile total is asked for.
         }
-        return getBytes(ConnectivityManager.TYPE_MOBILE, subscriberId, start, end);
+        return subscriberId;
+    }
+
+    /** Bytes moved on the mobile network between two times, summed per app uid. */
+    public Map<Integer, Long> getMobileBytesByUid(Context context, long start, long end) {
+        return getBytesByUid(ConnectivityManager.TYPE_MOBILE, getSubscriberId(context), start, end);
+    }
+
+    /** Bytes moved on WiFi between two times, summed per app uid. */
+    public Map<Integer, Long> getWifiBytesByUid(long start, long end) {
+        return getBytesByUid(ConnectivityManager.TYPE_WIFI, "", start, end);
+    }
+
+    private Map<Integer, Long> getBytesByUid(int networkType, String subscriberId, long start, long end) {
+        Map<Integer, Long> bytes = new HashMap<>();
+        if (statsManager == null) {
+            return bytes;
+        }
+        try {
+            NetworkStats stats = statsManager.querySummary(networkType, subscriberId, start, end);
+            NetworkStats.Bucket bucket = new NetworkStats.Bucket();
+            while (stats.hasNextBucket()) {
+                stats.getNextBucket(bucket);
+                Long sum = bytes.get(bucket.getUid());
+                bytes.put(bucket.getUid(), (sum == null ? 0 : sum) + bucket.getRxBytes() + bucket.getTxBytes());
+            }
+            stats.close();
+        } catch (Exception e) {
+            // Without usage access there are no per-app statistics.
+        }
+        return bytes;
     }
 
     public long getWifiBytes(long start, long end) {
