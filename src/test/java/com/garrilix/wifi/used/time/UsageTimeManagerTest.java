@@ -23,6 +23,9 @@ public class UsageTimeManagerTest {
 
     @Test
     public void appsAreSortedByTimeInUseAndAnOpenStretchRunsToNow() {
+        // The day starts at local midnight: in a zone where it is midday now, the last hour is all today.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d",
+                12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour())));
         long now = System.currentTimeMillis();
         UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent("com.example.a", now - 50 * 60_000, UsageEvents.Event.MOVE_TO_FOREGROUND);

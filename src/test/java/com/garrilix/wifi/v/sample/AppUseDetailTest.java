@@ -34,6 +34,9 @@ public class AppUseDetailTest {
 
     @Test
     public void theDetailCountsTheAppsStretchesOfUseToday() throws Exception {
+        // The day starts at local midnight: in a zone where it is midday now, the last hour is all today.
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+d",
+                12 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour())));
         long now = System.currentTimeMillis();
         UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usage).addEvent("com.example.video", now - 40 * 60_000, UsageEvents.Event.MOVE_TO_FOREGROUND);
