@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
@@ -13,6 +15,9 @@ import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 
+import com.garrilix.wifi.list.sample.utils.TrafficHelper;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -25,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's phone: its radios as Robolectric's shadows give them. WiFi is on and connected to one network of
- * those in range, location is on and granted. Runs and tests that need other input set it up themselves.
+ * those in range, location is on and granted; two apps are installed and have used the network today. Runs and
+ * tests that need other input set it up themselves.
  */
 public final class Device {
 
@@ -51,6 +57,27 @@ public final class Device {
         saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         wifi.addNetwork(saved);
         connectWifi(app, CONNECTED_SSID, -48);
+        installApp("com.example.video", "视频", 10050);
+        installApp("com.example.chat", "聊天", 10051);
+        long hourAgo = Math.max(System.currentTimeMillis() - 3_600_000L, TrafficHelper.getTodayStartTime());
+        new FakeNetworkStats()
+                .add(ConnectivityManager.TYPE_MOBILE, 10050, hourAgo, 52_000_000, 3_000_000)
+                .add(ConnectivityManager.TYPE_WIFI, 10050, hourAgo, 310_000_000, 9_000_000)
+                .add(ConnectivityManager.TYPE_WIFI, 10051, hourAgo, 24_000_000, 6_000_000)
+                .install();
+    }
+
+    /** An app installed on the phone, under its own uid. */
+    public static void installApp(String packageName, String label, int uid) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.nonLocalizedLabel = label;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setPackagesForUid(uid, packageName);
     }
 
     /** Connects the phone to a network, as the system reports it: connection info, DHCP, network state. */

@@ -1,5 +1,6 @@
 package com.garrilix.wifi.v.sample;
 
+import host.FakeNetworkStats;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,5 +1,7 @@
 package com.garrilix.wifi.v.sample;
 
+import host.Device;
+import host.FakeNetworkStats;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,17 +29,6 @@ import host.StartApp;
 @RunWith(AppTestRunner.class)
 public class TrafficRankTest {
 
-    static void installApp(String packageName, String label, int uid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setPackagesForUid(uid, packageName);
-    }
-
     @After
     public void tearDown() {
         StartApp.closeAll();
@@ -45,8 +36,8 @@ public class TrafficRankTest {
 
     @Test
     public void todaysRankListsTheAppsByTheirBytesToday() throws Exception {
-        installApp("com.example.video", "视频", 10050);
-        installApp("com.example.chat", "聊天", 10051);
+        Device.installApp("com.example.video", "视频", 10050);
+        Device.installApp("com.example.chat", "聊天", 10051);
         long today = TrafficHelper.getTodayStartTime();
         new FakeNetworkStats()
                 .add(ConnectivityManager.TYPE_MOBILE, 10050, today + 1000, 3_000_000, 1_000_000)

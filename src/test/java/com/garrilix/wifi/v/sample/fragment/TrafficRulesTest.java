@@ -1,5 +1,6 @@
 package com.garrilix.wifi.v.sample.fragment;
 
+import host.FakeNetworkStats;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.garrilix.wifi.list.sample.utils.TrafficHelper;
-import com.garrilix.wifi.v.sample.FakeNetworkStats;
 import com.garrilix.wifi.v.sample.bean.PackageLocal;
 
 import org.junit.Test;

@@ -18,6 +18,7 @@ import com.garrilix.wifi.bean.TabConfigList;
 import com.garrilix.wifi.luckly.fragment.GuessIdiomFragment;
 import com.garrilix.wifi.tool.fragment.ToolFragment;
 import com.garrilix.wifi.v.sample.fragment.MineFragment;
+import com.garrilix.wifi.v.sample.fragment.MobileFlowFragment;
 import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
 
 import java.util.ArrayList;
@@ -156,6 +157,8 @@ public class TabHelper {
 
     private static Fragment pageFor(int id, String title) {
         switch (id) {
+            case 1:
+                return MobileFlowFragment.newInstance(true);
             case 2:
             case 16:
                 return WiFiListMarketFragment.newInstance();

@@ -1,4 +1,4 @@
-package com.garrilix.wifi.v.sample;
+package host;
 
 import android.net.ConnectivityManager;
 import android.net.INetworkStatsService;
