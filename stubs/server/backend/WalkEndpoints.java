@@ -64,15 +64,26 @@ final class WalkEndpoints {
         server.endpoint("walk/postDefaultTypeNine", walk.signed(walk::config));
         server.endpoint("walk/requestByLabel", walk.signed(walk::idiomQuestion));
         server.endpoint("walk/requestByTripleKeyAlt", walk.signed(walk::idiomAnswer));
+        WalkModelEndpoints.register(server, walk);
     }
 
     /** The handler behind the check of the request's sign; its payload goes back encrypted in "result". */
-    private Function<Map<String, String>, Object> signed(Function<Map<String, String>, Object> handler) {
+    Function<Map<String, String>, Object> signed(Function<Map<String, String>, Object> handler) {
         return p -> {
             String kind = p.getOrDefault("poiuhjkl", "");
             String key = signingKey(p, kind);
             return new LocalServer.Result(encryptResult(handler.apply(p), kind, key));
         };
+    }
+
+    /** The keys a value of the kind may be encrypted with: the kind's channel key, then the setting's. */
+    List<String> keys(String kind) {
+        List<String> keys = new ArrayList<>();
+        if (channelKeys.containsKey(kind)) {
+            keys.add(String.join("", channelKeys.get(kind)));
+        }
+        keys.add(settingKey);
+        return keys;
     }
 
     /** The key that made the request's sign: the kind's channel key, or the setting's (a client without config). */

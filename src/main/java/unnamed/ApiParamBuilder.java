@@ -730,6 +730,41 @@ public class ApiParamBuilder {
         return signAsKind3(postData);
     }
 
+    public static Map<String, String> gameGoldParams(String adid, String game_id, String egid, String billno, String couldgold, String tmpgold) {
+        TreeMap<String, String> postData = new TreeMap();
+        postData.put("uid", UidManager.getInstance().loadUid());
+        postData.put("adid", adid);
+        postData.put("game_id", game_id);
+        postData.put("egid", egid);
+        postData.put("billno", billno);
+        postData.put("couldgold", couldgold);
+        postData.put("tmpgold", tmpgold);
+        return signAsKind3(postData);
+    }
+
+    /**
+     * time is the request time, already encrypted by the caller (Decryptor.encrypt).
+     */
+    public static Map<String, String> goldDoubleParams(String did, String time) {
+        TreeMap<String, String> postData = new TreeMap();
+        postData.put("uid", UidManager.getInstance().loadUid());
+        postData.put("did", did);
+        postData.put("time_str", time);
+        return signAsKind3(postData);
+    }
+
+    public static Map<String, String> readRewardParams(String uid, String task_id, String is_clear) {
+        TreeMap<String, String> postData = new TreeMap();
+        postData.put("uid", uid);
+        if (!TextUtils.isEmpty(task_id)) {
+            postData.put("task_id", task_id);
+        }
+        if (!TextUtils.isEmpty(is_clear)) {
+            postData.put("is_clear", is_clear);
+        }
+        return signAsKind3(postData);
+    }
+
     /**
      * Ignores both arguments and always returns "".
      */

@@ -2,7 +2,16 @@ package unnamed;
 
 import com.garrilix.common.bean.walk.AnswerIdiomAnswerBean;
 import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.common.bean.TAAdBean;
+import com.garrilix.common.bean.walk.DpRewardData;
+import com.garrilix.common.bean.walk.GlobBean;
+import com.garrilix.common.bean.walk.WithdrawResult;
+import com.garrilix.common.bean.walk.DpRewardGoldData;
+import com.garrilix.common.bean.walk.RedPacketBean;
+import com.garrilix.common.bean.walk.RewardVideoBean;
+import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.wifi.bean.AppConfigBean;
+import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.wifi.bean.TabConfigList;
 import com.zzxy.httplibrary.QdResponse;
 
@@ -124,7 +133,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/postByKey")
-    Call<QdResponse> postByKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<GlobBean>> postByKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postDefaultTypeSix")
@@ -136,7 +145,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByTripleKey")
-    Call<QdResponse> requestByTripleKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<GoldBean>> requestByTripleKey(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeyThree")
@@ -144,7 +153,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/postSixFields")
-    Call<QdResponse> postSixFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<WithdrawResult>> postSixFields(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postDefaultTypeSeven")
@@ -292,7 +301,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByIdAndIndexAlt")
-    Call<QdResponse> requestByIdAndIndexAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<TAAdBean>> requestByIdAndIndexAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeySeventeen")
@@ -301,4 +310,44 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("walk/postSixFieldsAlt")
     Call<QdResponse> postSixFieldsAlt(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestSignIn")
+    Call<QdResponse<SignRewardBean>> requestSignIn(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestAddGold")
+    Call<QdResponse> requestAddGold(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestAddGoldDouble")
+    Call<QdResponse<GoldBean>> requestAddGoldDouble(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestWithdrawRecords")
+    Call<QdResponse> requestWithdrawRecords(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestDpReward")
+    Call<QdResponse<DpRewardData>> requestDpReward(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestDpRewardGold")
+    Call<QdResponse<DpRewardGoldData>> requestDpRewardGold(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestNewUserRedPacket")
+    Call<QdResponse<RedPacketBean>> requestNewUserRedPacket(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestHomeMainReward")
+    Call<QdResponse> requestHomeMainReward(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestByPairZeta")
+    Call<QdResponse<RewardVideoBean>> requestByPairZeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+
+    @FormUrlEncoded
+    @POST("walk/requestHomeTasks")
+    Call<QdResponse> requestHomeTasks(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 }

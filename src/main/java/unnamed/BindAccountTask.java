@@ -3,11 +3,11 @@ package unnamed;
 public class BindAccountTask implements QdRequest.ResultCallback {
   private QdRequest requester = new QdRequest();
 
-  public BindAccountTask(ResultListener callback) {
+  public BindAccountTask(ResultCallback callback) {
     this.callback = callback;
   }
 
-  private ResultListener callback;
+  private ResultCallback callback;
 
   @Override
   public void onError(boolean synFailure, int errCode, String errMsg) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * 网络请求回调转发器：将请求结果转发给具体回调。
  */
-public class CallbackForwarder implements QdRequest.RequestListener<Object>{
+public class CallbackForwarder implements QdRequest.ResultCallback<Object>{
     private QdRequest requestManager = new QdRequest();
     private ResultCallback<Object> resultCallback;
 

@@ -5,12 +5,12 @@ import com.garrilix.common.bean.walk.GlobBean;
 public class GlobLoader implements QdRequest.ResultCallback<GlobBean> {
   private QdRequest requester;
 
-  public GlobLoader(ResultListener requestCallback) {
+  public GlobLoader(ResultCallback requestCallback) {
     callback = requestCallback;
     requester = new QdRequest();
   }
 
-  private ResultListener callback;
+  private ResultCallback callback;
 
   @Override
   public void onSuccess(GlobBean data, int errCode, String errMsg) {

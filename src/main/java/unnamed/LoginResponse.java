@@ -11,6 +11,7 @@ public class LoginResponse extends UserConfig {
   public String token;
   public String key;
   public String code;
+  public String status;
 
   public String getCode() {
     // A missing code is reported as "0".
@@ -27,7 +28,7 @@ public class LoginResponse extends UserConfig {
    */
   public int getState() {
     if(enabled){
-      return StringUtils.isEmpty(key) ? 2 : 1;
+      return android.text.TextUtils.isEmpty(key) ? 2 : 1;
     }else{
       return "APPKEY_ERROR".equals(status) ? 3 : 2;
     }

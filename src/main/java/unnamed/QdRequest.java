@@ -389,7 +389,7 @@ public class QdRequest {
 
     public void postByKey(String src, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.hongbaoParams(src);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .postByKey(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
         enqueueResultFirst(call, callback);
@@ -413,7 +413,7 @@ public class QdRequest {
 
     public void requestByTripleKey(String env, String token, String sign, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.deviceTaskParams(env, token, sign);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByTripleKey(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -429,7 +429,7 @@ public class QdRequest {
     public void postSixFields(String str, String str2, String str3, String str4, String str5, String str6,
                               @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.withdrawSubmitParams(str, str2, str3, str4, str5, str6);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .postSixFields(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
         enqueueResultFirst(call, callback);
@@ -754,7 +754,7 @@ public class QdRequest {
         // The int goes to adParams unchanged, unlike requestByIdAndIndex, which converts its index
         // to a string itself.
         Map<String, String> map = ApiParamBuilder.adParams(cls, br);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByIdAndIndexAlt(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -775,6 +775,76 @@ public class QdRequest {
         enqueueResultFirst(call, callback);
     }
 
+
+    public void requestSignIn(String uid, String type, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.typeParams(uid, type);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestSignIn(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestAddGold(String adid, String gameId, String egid, String billno, String couldgold, String tmpgold, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.gameGoldParams(adid, gameId, egid, billno, couldgold, tmpgold);
+        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestAddGold(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestAddGoldDouble(String did, String time, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.goldDoubleParams(did, time);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestAddGoldDouble(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestWithdrawRecords(String uid, String page, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.pageParams(uid, page);
+        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestWithdrawRecords(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestDpReward(String uid, String taskId, String isClear, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.readRewardParams(uid, taskId, isClear);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestDpReward(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestDpRewardGold(String uid, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.uidOnlyParams(uid);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestDpRewardGold(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestNewUserRedPacket(String code, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.typeParams(UidManager.getInstance().loadUid(), code);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestNewUserRedPacket(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestHomeMainReward(String tag, String did, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.deviceTaskParams(UidManager.getInstance().loadUid(), did, tag);
+        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestHomeMainReward(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestByPairZeta(String uid, String type, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.typeParams(uid, type);
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestByPairZeta(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
+
+    public void requestHomeTasks(String uid, @NonNull ResultCallback callback) {
+        Map<String, String> map = ApiParamBuilder.uidOnlyParams(uid);
+        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+                .requestHomeTasks(ApiParamBuilder.emptyValue(true, false), map);
+        enqueueResultFirst(call, callback);
+    }
 
     /**
      * Receives the outcome of one request, exactly once, unless cancelAll dropped it first.

@@ -2,19 +2,19 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.wifi.bean.GoldBean;
 
-import unnamed.DataCallback;
 import unnamed.Decryptor;
 import unnamed.LogUtil2;
 import unnamed.QdRequest;
+import unnamed.ResultCallback;
 
 /**
- * Requests doubling of a gold reward for a did and passes the GoldBean to the DataCallback.
+ * Requests doubling of a gold reward for a did and passes the GoldBean to the ResultCallback.
  */
 public class AddGoldDoubleModel implements QdRequest.ResultCallback<GoldBean> {
-    private DataCallback callback;
+    private ResultCallback callback;
     private QdRequest requester;
 
-    public AddGoldDoubleModel(DataCallback callback) {
+    public AddGoldDoubleModel(ResultCallback callback) {
         this.callback = callback;
         this.requester = new QdRequest();
     }

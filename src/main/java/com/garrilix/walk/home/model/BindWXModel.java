@@ -4,16 +4,16 @@ import com.garrilix.common.bean.tx.WechatBean;
 
 import unnamed.LogUtil2;
 import unnamed.QdRequest;
-import unnamed.StatusCallback;
+import unnamed.ResultCallback3;
 
 /**
  * Sends a WeChat profile to bind it to a phone number. Status and msg go to the StatusCallback.
  */
 public class BindWXModel implements QdRequest.ResultCallback {
     private QdRequest requester;
-    private StatusCallback callback;
+    private ResultCallback3 callback;
 
-    public BindWXModel(StatusCallback callback) {
+    public BindWXModel(ResultCallback3 callback) {
         this.requester = new QdRequest();
         this.callback = callback;
     }
@@ -40,7 +40,7 @@ public class BindWXModel implements QdRequest.ResultCallback {
      */
     public void bindWechat(String phone, WechatBean data) {
         if (requester != null) {
-            requester.bindWechat(phone, data.getUnionid(), data.getOpenid(), data.getNickname(),
+            requester.postEightFields(phone, data.getUnionid(), data.getOpenid(), data.getNickname(),
                     data.getHeadimgurl(), data.getSex() == 2 ? "女" : "男", data.getProvince(), data.getCity(), this);
         }
     }

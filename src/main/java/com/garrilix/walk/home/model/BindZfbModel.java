@@ -25,7 +25,7 @@ public class BindZfbModel implements QdRequest.ResultCallback<Object> {
      */
     public void loadAuthInfo(){
         if (requester != null){
-            requester.requestByKeyEleven(this);
+            requester.requestDefaultTypeThree(this);
         }
     }
 
@@ -60,7 +60,7 @@ public class BindZfbModel implements QdRequest.ResultCallback<Object> {
 
     public void bindZfb(String token,String access_guid,String alipayAuthCode){
         if (requester != null){
-            requester.requestBindZfb(token,access_guid,alipayAuthCode,this);
+            requester.postByAlipayUser(token,access_guid,alipayAuthCode,this);
         }
     }
 }

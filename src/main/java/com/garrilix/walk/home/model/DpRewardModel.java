@@ -31,7 +31,7 @@ public class DpRewardModel implements QdRequest.ResultCallback<DpRewardData> {
 
         // Only 304 reaches the callback, as "done". Other errors are only logged.
         if (callback != null && errCode == 304) {
-            callback.onStatus("done");
+            callback.onDone("done");
         }
         LogUtil2.logError("DpRewardModel", "serverError = " + serverError + " errCode = " + errCode + " errMsg = " + errMsg);
 
@@ -40,7 +40,7 @@ public class DpRewardModel implements QdRequest.ResultCallback<DpRewardData> {
     @Override
     public void onSuccess(DpRewardData obj, int defaultSum, String jsonMsg) {
         if (callback != null) {
-            callback.onReward(obj, jsonMsg);
+            callback.onSuccess(obj, jsonMsg);
         }
 
     }

@@ -2,20 +2,20 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.RedPacketBean;
 
-import unnamed.DataCallback;
 import unnamed.LogUtil2;
 import unnamed.MmkvHelper;
 import unnamed.QdRequest;
+import unnamed.ResultCallback;
 
 /**
  * Claims the new-user red packet with a code.
  */
 public class RequestNewUserRedPacketModel implements QdRequest.ResultCallback<RedPacketBean> {
 
-    private DataCallback<RedPacketBean> callback;
+    private ResultCallback<RedPacketBean> callback;
     private QdRequest requester;
 
-    public RequestNewUserRedPacketModel(DataCallback<RedPacketBean> callback) {
+    public RequestNewUserRedPacketModel(ResultCallback<RedPacketBean> callback) {
         this.requester = new QdRequest();
         this.callback = callback;
     }

@@ -2,20 +2,20 @@ package com.garrilix.walk.home.model;
 
 import com.garrilix.common.bean.walk.SignRewardBean;
 
-import unnamed.DataCallback;
 import unnamed.LogUtil2;
 import unnamed.QdRequest;
+import unnamed.ResultCallback;
 
 /**
- * Passes the sign-in result straight to the DataCallback. Errors reach onFail with the message
+ * Passes the sign-in result straight to the ResultCallback. Errors reach onFail with the message
  * first and the code second.
  */
 public class SignInModel implements QdRequest.ResultCallback<SignRewardBean> {
 
-    private final DataCallback<SignRewardBean> callback;
+    private final ResultCallback<SignRewardBean> callback;
     private final QdRequest requester;
 
-    public SignInModel( DataCallback<SignRewardBean> callback) {
+    public SignInModel( ResultCallback<SignRewardBean> callback) {
         this.requester = new QdRequest();
         this.callback = callback;
     }

@@ -48,13 +48,13 @@ public class TAAdModel implements QdRequest.ResultCallback<TAAdBean> {
         if (data == null || listener == null) return;
         switch (requestType) {
             case 111:
-                listener.onRequestSuccess(data, msg);
+                listener.onAdLoaded(data, msg);
                 break;
             case 112:
-                listener.onShowSuccess();
+                listener.onAdShown();
                 break;
             case 113:
-                listener.onClickSuccess();
+                listener.onAdClicked();
                 break;
         }
     }
@@ -66,7 +66,7 @@ public class TAAdModel implements QdRequest.ResultCallback<TAAdBean> {
         if (listener == null) return;
         switch (requestType) {
             case 111:
-                listener.onRequestFail(msg, code);
+                listener.onAdError(msg, code);
                 break;
             case 112:
                 listener.onShowFail();

@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.bean.walk.CzjlInfoBeanList;
 
-import unnamed.DataCallback;
 import unnamed.LogUtil2;
 import unnamed.QdRequest;
+import unnamed.ResultCallback;
 
 /**
  * Loads one page of withdraw records for a uid and hands on only the list.
  */
 public class TiXianRecordModel implements QdRequest.ResultCallback {
-    private DataCallback callback;
+    private ResultCallback callback;
     private QdRequest requester;
 
-    public TiXianRecordModel(DataCallback callback) {
+    public TiXianRecordModel(ResultCallback callback) {
         this.callback = callback;
         this.requester = new QdRequest();
     }

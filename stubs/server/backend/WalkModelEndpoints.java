@@ -1,0 +1,431 @@
+package backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The endpoints of the walk models (com.garrilix.walk.home.model and their unnamed twins), signed and answered
+ * encrypted as WalkEndpoints does, on LocalServer's users and gold: sign-in, game gold and its double, floating
+ * and home rewards, step exchange, withdrawals and their status, earnings and withdrawal records by page, WeChat
+ * and Alipay binding, destroy account, tab config, page-stay reports, the YiDun check (a stand-in: any non-empty
+ * validate passes). Each user's walk state hangs on LocalServer's user, so a reset or a destroyed account drops it.
+ */
+final class WalkModelEndpoints {
+
+    /** Gold of the sign-in by day of the streak. */
+    static final int[] SIGN_GOLD = {10, 20, 30, 40, 50, 60, 100};
+    /** A game may credit at most this much gold at once. */
+    static final int MAX_GAME_GOLD = 500;
+    /** A double request is refused when its encrypted time is further than this from the server's. */
+    static final long DOUBLE_WINDOW_MILLIS = 5 * 60 * 1000L;
+    /** Gold for one yuan withdrawn. */
+    static final int GOLD_PER_YUAN = 10000;
+    static final int PAGE_SIZE = 10;
+    /** Floating red packets a day, and their gold. */
+    static final int FLOATING_A_DAY = 10;
+    static final int FLOATING_MIN = 10;
+    static final int FLOATING_MAX = 50;
+    /** The step exchange's gold for each milestone type (1 = 1000 steps, 2 = 3000, ...). */
+    static final int[] STEP_GOLD = {0, 10, 30, 50, 80, 100};
+
+    static final int STATUS_DONE = 302;
+    static final int STATUS_NO_ACCOUNT = 305;
+    static final int STATUS_NO_GOLD = 306;
+    static final int STATUS_BOUND_ELSEWHERE = 307;
+
+    /** What the walk endpoints keep of one user. */
+    static final class State {
+        String signDay = "";
+        int signStreak;
+        final Set<String> billnos = new HashSet<>();
+        final Map<String, Integer> doubles = new HashMap<>();
+        final Set<String> doubled = new HashSet<>();
+        final Set<String> rewardsToday = new HashSet<>();
+        String rewardDay = "";
+        int floatingToday;
+        final List<Map<String, Object>> earnings = new ArrayList<>();
+        final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        String wechatUnionid;
+        String wechatNickname;
+        String alipayAccount;
+        String alipayName;
+        final Map<String, Integer> stays = new LinkedHashMap<>();
+        boolean verified;
+    }
+
+    private final LocalServer server;
+    private final WalkEndpoints walk;
+    private final Map<LocalServer.User, State> states = new WeakHashMap<>();
+
+    private WalkModelEndpoints(LocalServer server, WalkEndpoints walk) {
+        this.server = server;
+        this.walk = walk;
+    }
+
+    static void register(LocalServer server, WalkEndpoints walk) {
+        WalkModelEndpoints m = new WalkModelEndpoints(server, walk);
+        m.on("walk/requestSignIn", m::signIn);
+        m.on("walk/requestAddGold", m::addGameGold);
+        m.on("walk/requestAddGoldDouble", m::doubleGold);
+        m.on("walk/postWithoutArgs", m::floatingRedPacket);
+        m.on("walk/requestHomeMainReward", p -> m.taskReward(p, "taskid"));
+        m.on("walk/postThreeFields", p -> m.taskReward(p, "task_id"));
+        m.on("walk/postByPairBeta", m::stepExchange);
+        m.on("walk/postSixFields", m::withdraw);
+        m.on("Users/hqsjjetxjh", m::withdrawStatus);
+        m.on("walk/requestWithdrawRecords", p -> page(m.state(p).withdrawals, p));
+        m.on("walk/postByPair", p -> page(m.state(p).earnings, p));
+        m.on("walk/postEightFields", m::bindWechat);
+        m.on("AliPay/authStr", m::alipayAuthString);
+        m.on("AliPay/userAuth", p -> m.bindAlipay(p, p.get("auth_code"), p.get("user_id")));
+        m.on("walk/requestByPairAlt", p -> m.bindAlipay(p, p.get("withdraw_id"), null));
+        m.on("walk/requestByTripleKeyDelta", m::bindAccount);
+        m.on("walk/requestByTitle", m::destroyAccount);
+        m.on("walk/requestByKeyNine", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", server.config.tabs);
+            return data;
+        });
+        m.on("walk/postFiveFieldsAlt", m::pageStay);
+        m.on("walk/requestByThreeKeys", m::yiDunVerify);
+        m.on("walk/requestByKeyEleven", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", m.state(p).verified);
+            return data;
+        });
+    }
+
+    private void on(String path, Function<Map<String, String>, Object> handler) {
+        server.endpoint(path, walk.signed(handler));
+    }
+
+    private State state(Map<String, String> p) {
+        return states.computeIfAbsent(server.user(p.get("uid")), u -> new State());
+    }
+
+    /** Once a day; the gold grows with the streak of days in a row. */
+    private Object signIn(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        String today = server.today();
+        if (today.equals(s.signDay)) {
+            throw new LocalServer.Refused(STATUS_DONE, "今天已经签到过了");
+        }
+        String yesterday = java.time.LocalDate.parse(today).minusDays(1).toString();
+        s.signStreak = yesterday.equals(s.signDay) ? s.signStreak + 1 : 1;
+        s.signDay = today;
+        int gold = SIGN_GOLD[(s.signStreak - 1) % SIGN_GOLD.length];
+        earn(user, s, "签到", gold);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("days", s.signStreak);
+        data.put("total_gold", user.gold);
+        return data;
+    }
+
+    /** A game's gold, once a bill; the answer's did lets it be doubled once. */
+    private Object addGameGold(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        int gold = number(p.get("couldgold"));
+        if (gold <= 0 || gold > MAX_GAME_GOLD) {
+            throw new LocalServer.Refused(400, "金币数不对");
+        }
+        String billno = p.getOrDefault("billno", "");
+        if (billno.isEmpty() || !s.billnos.add(billno)) {
+            throw new LocalServer.Refused(STATUS_DONE, "这笔金币已经领过了");
+        }
+        earn(user, s, "游戏金币", gold);
+        String did = UUID.randomUUID().toString().replace("-", "");
+        s.doubles.put(did, gold);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("did", did);
+        return data;
+    }
+
+    /** Gives a did's gold again, once, when the request's encrypted time is the server's. */
+    private Object doubleGold(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        long sent;
+        try {
+            sent = Long.parseLong(decryptValue(p.get("time_str")));
+        } catch (NumberFormatException e) {
+            throw new LocalServer.Refused(400, "请求不对");
+        }
+        if (Math.abs(System.currentTimeMillis() - sent) > DOUBLE_WINDOW_MILLIS) {
+            throw new LocalServer.Refused(403, "请求已过期");
+        }
+        Integer gold = s.doubles.get(p.get("did"));
+        if (gold == null) {
+            throw new LocalServer.Refused(404, "没有这笔金币");
+        }
+        if (!s.doubled.add(p.get("did"))) {
+            throw new LocalServer.Refused(STATUS_DONE, "已经翻倍过了");
+        }
+        earn(user, s, "金币翻倍", gold);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("remain", user.gold);
+        return data;
+    }
+
+    private Object floatingRedPacket(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        if (s.floatingToday >= FLOATING_A_DAY) {
+            throw new LocalServer.Refused(STATUS_DONE, "今天的红包领完了");
+        }
+        s.floatingToday++;
+        return reward(user, s, "悬浮红包", server.draw(FLOATING_MIN, FLOATING_MAX));
+    }
+
+    /** A home or WeChat red-packet task's gold, once a task a day. */
+    private Object taskReward(Map<String, String> p, String taskField) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        String task = p.getOrDefault(taskField, "");
+        if (!s.rewardsToday.add("task:" + task)) {
+            throw new LocalServer.Refused(STATUS_DONE, "这个任务今天已经领过了");
+        }
+        return reward(user, s, "任务奖励", server.draw(LocalServer.VIDEO_GOLD_MIN, LocalServer.VIDEO_GOLD_MAX));
+    }
+
+    /** The step milestone of the type, once a day. */
+    private Object stepExchange(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        int type = number(p.get("lqlx"));
+        if (type <= 0 || type >= STEP_GOLD.length) {
+            throw new LocalServer.Refused(400, "没有这个步数档位");
+        }
+        if (!s.rewardsToday.add("step:" + type)) {
+            throw new LocalServer.Refused(STATUS_DONE, "这一档步数今天已经兑换过了");
+        }
+        return reward(user, s, "步数兑换", STEP_GOLD[type]);
+    }
+
+    /** Takes the gold of the amount to a bound account; the withdrawal is paid the next day. */
+    private Object withdraw(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        double money;
+        try {
+            money = Double.parseDouble(p.getOrDefault("money", ""));
+        } catch (NumberFormatException e) {
+            throw new LocalServer.Refused(400, "提现金额不对");
+        }
+        if (money <= 0) {
+            throw new LocalServer.Refused(400, "提现金额不对");
+        }
+        boolean wechat = "2".equals(p.get("pay_type"));
+        if (wechat ? s.wechatUnionid == null : s.alipayAccount == null) {
+            throw new LocalServer.Refused(STATUS_NO_ACCOUNT, wechat ? "请先绑定微信" : "请先绑定支付宝");
+        }
+        int gold = (int) Math.round(money * GOLD_PER_YUAN);
+        if (user.gold < gold) {
+            throw new LocalServer.Refused(STATUS_NO_GOLD, "金币不足");
+        }
+        user.gold -= gold;
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("id", String.valueOf(s.withdrawals.size() + 1));
+        record.put("money", String.format("%.2f", money));
+        record.put("gold", gold);
+        record.put("day", server.today());
+        record.put("account", wechat ? s.wechatNickname : s.alipayAccount);
+        s.withdrawals.add(0, record);
+        updateStatus(record);
+        return record;
+    }
+
+    /** The user's withdrawals with their status as of today, and the gold left. */
+    private Object withdrawStatus(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        int pending = 0;
+        for (Map<String, Object> record : s.withdrawals) {
+            updateStatus(record);
+            if ((int) record.get("status") == 0) {
+                pending++;
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pending", pending);
+        data.put("list", s.withdrawals);
+        data.put("gold", user.gold);
+        return data;
+    }
+
+    private void updateStatus(Map<String, Object> record) {
+        boolean paid = server.today().compareTo((String) record.get("day")) > 0;
+        record.put("status", paid ? 1 : 0);
+        record.put("status_text", paid ? "已到账" : "审核中");
+    }
+
+    /** Binds the WeChat profile the sign-in gave; a WeChat bound to another user is refused. */
+    private Object bindWechat(Map<String, String> p) {
+        State s = state(p);
+        String unionid = p.get("unionid");
+        if (unionid == null || unionid.isEmpty() || p.get("openid") == null) {
+            throw new LocalServer.Refused(400, "微信授权失败");
+        }
+        for (Map.Entry<LocalServer.User, State> other : states.entrySet()) {
+            if (other.getValue() != s && unionid.equals(other.getValue().wechatUnionid)) {
+                throw new LocalServer.Refused(STATUS_BOUND_ELSEWHERE, "该微信已绑定其他账号");
+            }
+        }
+        s.wechatUnionid = unionid;
+        s.wechatNickname = p.getOrDefault("nickname", "");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("nickname", s.wechatNickname);
+        return data;
+    }
+
+    /** The string the Alipay sign-in starts with: names this server's user, carries no key. */
+    private Object alipayAuthString(Map<String, String> p) {
+        String uid = server.user(p.get("uid")).id;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("auth_str", "apiname=com.alipay.account.auth&app_id=local-stand-in&scope=kuaijie&target_id=" + uid);
+        return data;
+    }
+
+    /** Binds the Alipay account that the sign-in's auth code names. */
+    private Object bindAlipay(Map<String, String> p, String authCode, String userId) {
+        State s = state(p);
+        if (authCode == null || authCode.isEmpty()) {
+            throw new LocalServer.Refused(400, "支付宝授权失败");
+        }
+        s.alipayAccount = userId == null || userId.isEmpty() ? "alipay-" + authCode : userId;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("account", s.alipayAccount);
+        return data;
+    }
+
+    /** Binds an Alipay account by its account name and real name. */
+    private Object bindAccount(Map<String, String> p) {
+        State s = state(p);
+        String account = p.getOrDefault("account", "");
+        String name = p.getOrDefault("name", "");
+        if (account.isEmpty() || name.isEmpty()) {
+            throw new LocalServer.Refused(400, "请填写支付宝账号和姓名");
+        }
+        s.alipayAccount = account;
+        s.alipayName = name;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("account", account);
+        data.put("name", name);
+        return data;
+    }
+
+    private Object destroyAccount(Map<String, String> p) {
+        if (!server.removeUser(p.get("uid"))) {
+            throw new LocalServer.Refused(404, "账号不存在");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /** Adds the seconds a page was shown to the page's total. */
+    private Object pageStay(Map<String, String> p) {
+        State s = state(p);
+        String page = p.getOrDefault("event_name", "");
+        if (page.isEmpty()) {
+            throw new LocalServer.Refused(400, "no event_name");
+        }
+        int total = s.stays.merge(page, Math.max(0, number(p.get("stay_time"))), Integer::sum);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("event_name", page);
+        data.put("total_stay", total);
+        return data;
+    }
+
+    /** Stand-in for the YiDun check of the captcha: a non-empty validate passes. */
+    private Object yiDunVerify(Map<String, String> p) {
+        State s = state(p);
+        s.verified = p.get("validate") != null && !p.get("validate").isEmpty();
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("result", s.verified);
+        return data;
+    }
+
+    private static Object page(List<Map<String, Object>> records, Map<String, String> p) {
+        int page = Math.max(1, number(p.get("page")));
+        int from = Math.min(records.size(), (page - 1) * PAGE_SIZE);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("page", page);
+        data.put("total", records.size());
+        data.put("list", new ArrayList<>(records.subList(from, Math.min(records.size(), from + PAGE_SIZE))));
+        return data;
+    }
+
+    private State newDay(State s) {
+        if (!server.today().equals(s.rewardDay)) {
+            s.rewardDay = server.today();
+            s.rewardsToday.clear();
+            s.floatingToday = 0;
+        }
+        return s;
+    }
+
+    private Object reward(LocalServer.User user, State s, String title, int gold) {
+        earn(user, s, title, gold);
+        String did = UUID.randomUUID().toString().replace("-", "");
+        s.doubles.put(did, gold);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("did", did);
+        return data;
+    }
+
+    private void earn(LocalServer.User user, State s, String title, int gold) {
+        user.gold += gold;
+        Map<String, Object> record = new LinkedHashMap<>();
+        record.put("title", title);
+        record.put("gold", gold);
+        record.put("day", server.today());
+        s.earnings.add(0, record);
+    }
+
+    /** A value the client encrypted with its kind-"3" key (Decryptor.encrypt): 16 characters of IV, then Base64. */
+    private String decryptValue(String value) {
+        if (value == null || value.length() <= 16) {
+            throw new LocalServer.Refused(400, "请求不对");
+        }
+        for (String key : walk.keys("3")) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                cipher.init(Cipher.DECRYPT_MODE,
+                        new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "AES"),
+                        new IvParameterSpec(value.substring(0, 16).getBytes(StandardCharsets.UTF_8)));
+                return new String(cipher.doFinal(Base64.getDecoder().decode(value.substring(16))), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException | IllegalArgumentException e) {
+                // not this key: try the next
+            }
+        }
+        throw new LocalServer.Refused(400, "请求不对");
+    }
+
+    private static int number(String text) {
+        try {
+            return (int) Long.parseLong(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
