@@ -25,8 +25,9 @@ import javax.crypto.spec.SecretKeySpec;
  * and home rewards, step exchange, withdrawals and their status, earnings and withdrawal records by page, WeChat
  * and Alipay binding, destroy account, tab config, page-stay reports, the YiDun check (a stand-in: any non-empty
  * validate passes). Each user's walk state hangs on LocalServer's user, so a reset or a destroyed account drops it.
+ * While the server's config is blocked, every one of them answers LocalServer.STATUS_EXIT.
  */
-final class WalkModelEndpoints {
+public final class WalkModelEndpoints {
 
     /** Gold of the sign-in by day of the streak. */
     static final int[] SIGN_GOLD = {10, 20, 30, 40, 50, 60, 100};
@@ -69,6 +70,8 @@ final class WalkModelEndpoints {
         boolean verified;
     }
 
+    private static WalkModelEndpoints running;
+
     private final LocalServer server;
     private final WalkEndpoints walk;
     private final Map<LocalServer.User, State> states = new WeakHashMap<>();
@@ -80,6 +83,7 @@ final class WalkModelEndpoints {
 
     static void register(LocalServer server, WalkEndpoints walk) {
         WalkModelEndpoints m = new WalkModelEndpoints(server, walk);
+        running = m;
         m.on("walk/requestSignIn", m::signIn);
         m.on("walk/requestAddGold", m::addGameGold);
         m.on("walk/requestAddGoldDouble", m::doubleGold);
@@ -112,7 +116,19 @@ final class WalkModelEndpoints {
     }
 
     private void on(String path, Function<Map<String, String>, Object> handler) {
-        server.endpoint(path, walk.signed(handler));
+        server.endpoint(path, walk.signed(p -> {
+            if (server.config.blocked) {
+                throw new LocalServer.Refused(LocalServer.STATUS_EXIT, "应用已停止服务");
+            }
+            return handler.apply(p);
+        }));
+    }
+
+    /** The seconds reported for a page of a user (tests). */
+    public static int pageStay(String uid, String page) {
+        synchronized (running.server) {
+            return running.state(Map.of("uid", uid)).stays.getOrDefault(page, 0);
+        }
     }
 
     private State state(Map<String, String> p) {
