@@ -125,7 +125,9 @@ public class WalkModelsTest {
         new WithdrawModel((ResultCallback) refused).submitWithdraw(uid, "1.00", null, null, null, "1");
         assertEquals(305, refused.await().code);
 
-        new ApiCallModel(new Heard<>()).fetchData(uid, "13800000000", "张三");
+        Heard<Object> bound = new Heard<>();
+        new ApiCallModel(bound).fetchData(uid, "13800000000", "张三");
+        bound.await();
         Heard<Object> paid = new Heard<>();
         new WithdrawModel((ResultCallback) paid).submitWithdraw(uid, "1.00", null, null, null, "1");
         assertEquals(200, paid.await().code);
