@@ -153,6 +153,7 @@ public final class LocalServer {
         WifiEndpoints.register(this);
         WalkEndpoints.register(this);
         DetectEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     private synchronized void reset() {

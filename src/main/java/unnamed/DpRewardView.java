@@ -28,7 +28,7 @@ import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.event.LoginEventCodes;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.DpRewardDialogFragment;
-import com.garrilix.walk.widget.CustomCircleProgressBar;
+import com.garrilix.wifi.view.CustomCircleProgressBar;
 
 /**
  * Floating red-packet badge added directly through a WindowManager. It can be dragged and snaps to

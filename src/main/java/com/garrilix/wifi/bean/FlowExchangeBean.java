@@ -14,4 +14,12 @@ public class FlowExchangeBean {
     public void setFlow(double flow) {
         this.flow = flow;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public double getFlow() {
+        return flow;
+    }
 }

@@ -16,6 +16,7 @@ import com.garrilix.wifi.bean.FlowNetEvent;
 import com.garrilix.wifi.bean.PowerGoldEvent;
 import com.garrilix.wifi.list.sample.utils.TrafficHelper;
 import com.garrilix.wifi.netspeed.NetSpeedConfig;
+import com.garrilix.wifi.notification.NotificationHelper;
 import com.garrilix.wifi.utils.AppInitUtils;
 import com.garrilix.wifi.utils.BatteryUtils;
 import com.garrilix.wifi.utils.LogUtils;
@@ -70,6 +71,8 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         trafficHelper = new TrafficHelper(networkStatsManager);
         todayBaseline = TrafficHelper.getTodayStartTime();
         monthBaseline = TrafficHelper.getMonthStartTime();
+        // The notification bar follows network changes while the service runs.
+        NotificationHelper.getInstance();
     }
 
     @Override
