@@ -31,10 +31,10 @@ public class CircleStepProgressView extends View {
     //画笔
     public Paint paint;
     /**
-     * Ring thickness is radius / ringWidthRatio. Only the two-argument constructor reads it, with
-     * a default of 8.
+     * Ring thickness is radius / ringWidthRatio: 8 unless the two-argument constructor reads
+     * another from the layout.
      */
-    public int ringWidthRatio;
+    public int ringWidthRatio = 8;
     public RectF arcRect;
 
     /**

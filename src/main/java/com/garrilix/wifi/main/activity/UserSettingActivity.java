@@ -373,18 +373,18 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                //程序停止
-                NetSpeedConfig.running = false;
-                stopService(new Intent(UserSettingActivity.this, PollingService.class));
-                //清空流量金币
-                Hawk.put("KEY_FLOW_REWARD_GOLD", 0.0);
-                Hawk.put("KEY_FLOW_COUNT", 0L);
-                Hawk.put("KEY_POWER_REWARD_GOLD", 0.0);
-                Hawk.put("KEY_SHOW_GUIDE", true);
-                //清除用户信息
-                UserManager.getInstance().logout();
                 progressDialog.dismiss();
                 if (code == 200) {
+                    //程序停止
+                    NetSpeedConfig.running = false;
+                    stopService(new Intent(UserSettingActivity.this, PollingService.class));
+                    //清空流量金币
+                    Hawk.put("KEY_FLOW_REWARD_GOLD", 0.0);
+                    Hawk.put("KEY_FLOW_COUNT", 0L);
+                    Hawk.put("KEY_POWER_REWARD_GOLD", 0.0);
+                    Hawk.put("KEY_SHOW_GUIDE", true);
+                    //清除用户信息
+                    UserManager.getInstance().logout();
                     showDestroyExitDialog();
                     EventTracker.getInstance().trackEvent(UserSettingActivity.this, "count_into_destruction");
                 } else {

@@ -146,6 +146,7 @@ public class SettingsJobsTest {
     @Test
     public void floatingBallModeIsStoredAndReadBack() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
+        StartApp.grantAndBind((android.app.Application) app);
         FloatingBallSettingActivity first = (FloatingBallSettingActivity) StartApp.launch(new Intent(app, FloatingBallSettingActivity.class));
         first.findViewById(R.id.onlyAppShowTv).performClick();
         assertEquals(2, (int) Hawk.get("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 0));
