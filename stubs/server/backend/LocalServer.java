@@ -154,6 +154,7 @@ public final class LocalServer {
         WalkEndpoints.register(this);
         DetectEndpoints.register(this);
         NetEndpoints.register(this);
+        SettingsEndpoints.register(this);
     }
 
     private synchronized void reset() {
