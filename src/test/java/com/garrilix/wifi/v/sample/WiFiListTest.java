@@ -148,4 +148,18 @@ public class WiFiListTest {
         assertEquals("删除网络成功", ShadowToast.getTextOfLatestToast());
         assertTrue(savedNetworks().toString(), savedNetworks().isEmpty());
     }
+
+    @Test
+    public void theDevicesOnTheNetworkListTheRouterFirstThenThisPhone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WifiConnDeviceActivity.class).putExtra("DeviceInfos",
+                "[{\"mIp\":\"192.168.1.50\",\"mDeviceName\":\"未知\"},{\"mIp\":\"192.168.1.1\",\"mDeviceName\":\"\"}]");
+        Activity devices = StartApp.launch(intent);
+        RecyclerView items = devices.findViewById(R.id.recyclerView);
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(items, texts);
+
+        assertEquals(3, items.getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.get(0).startsWith("路由器") && texts.get(0).contains("192.168.1.1"));
+        assertTrue(texts.toString(), texts.get(2).startsWith("未知") && texts.get(2).contains("192.168.1.50"));
+    }
 }
