@@ -170,7 +170,7 @@ public class AntivirusActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     public void openAppSelect() {
-        AppSelectActivity.start(this, AppSelectActivity.TYPE_SCREEN.WHILE_LIST_VIRUS);
+        AppSelectActivity.launch(this, AppSelectActivity.TYPE_SCREEN.WHILE_LIST_VIRUS);
     }
 
     public List<TaskInfo> getVirusTasks() {

@@ -256,7 +256,7 @@ public class PhoneBoostActivity extends BaseFragmentActivity implements View.OnC
                 rocketScanView.stopScan();
                 break;
             case CPU_COOLER:
-                cpuScanView.stopScan();
+                cpuScanView.fadeOut();
                 break;
             case POWER_SAVING:
                 powerScanView.stopScan();
@@ -400,7 +400,7 @@ public class PhoneBoostActivity extends BaseFragmentActivity implements View.OnC
                 selectAllText.setText(R.string.cpu_heating_app);
                 boostButton.setText(R.string.cool_down);
                 cpuScanView.setVisibility(View.VISIBLE);
-                cpuScanView.startScan();
+                cpuScanView.showContent();
                 break;
         }
     }

@@ -88,13 +88,13 @@ public class AntivirusScanView extends LinearLayout {
     }
 
     public void startAnimation() {
-        scanAnimation.ښ();
-        progressAnimation.ښ();
+        scanAnimation.playAnimation();
+        progressAnimation.playAnimation();
     }
 
     public void stopScan() {
-        scanAnimation.ޕ();
-        progressAnimation.ޕ();
+        scanAnimation.cancelAnimation();
+        progressAnimation.cancelAnimation();
 
         // new Handler() uses the calling thread's Looper, so this must be called on a Looper
         // thread.

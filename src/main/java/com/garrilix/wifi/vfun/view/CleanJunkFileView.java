@@ -54,7 +54,7 @@ public class CleanJunkFileView extends RelativeLayout {
         // Limits cleanAnimation to frames 30 to 40.
         cleanAnimation.setMaxFrame(40);
         cleanAnimation.setMinFrame(30);
-        cleanAnimation.ښ();
+        cleanAnimation.playAnimation();
         animateFiles(list, duration, listener);
 
     }

@@ -51,7 +51,7 @@ public class CpuScanView extends RelativeLayout {
 
     public void showContent() {
         scanAnimation.setVisibility(VISIBLE);
-        scanAnimation.ښ();
+        scanAnimation.playAnimation();
         contentText.setVisibility(VISIBLE);
 
         // A 2 s flash repeated 1000 times runs for about 2000 s unless it is cancelled.
@@ -61,7 +61,7 @@ public class CpuScanView extends RelativeLayout {
     public void fadeOut() {
         YoYo.with(Techniques.FadeOut).duration(1000).playOn(this);
 
-        scanAnimation.ޕ();
+        scanAnimation.cancelAnimation();
 
         // Hides the view after the 1 s fade, once it is transparent.
         new Handler().postDelayed(this::hide, 1000);

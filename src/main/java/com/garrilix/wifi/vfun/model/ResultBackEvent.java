@@ -1,0 +1,7 @@
+package com.garrilix.wifi.vfun.model;
+
+/**
+ * The user left the result screen with back.
+ */
+public class ResultBackEvent {
+}

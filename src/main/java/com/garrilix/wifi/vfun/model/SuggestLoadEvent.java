@@ -1,0 +1,7 @@
+package com.garrilix.wifi.vfun.model;
+
+/**
+ * The result screen's list of suggested functions is in place.
+ */
+public class SuggestLoadEvent {
+}
