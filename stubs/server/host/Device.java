@@ -1,9 +1,12 @@
 package host;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -68,5 +71,35 @@ public final class Device {
         // The system keeps the last WiFi state as a sticky broadcast, which a receiver gets when it registers.
         app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+        installApps(app);
+    }
+
+    /**
+     * The user's apps: a notes app and a dialer from the store, a flashlight installed from a file that asks to
+     * send texts; the notes app, the dialer and the flashlight are running.
+     */
+    private static void installApps(Application app) {
+        install(app, "com.example.notes", "Notes", "com.android.vending", Manifest.permission.INTERNET);
+        install(app, "com.example.dialer", "Quick Dial", "com.android.vending", Manifest.permission.CALL_PHONE);
+        install(app, "com.example.flashlight", "Flashlight", null, Manifest.permission.SEND_SMS,
+                Manifest.permission.CAMERA);
+        List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
+        running.add(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1000, new String[]{app.getPackageName()}));
+        running.add(new ActivityManager.RunningAppProcessInfo("com.example.notes", 1001, new String[]{"com.example.notes"}));
+        running.add(new ActivityManager.RunningAppProcessInfo("com.example.dialer", 1002, new String[]{"com.example.dialer"}));
+        running.add(new ActivityManager.RunningAppProcessInfo("com.example.flashlight:light", 1003, null));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running);
+    }
+
+    /** Installs a user app; a null installer means it was installed from a file. */
+    public static void install(Application app, String packageName, String label, String installer, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.requestedPermissions = permissions;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        app.getPackageManager().setInstallerPackageName(packageName, installer);
     }
 }

@@ -200,9 +200,9 @@ public class AntivirusActivity extends BaseFragmentActivity implements View.OnCl
                 // A non-empty dangerous value takes precedence. virus is parsed only when
                 // dangerous is empty, and its value must be numeric.
                 if (dangerous != null && !dangerous.isEmpty()) {
-                    scanView.showVirusLayout();
-                } else if (virus != null && !virus.isEmpty() && Integer.parseInt(virus) != 0) {
                     scanView.showDangerousLayout();
+                } else if (virus != null && !virus.isEmpty() && Integer.parseInt(virus) != 0) {
+                    scanView.showVirusLayout();
                 }
             }
 
