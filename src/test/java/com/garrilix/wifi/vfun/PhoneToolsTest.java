@@ -164,7 +164,8 @@ public class PhoneToolsTest {
         assertEquals("加速完成", text(activity, R.id.tv_title));
         // a full-screen video closing brings the suggestions in
         EventBus.getDefault().post(new CloseFullScreenVideoEvent(CloseFullScreenVideoEvent.POSITION_NET_WF));
-        StartApp.pumpUntil(() -> ((RecyclerView) activity.findViewById(R.id.rcv_funtion_suggest)).getChildCount() == 3);
+        StartApp.pumpUntil(() -> activity.findViewById(R.id.ll_infor).getAlpha() == 1f);
+        assertFalse(activity.isFinishing());
 
         List<String> suggested = texts(activity, R.id.rcv_funtion_suggest);
         assertEquals(Arrays.asList("CPU降温", "去处理", "省电优化", "去处理", "病毒查杀", "去处理"), suggested);

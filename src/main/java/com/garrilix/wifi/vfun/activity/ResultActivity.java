@@ -152,7 +152,7 @@ public class ResultActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                doneAnimation.cancelAnimation();
+                doneAnimation.pauseAnimation();
                 doneLayout.setVisibility(View.GONE);
                 finish();
             }
@@ -217,7 +217,7 @@ public class ResultActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCloseFullScreenVideoEvent(CloseFullScreenVideoEvent event) {
         if (event != null) {
-            doneAnimation.cancelAnimation();
+            doneAnimation.pauseAnimation();
             doneLayout.setVisibility(View.GONE);
             YoYo.with(Techniques.SlideInUp).duration(1000).playOn(infoScroll);
             YoYo.with(Techniques.FadeIn).duration(1000).playOn(backgroundView);
