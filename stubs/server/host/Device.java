@@ -1,6 +1,7 @@
 package host;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import android.net.wifi.WifiManager;
 
 import com.garrilix.wifi.list.sample.utils.TrafficHelper;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's phone: its radios as Robolectric's shadows give them. WiFi is on and connected to one network of
- * those in range, location is on and granted; two apps are installed and have used the network today. Runs and
- * tests that need other input set it up themselves.
+ * those in range, location is on and granted; five apps are installed, three run, two have used the network
+ * today. Runs and tests that need other input set it up themselves.
  */
 public final class Device {
 
@@ -57,27 +57,13 @@ public final class Device {
         saved.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
         wifi.addNetwork(saved);
         connectWifi(app, CONNECTED_SSID, -48);
-        installApp("com.example.video", "视频", 10050);
-        installApp("com.example.chat", "聊天", 10051);
+        installApps(app);
         long hourAgo = Math.max(System.currentTimeMillis() - 3_600_000L, TrafficHelper.getTodayStartTime());
         new FakeNetworkStats()
                 .add(ConnectivityManager.TYPE_MOBILE, 10050, hourAgo, 52_000_000, 3_000_000)
                 .add(ConnectivityManager.TYPE_WIFI, 10050, hourAgo, 310_000_000, 9_000_000)
                 .add(ConnectivityManager.TYPE_WIFI, 10051, hourAgo, 24_000_000, 6_000_000)
                 .install();
-    }
-
-    /** An app installed on the phone, under its own uid. */
-    public static void installApp(String packageName, String label, int uid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.nonLocalizedLabel = label;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setPackagesForUid(uid, packageName);
     }
 
     /** Connects the phone to a network, as the system reports it: connection info, DHCP, network state. */
@@ -111,5 +97,39 @@ public final class Device {
         // The system keeps the last WiFi state as a sticky broadcast, which a receiver gets when it registers.
         app.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, network).putExtra(WifiManager.EXTRA_WIFI_INFO, info));
+    }
+
+    /**
+     * The user's apps: a video and a chat app, a notes app and a dialer from the store, a flashlight installed from
+     * a file that asks to send texts; the notes app, the dialer and the flashlight are running.
+     */
+    private static void installApps(Application app) {
+        install(app, "com.example.video", "视频", 10050, "com.android.vending", Manifest.permission.INTERNET);
+        install(app, "com.example.chat", "聊天", 10051, "com.android.vending", Manifest.permission.INTERNET);
+        install(app, "com.example.notes", "Notes", 10052, "com.android.vending", Manifest.permission.INTERNET);
+        install(app, "com.example.dialer", "Quick Dial", 10053, "com.android.vending", Manifest.permission.CALL_PHONE);
+        install(app, "com.example.flashlight", "Flashlight", 10054, null, Manifest.permission.SEND_SMS,
+                Manifest.permission.CAMERA);
+        List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
+        running.add(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1000, new String[]{app.getPackageName()}));
+        running.add(new ActivityManager.RunningAppProcessInfo("com.example.notes", 1001, new String[]{"com.example.notes"}));
+        running.add(new ActivityManager.RunningAppProcessInfo("com.example.dialer", 1002, new String[]{"com.example.dialer"}));
+        running.add(new ActivityManager.RunningAppProcessInfo("com.example.flashlight:light", 1003, null));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running);
+    }
+
+    /** Installs a user app under its own uid; a null installer means it was installed from a file. */
+    public static void install(Application app, String packageName, String label, int uid, String installer,
+                               String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.requestedPermissions = permissions;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setPackagesForUid(uid, packageName);
+        app.getPackageManager().setInstallerPackageName(packageName, installer);
     }
 }

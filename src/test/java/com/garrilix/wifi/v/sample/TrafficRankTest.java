@@ -36,8 +36,8 @@ public class TrafficRankTest {
 
     @Test
     public void todaysRankListsTheAppsByTheirBytesToday() throws Exception {
-        Device.installApp("com.example.video", "视频", 10050);
-        Device.installApp("com.example.chat", "聊天", 10051);
+        Device.install(RuntimeEnvironment.getApplication(), "com.example.video", "视频", 10050, null);
+        Device.install(RuntimeEnvironment.getApplication(), "com.example.chat", "聊天", 10051, null);
         long today = TrafficHelper.getTodayStartTime();
         new FakeNetworkStats()
                 .add(ConnectivityManager.TYPE_MOBILE, 10050, today + 1000, 3_000_000, 1_000_000)
