@@ -222,6 +222,7 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
         TextView centerTextView = (TextView) this.findViewById(R.id.title);
         // The activity is passed in so file choosers can start for result from this screen.
         webView = new JLWebView(this, this);
+        webView.setWebLoadingListener(this);
         centerTextView.setText(title);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

@@ -210,7 +210,8 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 	}
 
 	public final void sendGoldEvent() {
-		// Posted with a 50 ms delay; the event carries the position extra from the intent.
+		// Posted with a 50 ms delay; the event carries the position extra from the intent. Sent once a page.
+		hasGot = true;
 		ThreadUtils.postDelayed(new DelayedTask() {
 			@Override
 			public void run() {

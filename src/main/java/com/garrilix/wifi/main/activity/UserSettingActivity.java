@@ -92,6 +92,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 // Below Android 6.0 no overlay permission exists, so this branch also covers old
                 // versions.
                 Hawk.put("KEY_SHOW_NET_FLOW_WINDOW", true);
+                Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1);
                 EventTracker.getInstance().trackEvent(this,"count_set_xfc");
             }
         }
@@ -521,6 +522,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             // Permission is already granted or not needed, so the flag is stored at once with no
             // result callback.
             Hawk.put("KEY_SHOW_NET_FLOW_WINDOW", true);
+            Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1);
         }
     }
 
@@ -529,5 +531,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void disableNetFlowWindow() {
         Hawk.put("KEY_SHOW_NET_FLOW_WINDOW", false);
+        Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
     }
 }
