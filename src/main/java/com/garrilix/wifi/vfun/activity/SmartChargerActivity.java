@@ -237,7 +237,6 @@ public class SmartChargerActivity extends BaseFragmentActivity implements View.O
                 // The new screen is started here or after the permission chain. This instance
                 // finishes either way.
                 enableSmartCharge(Config.FUNCTION.SMART_CHARGE);
-                finish();
                 break;
             case R.id.im_back_toolbar:
                 finish();
@@ -272,6 +271,7 @@ public class SmartChargerActivity extends BaseFragmentActivity implements View.O
             }
         } else {
             startActivity(new Intent(this, SmartChargerActivity.class));
+            finish();
         }
     }
 
@@ -287,6 +287,7 @@ public class SmartChargerActivity extends BaseFragmentActivity implements View.O
 
     private Void restartActivity() throws Exception {
         startActivity(new Intent(this, SmartChargerActivity.class));
+        finish();
         return null;
     }
 
