@@ -11,18 +11,15 @@ import com.garrilix.AppApplication;
  */
 public class PrefsUtil {
 
-    private static PrefsUtil instance;
     private final SharedPreferences prefs;
 
     private PrefsUtil(Context context) {
         prefs = context.getSharedPreferences("app_lock", Context.MODE_PRIVATE);
     }
 
-    public static synchronized PrefsUtil getInstance() {
-        if (instance == null) {
-            instance = new PrefsUtil(AppApplication.getContext());
-        }
-        return instance;
+    /** The settings of the running application (the system keeps one preferences object per file). */
+    public static PrefsUtil getInstance() {
+        return new PrefsUtil(AppApplication.getContext());
     }
 
     public boolean getBoolean(String key, boolean defValue) {
