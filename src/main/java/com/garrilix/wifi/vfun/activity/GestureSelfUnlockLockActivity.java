@@ -62,7 +62,7 @@ public class GestureSelfUnlockLockActivity extends BaseFragmentActivity {
         try {
             return String.valueOf(pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)));
         } catch (PackageManager.NameNotFoundException | NullPointerException e) {
-            return String.valueOf(packageName);
+            return packageName == null ? "" : packageName;
         }
     }
 
