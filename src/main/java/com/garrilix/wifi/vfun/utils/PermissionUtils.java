@@ -1,25 +1,35 @@
 package com.garrilix.wifi.vfun.utils;
 
-import android.app.AppOpsManager;
 import android.content.Context;
-import android.os.Process;
+import android.os.Build;
 import android.provider.Settings;
 
-/**
- * The special accesses the phone tools ask the user for in the system settings.
- */
+import androidx.core.app.NotificationManagerCompat;
+
+import com.garrilix.wifi.utils.AppInitUtils;
+
 public class PermissionUtils {
 
-    /** The user let this program read notifications (it is one of the enabled notification listeners). */
-    public static boolean hasNotificationAccess(Context context) {
-        String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-        return listeners != null && listeners.contains(context.getPackageName());
+    public static boolean hasUsageAccess(Context context) {
+        return AppInitUtils.hasUsageStatsPermission(context);
     }
 
-    /** The user let this program read app usage statistics. */
     public static boolean hasUsageStatsAccess(Context context) {
-        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-        int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName());
-        return mode == AppOpsManager.MODE_ALLOWED;
+        return AppInitUtils.hasUsageStatsPermission(context);
+    }
+
+    /** Permission to change system settings (brightness, sync): granted by the user from M on. */
+    public static boolean hasSystemPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context);
+    }
+
+    /** Everything smart charging needs: usage access and permission to change system settings. */
+    public static boolean hasAllPermissions(Context context) {
+        return hasUsageAccess(context) && hasSystemPermission(context);
+    }
+
+    /** Whether this app may read notifications (it is an enabled notification listener). */
+    public static boolean hasNotificationAccess(Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 }
