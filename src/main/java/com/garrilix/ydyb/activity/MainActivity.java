@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.garrilix.common.app.AppExitHelper;
+import com.garrilix.wifi.utils.AppExitManager;
 import com.garrilix.common.app.AppContext;
 import com.garrilix.wifi.bean.TabBean;
 import com.garrilix.wifi.bean.TabConfigEvent;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.UidManager;
 import unnamed.ClickThrottle;
 import unnamed.ResultCallback;
-import unnamed.TaskStatus;
+import com.garrilix.wifi.utils.AppStateUtils;
 import unnamed.LogUtil2;
 import unnamed.MmkvHelper;
 import unnamed.ToolTabConfig;
@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback<Tab
         // Positions are recomputed before the helper takes the new config, so selectTab sees
         // indices matching the tabs built below.
         updateTabPositions(list);
-        tabBarHelper.setTabConfig(list);
+        tabBarHelper.updateTabConfig(list);
         EasyNavigationBar navigationBar = this.navigationBar;
         navigationBar.៛();
         navigationBar.ᶓ(tabBarHelper.getTabTexts());
@@ -148,7 +148,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback<Tab
     }
 
     private void exitApp() {
-        AppExitHelper.getInstance().exit(this);
+        AppExitManager.getInstance().exit(this);
     }
 
     private void initViews() {
@@ -187,10 +187,10 @@ public class MainActivity extends FragmentActivity implements ResultCallback<Tab
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitNetwork().build());
         // While task 34 is not done, every onCreate adds one to the open-day counter, so a counter
         // starting at 0 stores 1 on the first launch. Today's date is also saved.
-        if (!TaskStatus.isTaskDone(34)) {
+        if (!AppStateUtils.isShown(34)) {
             MmkvHelper mmkvHelper = MmkvHelper.INSTANCE;
             mmkvHelper.putInt("KEY_TOOL_CLOCK_IN_OPEN_DAY", mmkvHelper.getInt("KEY_TOOL_CLOCK_IN_OPEN_DAY", 0) + 1);
-            mmkvHelper.putString("KEY_TOOL_SIGN_IN_COUNT", TaskStatus.getToday());
+            mmkvHelper.putString("KEY_TOOL_SIGN_IN_COUNT", AppStateUtils.getToday());
         }
         setContentView(R.layout.activity_market);
         initViews();
@@ -231,7 +231,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback<Tab
     }
 
     @Override
-    public void onLoadDataSuccess(TabConfigList list, int event) {
+    public void onSuccess(TabConfigList list, int event) {
         // A null list or a closing activity leaves the current bar unchanged.
         if (this.isFinishing() || this.isDestroyed() || list == null) {
             return;

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.garrilix.walk.base.BaseFragmentActivity;
+import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.ydyb.R;
 import com.garrilix.ydyb.fragment.ToolSetTargetFragment;
 
@@ -19,11 +19,11 @@ public class ToolSetTargetActivity extends BaseFragmentActivity {
         if (mFragment == null) {
             mFragment = ToolSetTargetFragment.newInstance(false);
         }
-        addFragment(mFragment, R.id.content);
+        replaceFragment(mFragment, R.id.content);
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set before the content view, so the screen stays on for as long as this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -32,7 +32,7 @@ public class ToolSetTargetActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initImmersionBar() {
+    public void initStatusBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.fullScreen(false);
         immersionBar.keyboardEnable(false);

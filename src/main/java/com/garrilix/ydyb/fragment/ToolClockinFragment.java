@@ -19,9 +19,9 @@ import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.ToastUtils;
-import unnamed.ThreadUtil;
-import unnamed.TaskStatus;
+import com.garrilix.wifi.utils.ToastUtils;
+import unnamed.ThreadUtils;
+import com.garrilix.wifi.utils.AppStateUtils;
 import unnamed.LogUtil2;
 import unnamed.MmkvHelper;
 import unnamed.DateUtils;
@@ -191,18 +191,18 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         updateSumCount();
         MmkvHelper mmkvHelper = MmkvHelper.INSTANCE;
         //如果之前完成过坚持打卡任务，则不再进行打卡次数计算
-        if (!TaskStatus.isTaskDone(35)) {
+        if (!AppStateUtils.isShown(35)) {
             String lastClickDay = mmkvHelper.getString("KEY_TOOL_SIGN_IN_ALWAYS", "");
             Date lastParseDate = DateUtils.parseDate(lastClickDay, DateUtils.DATE_PATTERN);
             int daysBetween = DateUtils.daysBetween(lastParseDate, new Date());
             // A gap of 0 or 1 day continues the streak. Any larger gap stores 0.
-            if (daysBetween <= 1) {
+            if (daysBetween == 1 || (daysBetween == 0 && alwaysCount == 0)) {
                 mmkvHelper.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", ++alwaysCount);
-            } else {
-                mmkvHelper.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", 0);
+            } else if (daysBetween > 1) {
+                mmkvHelper.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", alwaysCount = 0);
             }
             // Today becomes the last clock-in day for the next comparison.
-            mmkvHelper.putString("KEY_TOOL_SIGN_IN_ALWAYS", TaskStatus.getToday());
+            mmkvHelper.putString("KEY_TOOL_SIGN_IN_ALWAYS", AppStateUtils.getToday());
             alwaysClockInTv.setText(Html.fromHtml(getString(R.string.tool_clockIn_always, alwaysCount)));
         }
     }
@@ -312,7 +312,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtil.runOnMainThread(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (isActivityInvalid()) {
@@ -359,7 +359,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onLazyInitView() {
+    public void onLazyAfterView() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.statusBarDarkFont(true);
         immersionBar.navigationBarColor("#ffffff");
