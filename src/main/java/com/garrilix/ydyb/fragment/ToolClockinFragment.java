@@ -195,7 +195,7 @@ public class ToolClockinFragment extends BaseFragment implements View.OnClickLis
             String lastClickDay = mmkvHelper.getString("KEY_TOOL_SIGN_IN_ALWAYS", "");
             Date lastParseDate = DateUtils.parseDate(lastClickDay, DateUtils.DATE_PATTERN);
             int daysBetween = DateUtils.daysBetween(lastParseDate, new Date());
-            // A gap of 0 or 1 day continues the streak. Any larger gap stores 0.
+            // A gap of 1 day continues the streak (a same-day click only starts it). Any larger gap stores 0.
             if (daysBetween == 1 || (daysBetween == 0 && alwaysCount == 0)) {
                 mmkvHelper.putInt("KEY_TOOL_CLOCK_IN_ALWAYS", ++alwaysCount);
             } else if (daysBetween > 1) {
