@@ -4,7 +4,11 @@ import com.daimajia.easing.BaseEasingMethod;
 
 public class BackEaseInInterpolator extends BaseEasingMethod {
 
-   private float overshoot;
+    public BackEaseInInterpolator(float duration) {
+        super(duration);
+    }
+
+   private float overshoot = 1.70158f;
 
     @Override
     public Float calculate(float time, float begin, float change, float duration){

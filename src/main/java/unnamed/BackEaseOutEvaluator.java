@@ -1,11 +1,15 @@
 package unnamed;
 
-public class BackEaseOutEvaluator extends com.daimajia.easing.u1751 {
+public class BackEaseOutEvaluator extends com.daimajia.easing.BaseEasingMethod {
 
-    private float tension;
+    public BackEaseOutEvaluator(float duration) {
+        super(duration);
+    }
+
+    private float tension = 1.70158f;
 
     @Override
-    public Float ₪(float time, float start, float change, float duration) {
+    public Float calculate(float time, float start, float change, float duration) {
 
         // Maps time 0 to start and time == duration to start + change.
         time = time / duration - 1;

@@ -7,6 +7,10 @@ import com.daimajia.easing.BaseEasingMethod;
  */
 public class BounceEaseOut extends BaseEasingMethod {
 
+    public BounceEaseOut(float duration) {
+        super(duration);
+    }
+
     @Override
     public Float calculate(float time, float begin, float change, float duration) {
         // time is normalized to 0..1. Four parabolic segments split at 1, 2 and 2.5 over 2.75 and

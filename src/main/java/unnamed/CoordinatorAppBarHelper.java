@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+
 import android.view.View;
 import android.view.ViewGroup;
 

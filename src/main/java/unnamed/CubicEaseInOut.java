@@ -7,6 +7,10 @@ import com.daimajia.easing.BaseEasingMethod;
  */
 public class CubicEaseInOut extends BaseEasingMethod {
 
+    public CubicEaseInOut(float duration) {
+        super(duration);
+    }
+
     @Override
     public Float calculate(float time, float begin, float change, float duration) {
         // time spans 0..2; both halves meet at begin + change / 2.

@@ -1,11 +1,15 @@
 package unnamed;
 
-import com.daimajia.easing.u1751;
+import com.daimajia.easing.BaseEasingMethod;
 
-public class EaseInOutExpo extends u1751 {
+public class EaseInOutExpo extends BaseEasingMethod {
+
+    public EaseInOutExpo(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float ₪(float time, float start, float distance, float duration) {
+    public Float calculate(float time, float start, float distance, float duration) {
         // The endpoints are returned exactly because the curve alone would give start + distance /
         // 2048 at time 0.
         if (time == 0)

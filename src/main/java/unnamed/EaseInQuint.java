@@ -1,11 +1,15 @@
 package unnamed;
 
-import com.daimajia.easing.u1751;
+import com.daimajia.easing.BaseEasingMethod;
 
-public class EaseInQuint extends u1751 {
+public class EaseInQuint extends BaseEasingMethod {
+
+    public EaseInQuint(float duration) {
+        super(duration);
+    }
 
     @Override
-    public Float ₪(float time, float start, float distance, float duration) {
+    public Float calculate(float time, float start, float distance, float duration) {
         // With t = time / duration, the result is start + distance * t^5; halfway gives start +
         // distance / 32.
         float t = time / duration;

@@ -7,6 +7,10 @@ import com.daimajia.easing.BaseEasingMethod;
  */
 public class ElasticEaseOut extends BaseEasingMethod {
 
+    public ElasticEaseOut(float duration) {
+        super(duration);
+    }
+
     @Override
     public Float calculate(float time, float begin, float change, float duration) {
         // Both ends return exact values, so the curve starts at begin and ends at begin plus

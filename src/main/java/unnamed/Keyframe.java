@@ -108,7 +108,7 @@ public class Keyframe<T> {
     }
     if (startProgress == Float.MIN_VALUE) {
       // Example: if ᙷ() is 10 and Ἱ() is 100, a startFrame of 30 gives 0.2.
-      startProgress = (startFrame - composition.ᙷ()) / composition.Ἱ();
+      startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgress;
   }
@@ -125,7 +125,7 @@ public class Keyframe<T> {
       } else {
         float startProgress = getStartProgress();
         float durationFrames = endFrame - startFrame;
-        float animationDurationFrames = composition.Ἱ();
+        float animationDurationFrames = composition.getDurationFrames();
         endProgress = startProgress + (durationFrames / animationDurationFrames);
       }
     }

@@ -1,26 +1,27 @@
 package unnamed;
 
-import com.airbnb.lottie.u1e6e;
+import com.airbnb.lottie.LottieLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
 
 /**
  * Every static method forwards to the one shared logger held in this class.
  */
 public class LogUtil {
-    private static u1e6e logger = new DefaultLogger();
+    private static LottieLogger logger = new LogcatLogger();
 
     public static void logError(String str, Throwable th) {
-        logger.ℊ(str, th);
+        logger.error(str, th);
     }
 
     public static void logDebug(String str) {
-        logger.₪(str);
+        logger.debug(str);
     }
 
     public static void logWarn(String str, Throwable th) {
-        logger.ᝑ(str, th);
+        logger.warning(str, th);
     }
 
     public static void logInfo(String str) {
-        logger.Ꮍ(str);
+        logger.warning(str);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
