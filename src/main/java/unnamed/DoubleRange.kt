@@ -3,7 +3,7 @@ package unnamed
 internal class DoubleRange(
     override val start: Double,
     override val endInclusive: Double
-) : BoundedRange<Double> {
+) : ClosedRange<Double> {
     /**
      * All empty ranges are equal and hash to -1, whatever their bounds.
      */
@@ -20,5 +20,5 @@ internal class DoubleRange(
     /**
      * This is written as a negation so that a NaN bound counts as empty.
      */
-    fun isEmpty(): Boolean = !(start <= endInclusive)
+    override fun isEmpty(): Boolean = !(start <= endInclusive)
 }

@@ -3,7 +3,7 @@ package unnamed
 internal class FloatRange2(
     override val start: Float,
     override val endInclusive: Float
-) : BoundedRange<Float> {
+) : ClosedRange<Float> {
     /**
      * All empty ranges are equal and hash to -1, whatever their bounds.
      */
@@ -17,5 +17,5 @@ internal class FloatRange2(
     /**
      * A NaN bound counts as empty.
      */
-    fun isEmpty(): Boolean = !(start <= endInclusive)
+    override fun isEmpty(): Boolean = !(start <= endInclusive)
 }

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 /**
  * Resolves a generic type string for a java.lang.reflect.Method or java.lang.reflect.Field.
  */
-public interface TypeResolver2 extends BaseTypeResolver {
+public interface TypeResolver2 extends com.alibaba.fastjson.parser.deserializer.ParseProcess {
 
     /**
      * Resolve given java.lang.reflect.Method or java.lang.reflect.Field to a Type.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
 public interface ViewHolderFactory<VH extends BaseViewHolder> {
 
     /**
