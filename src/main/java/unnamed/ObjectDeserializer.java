@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.fastjson.parser.u1751;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
 import java.lang.reflect.Type;
 
@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
  * Builds an object of the requested type from the given parser.
  */
 public abstract interface ObjectDeserializer {
-    public abstract <T> T deserialize(u1751 parser, Type type, Object fieldName);
+    public abstract <T> T deserialize(DefaultJSONParser parser, Type type, Object fieldName);
 
     public abstract int getFastMatchToken();
 }

@@ -19,7 +19,7 @@ public class RsaUtils {
      */
     public static PrivateKey parsePrivateKey(String privateKey) throws Exception {
         PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(
-                Base64Utils.decodeDefault(privateKey.getBytes()));
+                Base642.decode(privateKey.getBytes()));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         return keyFactory.generatePrivate(keySpec);
     }
@@ -28,7 +28,7 @@ public class RsaUtils {
      * Takes Base64 text of an X.509 encoded RSA public key.
      */
     public static PublicKey parsePublicKey(String publicKey) throws Exception {
-        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base64Utils.decodeDefault(publicKey.getBytes()));
+        X509EncodedKeySpec keySpec = new X509EncodedKeySpec(Base642.decode(publicKey.getBytes()));
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         return keyFactory.generatePublic(keySpec);
     }
@@ -42,8 +42,8 @@ public class RsaUtils {
         // Padding must match the one used by encryptByPublicKey.
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, priK);
-        byte[] decryptData = cipher.doFinal(Base64Utils
-                .decodeDefault(data.getBytes()));
+        byte[] decryptData = cipher.doFinal(Base642
+                .decode(data.getBytes()));
         // Decoded with the platform default charset, which is UTF-8 on Android.
         return new String(decryptData);
     }
@@ -55,14 +55,14 @@ public class RsaUtils {
         // Any failure, including a malformed key, yields null instead of an exception, so callers
         // must check the result.
         try {
-            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64Utils.decodeDefault(privateKey.getBytes()));
+            PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base642.decode(privateKey.getBytes()));
             KeyFactory keyFactory = KeyFactory.getInstance("RSA");
             PrivateKey privk = keyFactory.generatePrivate(keySpec);
             Signature signature = Signature.getInstance("SHA256WithRSA");
             signature.initSign(privk);
             signature.update(text.getBytes("UTF-8"));
             byte[] signed = signature.sign();
-            return new String(Base64Utils.encodeDefault(signed));
+            return new String(Base642.encodeDefault(signed));
         } catch (Exception localException) {
             return null;
         }
@@ -79,6 +79,6 @@ public class RsaUtils {
         // PKCS#1 v1.5 allows key size minus 11 bytes per call, e.g. 245 bytes for a 2048-bit key;
         // longer content throws.
         byte[] encryptByte = cipher.doFinal(content.getBytes());
-        return new String(Base64Utils.encodeDefault(encryptByte), "UTF-8");
+        return new String(Base642.encodeDefault(encryptByte), "UTF-8");
     }
 }
