@@ -40,7 +40,7 @@ public class CacheCallback<T> extends CachePolicyBase<T> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onError(response);
+                callback.onSuccess(response);
                 callback.onFinish();
             }
         });
@@ -51,7 +51,7 @@ public class CacheCallback<T> extends CachePolicyBase<T> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                callback.onSuccess(response);
+                callback.onError(response);
                 callback.onFinish();
             }
         });

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Joins the two parent interfaces into one type and adds nothing.
  */
-public interface LottieKeyPathDelegate extends com.airbnb.lottie.model.u1f39, AppContext {
+public interface LottieKeyPathDelegate extends com.airbnb.lottie.model.KeyPathElement, com.airbnb.lottie.animation.content.Content {
 }

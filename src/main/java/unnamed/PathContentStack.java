@@ -2,13 +2,16 @@ package unnamed;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.utils.Utils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class PathContentStack {
-  private List<ShapeContent2> contents = new ArrayList<>();
+  private List<TrimPathContent> contents = new ArrayList<>();
 
-  void addContent(ShapeContent2 item) {
+  void addContent(TrimPathContent item) {
     contents.add(item);
   }
 
@@ -17,8 +20,8 @@ public class PathContentStack {
    */
   public void applyTo(Path outPath) {
     for (int i = contents.size() - 1; i >= 0; --i) {
-      ShapeContent2 item = contents.get(i);
-      PathApplier.apply(outPath, item);
+      TrimPathContent item = contents.get(i);
+      Utils.applyTrimPathIfNeeded(outPath, item);
     }
   }
 }

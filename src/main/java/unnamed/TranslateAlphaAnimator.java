@@ -51,9 +51,9 @@ public class TranslateAlphaAnimator extends BasePopupAnimator {
         if (isAnimating) return;
         ViewPropertyAnimator animator = targetView
                 .animate()
-                .translationX(hiddenTranslationX)
-                .translationY(hiddenTranslationY)
-                .alpha(0f)
+                .translationX(shownTranslationX)
+                .translationY(shownTranslationY)
+                .alpha(1f)
                 .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(duration)
                 .withLayer();
@@ -66,9 +66,9 @@ public class TranslateAlphaAnimator extends BasePopupAnimator {
     @Override
     public void animateDismiss() {
         targetView.animate()
-                .translationX(shownTranslationX)
-                .translationY(shownTranslationY)
-                .alpha(1f)
+                .translationX(hiddenTranslationX)
+                .translationY(hiddenTranslationY)
+                .alpha(0f)
                 .setInterpolator(new FastOutSlowInInterpolator())
                 .setDuration(duration)
                 .withLayer()
