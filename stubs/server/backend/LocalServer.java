@@ -155,6 +155,7 @@ public final class LocalServer {
         DetectEndpoints.register(this);
         NetEndpoints.register(this);
         SettingsEndpoints.register(this);
+        GameEndpoints.register(this);
     }
 
     private synchronized void reset() {

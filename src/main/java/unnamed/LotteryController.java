@@ -67,7 +67,7 @@ public class LotteryController {
     public void refreshResults() {
         if (context == null) return;
 
-        String token = AccountManager.getInstance().getToken();
+        String token = UidManager.getInstance().loadUid();
         resultLoader.load(token);
     }
 
@@ -151,7 +151,7 @@ public class LotteryController {
     public void refreshPages() {
         if (context == null) return;
 
-        String token = AccountManager.getInstance().getToken();
+        String token = UidManager.getInstance().loadUid();
         pageLoader.requestCircleLottery(token);
     }
 

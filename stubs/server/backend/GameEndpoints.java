@@ -1,0 +1,76 @@
+package backend;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The lucky games' endpoints ("games/..."): the lucky wheel. Outcomes are drawn here; rewards go to the user's
+ * gold. Each user's game state of the day is kept beside the user (a new server state starts new users).
+ */
+final class GameEndpoints {
+
+    /** The wheel's slots, clockwise, in gold; each spin draws one of them, all alike. */
+    static final List<Integer> LOTTERY_SLOTS = Arrays.asList(10, 20, 50, 5, 100, 30, 200, 15);
+    /** Spins a user has a day. */
+    static final int LOTTERY_SPINS_A_DAY = 5;
+
+    /** One user's games of the day. */
+    private static final class Games {
+        String day = "";
+        int spins;
+    }
+
+    private final LocalServer server;
+    private final Map<LocalServer.User, Games> games = new WeakHashMap<>();
+
+    private GameEndpoints(LocalServer server) {
+        this.server = server;
+    }
+
+    static void register(LocalServer server) {
+        GameEndpoints g = new GameEndpoints(server);
+        server.endpoint("games/lottery/page", g::lotteryPage);
+        server.endpoint("games/lottery/draw", g::lotteryDraw);
+    }
+
+    /** The user's games, started afresh on a new day. */
+    private Games games(LocalServer.User user) {
+        Games state = games.computeIfAbsent(user, u -> new Games());
+        if (!server.today().equals(state.day)) {
+            Games fresh = new Games();
+            fresh.day = server.today();
+            games.put(user, fresh);
+            return fresh;
+        }
+        return state;
+    }
+
+    private Object lotteryPage(Map<String, String> p) {
+        Games state = games(server.user(p.get("user_id")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("slots", LOTTERY_SLOTS);
+        data.put("times_left", LOTTERY_SPINS_A_DAY - state.spins);
+        return data;
+    }
+
+    private Object lotteryDraw(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("user_id"));
+        Games state = games(user);
+        if (state.spins >= LOTTERY_SPINS_A_DAY) {
+            throw new LocalServer.Refused(403, "今日次数已用完，明天再来");
+        }
+        state.spins++;
+        int index = server.draw(0, LOTTERY_SLOTS.size() - 1);
+        int gold = LOTTERY_SLOTS.get(index);
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("index", index);
+        data.put("gold", gold);
+        data.put("total_gold", user.gold);
+        data.put("times_left", LOTTERY_SPINS_A_DAY - state.spins);
+        return data;
+    }
+}
