@@ -1,5 +1,6 @@
 package backend;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The lucky games' endpoints ("games/..."): the lucky wheel. Outcomes are drawn here; rewards go to the user's
+ * The lucky games' endpoints ("games/..."): the lucky wheel and the flip cards. Outcomes are drawn here; rewards go to the user's
  * gold. Each user's game state of the day is kept beside the user (a new server state starts new users).
  */
 final class GameEndpoints {
@@ -17,10 +18,16 @@ final class GameEndpoints {
     /** Spins a user has a day. */
     static final int LOTTERY_SPINS_A_DAY = 5;
 
+    /** The flip-card table: so many cards, each holding one of these golds; so many flips a day. */
+    static final int FLOP_CARDS = 3;
+    static final int[] FLOP_GOLDS = {10, 20, 50, 100};
+    static final int FLOP_FLIPS_A_DAY = 3;
+
     /** One user's games of the day. */
     private static final class Games {
         String day = "";
         int spins;
+        int flips;
     }
 
     private final LocalServer server;
@@ -34,6 +41,8 @@ final class GameEndpoints {
         GameEndpoints g = new GameEndpoints(server);
         server.endpoint("games/lottery/page", g::lotteryPage);
         server.endpoint("games/lottery/draw", g::lotteryDraw);
+        server.endpoint("games/flop/info", g::flopInfo);
+        server.endpoint("games/flop/flip", g::flopFlip);
     }
 
     /** The user's games, started afresh on a new day. */
@@ -71,6 +80,35 @@ final class GameEndpoints {
         data.put("gold", gold);
         data.put("total_gold", user.gold);
         data.put("times_left", LOTTERY_SPINS_A_DAY - state.spins);
+        return data;
+    }
+
+    private Object flopInfo(Map<String, String> p) {
+        Games state = games(server.user(p.get("user_id")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("card_count", FLOP_CARDS);
+        data.put("times_left", FLOP_FLIPS_A_DAY - state.flips);
+        return data;
+    }
+
+    /** A flip: the turned card's gold is drawn and given, and so are what the other cards held. */
+    private Object flopFlip(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("user_id"));
+        Games state = games(user);
+        if (state.flips >= FLOP_FLIPS_A_DAY) {
+            throw new LocalServer.Refused(403, "今日翻牌次数已用完，明天再来");
+        }
+        state.flips++;
+        int gold = FLOP_GOLDS[server.draw(0, FLOP_GOLDS.length - 1)];
+        List<Integer> others = new ArrayList<>();
+        for (int i = 1; i < FLOP_CARDS; i++) {
+            others.add(FLOP_GOLDS[server.draw(0, FLOP_GOLDS.length - 1)]);
+        }
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("others", others);
+        data.put("total_gold", user.gold);
         return data;
     }
 }

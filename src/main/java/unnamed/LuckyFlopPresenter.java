@@ -57,9 +57,9 @@ public class LuckyFlopPresenter {
         }
         if(data instanceof LuckyFlopData){
             view.showFlopResult((LuckyFlopData) data);
+            requestData();
         }else  if(data instanceof LuckyFlopInfoData){
             view.showFlopInfo((LuckyFlopInfoData) data);
-            requestData();
         }
     }
 
