@@ -8,7 +8,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The lucky games' endpoints ("games/..."): the lucky wheel and the flip cards. Outcomes are drawn here; rewards go to the user's
+ * The lucky games' endpoints ("games/..."): the lucky wheel and the flip cards; the red
+ * envelope on the walk protocol ("walk/..."). Outcomes are drawn here; rewards go to the user's
  * gold. Each user's game state of the day is kept beside the user (a new server state starts new users).
  */
 final class GameEndpoints {
@@ -23,11 +24,17 @@ final class GameEndpoints {
     static final int[] FLOP_GOLDS = {10, 20, 50, 100};
     static final int FLOP_FLIPS_A_DAY = 3;
 
+    /** Red envelopes: so many a day, each holding gold drawn up to the most. */
+    static final int RED_A_DAY = 3;
+    static final int RED_MIN_GOLD = 10;
+    static final int RED_MAX_GOLD = 100;
+
     /** One user's games of the day. */
     private static final class Games {
         String day = "";
         int spins;
         int flips;
+        int reds;
     }
 
     private final LocalServer server;
@@ -43,6 +50,13 @@ final class GameEndpoints {
         server.endpoint("games/lottery/draw", g::lotteryDraw);
         server.endpoint("games/flop/info", g::flopInfo);
         server.endpoint("games/flop/flip", g::flopFlip);
+    }
+
+    /** The red envelope's endpoints, on the walk protocol (QdRequest's requestByKeySeven and requestByKeySix). */
+    static void registerWalk(LocalServer server, WalkEndpoints walk) {
+        GameEndpoints g = new GameEndpoints(server);
+        server.endpoint("walk/requestByKeySeven", walk.signed(g::redPage));
+        server.endpoint("walk/requestByKeySix", walk.signed(g::redOpen));
     }
 
     /** The user's games, started afresh on a new day. */
@@ -108,6 +122,29 @@ final class GameEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gold", gold);
         data.put("others", others);
+        data.put("total_gold", user.gold);
+        return data;
+    }
+
+    private Object redPage(Map<String, String> p) {
+        Games state = games(server.user(p.get("uid")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("max_gold", RED_MAX_GOLD);
+        data.put("times_left", RED_A_DAY - state.reds);
+        return data;
+    }
+
+    private Object redOpen(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        Games state = games(user);
+        if (state.reds >= RED_A_DAY) {
+            throw new LocalServer.Refused(403, "今日红包已领完，明天再来");
+        }
+        state.reds++;
+        int gold = server.draw(RED_MIN_GOLD, RED_MAX_GOLD);
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
         data.put("total_gold", user.gold);
         return data;
     }

@@ -5,6 +5,8 @@ import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
 import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.GlobBean;
+import com.garrilix.common.bean.walk.LuckyRedGoBean;
+import com.garrilix.common.bean.walk.LuckyRedPageBean;
 import com.garrilix.common.bean.walk.WithdrawResult;
 import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.common.bean.walk.RedPacketBean;
@@ -185,11 +187,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeySix")
-    Call<QdResponse> requestByKeySix(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<LuckyRedGoBean>> requestByKeySix(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeySeven")
-    Call<QdResponse> requestByKeySeven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<LuckyRedPageBean>> requestByKeySeven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postByKeyEight")

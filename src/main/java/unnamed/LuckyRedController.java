@@ -125,9 +125,8 @@ public class LuckyRedController {
         }else
         if(parseObject instanceof LuckyRedGoBean){
             playView.showGoData((LuckyRedGoBean) parseObject);
-            // Every LuckyRedGoBean received triggers another Go request, so this repeats for each
-            // such result.
-            requestGoData();
+            // After each LuckyRedGoBean the page is loaded again (the envelopes left).
+            requestPageData();
         }
 
     }

@@ -515,14 +515,14 @@ public class QdRequest {
 
     public void requestByKeySix(String tag, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(tag);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeySix(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
 
     public void requestByKeySeven(String str, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(str);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeySeven(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
