@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 
 /**
  * The lucky games' endpoints ("games/..."): the lucky wheel and the flip cards; the red
- * envelope on the walk protocol ("walk/..."). Outcomes are drawn here; rewards go to the user's
+ * envelope and the answer-king quiz on the walk protocol ("walk/..."). Outcomes are drawn here; rewards go to the user's
  * gold. Each user's game state of the day is kept beside the user (a new server state starts new users).
  */
 final class GameEndpoints {
@@ -29,12 +29,27 @@ final class GameEndpoints {
     static final int RED_MIN_GOLD = 10;
     static final int RED_MAX_GOLD = 100;
 
+    /** The answer-king quiz: questions with their choices (the first is right, the choices go out turned);
+     * so many right answers open a red packet of gold drawn between the two. */
+    private static final String[][] QUIZ = {
+            {"一年有几个季节？", "4", "3", "6"},
+            {"彩虹有几种颜色？", "7", "5", "9"},
+            {"一天有多少小时？", "24", "12", "20"},
+            {"中国的首都是哪里？", "北京", "上海", "广州"},
+            {"水的化学式是什么？", "H2O", "CO2", "O2"},
+            {"一周有几天？", "7", "5", "8"}};
+    static final int KING_NEED = 3;
+    static final int KING_RED_MIN = 50;
+    static final int KING_RED_MAX = 200;
+
     /** One user's games of the day. */
     private static final class Games {
         String day = "";
         int spins;
         int flips;
         int reds;
+        int question;
+        int rightCount;
     }
 
     private final LocalServer server;
@@ -57,6 +72,10 @@ final class GameEndpoints {
         GameEndpoints g = new GameEndpoints(server);
         server.endpoint("walk/requestByKeySeven", walk.signed(g::redPage));
         server.endpoint("walk/requestByKeySix", walk.signed(g::redOpen));
+        server.endpoint("walk/requestByKeyFourteen", walk.signed(g::kingPage));
+        server.endpoint("walk/requestByTripleKeyBeta", walk.signed(g::kingAnswer));
+        server.endpoint("walk/requestByName", walk.signed(g::kingRed));
+        server.endpoint("walk/requestByKeyTwelve", walk.signed(g::kingOpenRed));
     }
 
     /** The user's games, started afresh on a new day. */
@@ -144,6 +163,67 @@ final class GameEndpoints {
         int gold = server.draw(RED_MIN_GOLD, RED_MAX_GOLD);
         user.gold += gold;
         Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("total_gold", user.gold);
+        return data;
+    }
+
+    private Object kingPage(Map<String, String> p) {
+        Games state = games(server.user(p.get("uid")));
+        String[] q = QUIZ[state.question % QUIZ.length];
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            options.add(q[1 + (i + state.question) % 3]);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("question_id", state.question);
+        data.put("question", q[0]);
+        data.put("options", options);
+        data.put("right_count", state.rightCount);
+        data.put("need_count", KING_NEED);
+        return data;
+    }
+
+    /** Checks the answer to the question the user is on, counts a right one, and moves to the next question. */
+    private Object kingAnswer(Map<String, String> p) {
+        Games state = games(server.user(p.get("uid")));
+        if (!String.valueOf(state.question).equals(p.get("question_id"))) {
+            throw new LocalServer.Refused(400, "题目已过期");
+        }
+        String right = QUIZ[state.question % QUIZ.length][1];
+        boolean isRight = right.equals(p.get("answer"));
+        if (isRight) {
+            state.rightCount++;
+        }
+        state.question++;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("right", isRight);
+        data.put("answer", right);
+        data.put("right_count", state.rightCount);
+        data.put("need_count", KING_NEED);
+        return data;
+    }
+
+    private Object kingRed(Map<String, String> p) {
+        Games state = games(server.user(p.get("uid")));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("can_open", state.rightCount >= KING_NEED);
+        data.put("gold", 0);
+        return data;
+    }
+
+    /** Opens the red packet with enough right answers: gold drawn and given, the count starts over. */
+    private Object kingOpenRed(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        Games state = games(user);
+        if (state.rightCount < KING_NEED) {
+            throw new LocalServer.Refused(403, "再答对 " + (KING_NEED - state.rightCount) + " 题可开红包");
+        }
+        state.rightCount -= KING_NEED;
+        int gold = server.draw(KING_RED_MIN, KING_RED_MAX);
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("can_open", state.rightCount >= KING_NEED);
         data.put("gold", gold);
         data.put("total_gold", user.gold);
         return data;

@@ -16,7 +16,7 @@ public class AnswerKingPresenter {
     private final AnswerKingFragment fragment;
     private AnswerKingPageListenerAdapter pageLoader;
     private AnswerKingRedCallback redPacketLoader;
-    private RedPacketSubmitter redPacketSubmitter;
+    private AnswerKingRedPresenter redPacketSubmitter;
     private final String uid;
 
     public AnswerKingPresenter(Context context, AnswerKingFragment fragment) {
@@ -36,7 +36,7 @@ public class AnswerKingPresenter {
         if (answerKingRequester != null) {
             answerKingRequester.cancel();
         }
-        RedPacketSubmitter redPacketSubmitter = this.redPacketSubmitter;
+        AnswerKingRedPresenter redPacketSubmitter = this.redPacketSubmitter;
         if (redPacketSubmitter != null) {
             redPacketSubmitter.cancel();
         }
@@ -47,13 +47,13 @@ public class AnswerKingPresenter {
     }
 
     /**
-     * isLoader picks the path: false sends through RedPacketSubmitter.submit, true through
+     * isLoader picks the path: false sends through AnswerKingRedPresenter.requestKingRed, true through
      * AnswerKingRedCallback.load. Either way the result reaches showRedPacket or onError.
      */
     public void requestRedPacket(boolean isLoader) {
         if (!isLoader) {
             if (this.redPacketSubmitter == null) {
-                this.redPacketSubmitter = new RedPacketSubmitter(new ResultCallback<AnswerKingRedBean>() {
+                this.redPacketSubmitter = new AnswerKingRedPresenter(new ResultCallback<AnswerKingRedBean>() {
                     @Override
                     public void onFail(String errorMsg, int code) {
                         if (AnswerKingPresenter.this.fragment != null) {
@@ -71,7 +71,7 @@ public class AnswerKingPresenter {
                     }
                 });
             }
-            this.redPacketSubmitter.submit(this.uid);
+            this.redPacketSubmitter.requestKingRed(this.uid);
             return;
         }
         if (this.redPacketLoader == null) {
@@ -140,6 +140,6 @@ public class AnswerKingPresenter {
                 }
             });
         }
-        this.pageLoader.load(this.uid);
+        this.pageLoader.loadPage(this.uid);
     }
 }

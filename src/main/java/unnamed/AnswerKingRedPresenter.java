@@ -17,6 +17,12 @@ public class AnswerKingRedPresenter implements QdRequest.ResultCallback<AnswerKi
         }
     }
 
+    public void cancel() {
+        if (api != null) {
+            api.cancelAll();
+        }
+    }
+
     @Override
     public void onError(boolean hasHandledByGlobal, int status, String errMsg) {
         if (callback != null) {

@@ -6,9 +6,9 @@ import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
  * Turns ApiRequest callbacks into ResultCallback calls. The token from onSuccess is dropped, and
  * onError does not pass on the HTTP-error flag.
  */
-public class AnswerKingRequester implements ApiRequest.RequestCallback<AnswerKingAnswerBean> {
+public class AnswerKingRequester implements QdRequest.ResultCallback<AnswerKingAnswerBean> {
 
-    private ApiRequest client = new ApiRequest();
+    private QdRequest client = new QdRequest();
 
     private ResultCallback<AnswerKingAnswerBean> callback;
 

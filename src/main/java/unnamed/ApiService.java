@@ -2,6 +2,9 @@ package unnamed;
 
 import com.garrilix.common.bean.walk.AnswerIdiomAnswerBean;
 import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
+import com.garrilix.common.bean.walk.AnswerKingPageBean;
+import com.garrilix.common.bean.walk.AnswerKingRedBean;
 import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.GlobBean;
@@ -99,7 +102,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByName")
-    Call<QdResponse> requestByName(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingRedBean>> requestByName(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postThreeFields")
@@ -211,7 +214,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByTripleKeyBeta")
-    Call<QdResponse> requestByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingAnswerBean>> requestByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByPairAlt")
@@ -263,7 +266,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyTwelve")
-    Call<QdResponse> requestByKeyTwelve(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingRedBean>> requestByKeyTwelve(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByPairBeta")
@@ -283,7 +286,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyFourteen")
-    Call<QdResponse> requestByKeyFourteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingPageBean>> requestByKeyFourteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeyFifteen")

@@ -312,7 +312,7 @@ public class QdRequest {
     public void requestByName(String name, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(name);
 
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByName(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -563,7 +563,7 @@ public class QdRequest {
 
     public void requestByTripleKeyBeta(String str, String str2, String str3, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.answerParams(str, str2, str3);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByTripleKeyBeta(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -672,7 +672,7 @@ public class QdRequest {
 
     public void requestByKeyTwelve(String param, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(param);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyTwelve(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -708,7 +708,7 @@ public class QdRequest {
 
     public void requestByKeyFourteen(String from, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(from);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyFourteen(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
