@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 
 /**
  * The lucky games' endpoints ("games/..."): the lucky wheel and the flip cards; the red
- * envelope and the answer-king quiz on the walk protocol ("walk/..."). Outcomes are drawn here; rewards go to the user's
+ * envelope, the answer-king quiz and the cash red envelope on the walk protocol ("walk/..."). Outcomes are drawn here; rewards go to the user's
  * gold. Each user's game state of the day is kept beside the user (a new server state starts new users).
  */
 final class GameEndpoints {
@@ -41,6 +41,19 @@ final class GameEndpoints {
     static final int KING_NEED = 3;
     static final int KING_RED_MIN = 50;
     static final int KING_RED_MAX = 200;
+
+    /** The cash red envelope: the first visit's gift, and the gold of each day's video sign-in. */
+    static final int CASH_FIRST_GOLD = 100;
+    static final List<Integer> CASH_DAY_GOLD = Arrays.asList(10, 20, 30, 40, 50, 60, 100);
+
+    /** The cash red envelope's state of a user, kept across days. */
+    private static final class CashRed {
+        boolean visited;
+        int signedDays;
+        String signDay = "";
+    }
+
+    private final Map<LocalServer.User, CashRed> cashReds = new WeakHashMap<>();
 
     /** One user's games of the day. */
     private static final class Games {
@@ -76,6 +89,9 @@ final class GameEndpoints {
         server.endpoint("walk/requestByTripleKeyBeta", walk.signed(g::kingAnswer));
         server.endpoint("walk/requestByName", walk.signed(g::kingRed));
         server.endpoint("walk/requestByKeyTwelve", walk.signed(g::kingOpenRed));
+        server.endpoint("walk/requestByKeyTwo", walk.signed(g::cashFirst));
+        server.endpoint("walk/requestByKeyTen", walk.signed(g::cashPage));
+        server.endpoint("walk/requestByIdAndIndex", walk.signed(g::cashSign));
     }
 
     /** The user's games, started afresh on a new day. */
@@ -224,6 +240,50 @@ final class GameEndpoints {
         user.gold += gold;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("can_open", state.rightCount >= KING_NEED);
+        data.put("gold", gold);
+        data.put("total_gold", user.gold);
+        return data;
+    }
+
+    /** The first visit gives its gold once. */
+    private Object cashFirst(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        CashRed cash = cashReds.computeIfAbsent(user, u -> new CashRed());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("first", !cash.visited);
+        data.put("gold", cash.visited ? 0 : CASH_FIRST_GOLD);
+        if (!cash.visited) {
+            cash.visited = true;
+            user.gold += CASH_FIRST_GOLD;
+        }
+        return data;
+    }
+
+    private Object cashPage(Map<String, String> p) {
+        CashRed cash = cashReds.computeIfAbsent(server.user(p.get("uid")), u -> new CashRed());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("day_gold", CASH_DAY_GOLD);
+        data.put("signed_days", cash.signedDays);
+        data.put("signed_today", server.today().equals(cash.signDay));
+        return data;
+    }
+
+    /** Signs the next day ("type" names it), once a day, for that day's gold. */
+    private Object cashSign(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        CashRed cash = cashReds.computeIfAbsent(user, u -> new CashRed());
+        if (server.today().equals(cash.signDay)) {
+            throw new LocalServer.Refused(403, "今日已签到");
+        }
+        if (cash.signedDays >= CASH_DAY_GOLD.size() || !String.valueOf(cash.signedDays + 1).equals(p.get("type"))) {
+            throw new LocalServer.Refused(400, "签到天数不对");
+        }
+        int gold = CASH_DAY_GOLD.get(cash.signedDays);
+        cash.signedDays++;
+        cash.signDay = server.today();
+        user.gold += gold;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("day", cash.signedDays);
         data.put("gold", gold);
         data.put("total_gold", user.gold);
         return data;

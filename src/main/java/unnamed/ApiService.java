@@ -6,6 +6,9 @@ import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
 import com.garrilix.common.bean.walk.AnswerKingPageBean;
 import com.garrilix.common.bean.walk.AnswerKingRedBean;
 import com.garrilix.common.bean.TAAdBean;
+import com.garrilix.common.bean.yd.CashRedFirstBean;
+import com.garrilix.common.bean.yd.CashRedPageBean;
+import com.garrilix.common.bean.yd.CashRedVideoSignBean;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.GlobBean;
 import com.garrilix.common.bean.walk.LuckyRedGoBean;
@@ -114,7 +117,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByIdAndIndex")
-    Call<QdResponse> requestByIdAndIndex(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<CashRedVideoSignBean>> requestByIdAndIndex(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByThreeKeys")
@@ -134,7 +137,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyTwo")
-    Call<QdResponse> requestByKeyTwo(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<CashRedFirstBean>> requestByKeyTwo(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postByKey")
@@ -210,7 +213,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyTen")
-    Call<QdResponse> requestByKeyTen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<CashRedPageBean>> requestByKeyTen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByTripleKeyBeta")

@@ -16,9 +16,9 @@ public class CashRedEnvelopePresenter {
     private final CashRedEnvelopeFragment fragment;
     private final String uid;
 
-    private CashRedPageRequest pageRequest;
+    private CashRedPageCallback pageRequest;
     private CashRedVideoSignRequest videoSignRequest;
-    private CashRedFirstRequest firstRequest;
+    private CashRedFirstPresenter firstRequest;
 
     public CashRedEnvelopePresenter(Context context, CashRedEnvelopeFragment fragment) {
         this.fragment = fragment;
@@ -30,7 +30,7 @@ public class CashRedEnvelopePresenter {
         // The callbacks only forward to the fragment; a successful result with null data is
         // dropped without notice.
         if (firstRequest == null) {
-            firstRequest = new CashRedFirstRequest(new ResultCallback<CashRedFirstBean>() {
+            firstRequest = new CashRedFirstPresenter(new ResultCallback<CashRedFirstBean>() {
                 @Override
                 public void onSuccess(CashRedFirstBean data, int taskType) {
                     if (fragment != null && data != null) {
@@ -81,7 +81,7 @@ public class CashRedEnvelopePresenter {
 
     public void loadPage() {
         if (pageRequest == null) {
-            pageRequest = new CashRedPageRequest(new ResultCallback<CashRedPageBean>() {
+            pageRequest = new CashRedPageCallback(new ResultCallback<CashRedPageBean>() {
                 @Override
                 public void onSuccess(CashRedPageBean data, int taskType) {
                     if (fragment != null && data != null) {

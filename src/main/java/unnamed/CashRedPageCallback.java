@@ -7,10 +7,10 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
  */
 public class CashRedPageCallback implements QdRequest.ResultCallback<CashRedPageBean> {
 
-    private DataCallback<CashRedPageBean> callback;
+    private ResultCallback<CashRedPageBean> callback;
     private QdRequest parser;
 
-    public CashRedPageCallback(DataCallback<CashRedPageBean> resultCallback){
+    public CashRedPageCallback(ResultCallback<CashRedPageBean> resultCallback){
         callback = resultCallback;
         parser = new QdRequest();
     }

@@ -339,7 +339,7 @@ public class QdRequest {
         // The int is turned into its decimal string before it reaches the builder, e.g. index 7
         // becomes "7" and -2 becomes "-2".
         Map<String, String> map = ApiParamBuilder.zfbInstallParams(identifier, "" + index);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByIdAndIndex(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -382,7 +382,7 @@ public class QdRequest {
 
     public void requestByKeyTwo(String key, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(key);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyTwo(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -556,7 +556,7 @@ public class QdRequest {
 
     public void requestByKeyTen(String s, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(s);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyTen(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
