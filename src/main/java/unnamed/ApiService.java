@@ -2,9 +2,17 @@ package unnamed;
 
 import com.garrilix.common.bean.walk.AnswerIdiomAnswerBean;
 import com.garrilix.common.bean.walk.AnswerIdiomPageBean;
+import com.garrilix.common.bean.walk.AnswerKingAnswerBean;
+import com.garrilix.common.bean.walk.AnswerKingPageBean;
+import com.garrilix.common.bean.walk.AnswerKingRedBean;
 import com.garrilix.common.bean.TAAdBean;
+import com.garrilix.common.bean.yd.CashRedFirstBean;
+import com.garrilix.common.bean.yd.CashRedPageBean;
+import com.garrilix.common.bean.yd.CashRedVideoSignBean;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.GlobBean;
+import com.garrilix.common.bean.walk.LuckyRedGoBean;
+import com.garrilix.common.bean.walk.LuckyRedPageBean;
 import com.garrilix.common.bean.walk.WithdrawResult;
 import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.common.bean.walk.RedPacketBean;
@@ -97,7 +105,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByName")
-    Call<QdResponse> requestByName(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingRedBean>> requestByName(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postThreeFields")
@@ -109,7 +117,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByIdAndIndex")
-    Call<QdResponse> requestByIdAndIndex(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<CashRedVideoSignBean>> requestByIdAndIndex(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByThreeKeys")
@@ -129,7 +137,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyTwo")
-    Call<QdResponse> requestByKeyTwo(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<CashRedFirstBean>> requestByKeyTwo(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postByKey")
@@ -185,11 +193,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeySix")
-    Call<QdResponse> requestByKeySix(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<LuckyRedGoBean>> requestByKeySix(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeySeven")
-    Call<QdResponse> requestByKeySeven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<LuckyRedPageBean>> requestByKeySeven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postByKeyEight")
@@ -205,11 +213,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyTen")
-    Call<QdResponse> requestByKeyTen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<CashRedPageBean>> requestByKeyTen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByTripleKeyBeta")
-    Call<QdResponse> requestByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingAnswerBean>> requestByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByPairAlt")
@@ -261,7 +269,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyTwelve")
-    Call<QdResponse> requestByKeyTwelve(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingRedBean>> requestByKeyTwelve(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByPairBeta")
@@ -281,7 +289,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyFourteen")
-    Call<QdResponse> requestByKeyFourteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<AnswerKingPageBean>> requestByKeyFourteen(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeyFifteen")

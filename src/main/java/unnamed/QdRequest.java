@@ -312,7 +312,7 @@ public class QdRequest {
     public void requestByName(String name, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(name);
 
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByName(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -339,7 +339,7 @@ public class QdRequest {
         // The int is turned into its decimal string before it reaches the builder, e.g. index 7
         // becomes "7" and -2 becomes "-2".
         Map<String, String> map = ApiParamBuilder.zfbInstallParams(identifier, "" + index);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByIdAndIndex(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -382,7 +382,7 @@ public class QdRequest {
 
     public void requestByKeyTwo(String key, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(key);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyTwo(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -515,14 +515,14 @@ public class QdRequest {
 
     public void requestByKeySix(String tag, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(tag);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeySix(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
 
     public void requestByKeySeven(String str, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(str);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeySeven(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -556,14 +556,14 @@ public class QdRequest {
 
     public void requestByKeyTen(String s, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(s);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyTen(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
 
     public void requestByTripleKeyBeta(String str, String str2, String str3, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.answerParams(str, str2, str3);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByTripleKeyBeta(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -672,7 +672,7 @@ public class QdRequest {
 
     public void requestByKeyTwelve(String param, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(param);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyTwelve(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -708,7 +708,7 @@ public class QdRequest {
 
     public void requestByKeyFourteen(String from, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(from);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyFourteen(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
