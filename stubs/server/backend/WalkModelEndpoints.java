@@ -108,6 +108,13 @@ public final class WalkModelEndpoints {
         });
         m.on("walk/postFiveFieldsAlt", m::pageStay);
         m.on("walk/requestByThreeKeys", m::yiDunVerify);
+        m.on("walk/requestHomeTasks", m::homeTasks);
+        m.on("walk/postByKeyFour", m::headerTasks);
+        m.on("walk/postDefaultTypeSix", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("is_rta_target", m.state(p).withdrawals.isEmpty());
+            return data;
+        });
         m.on("walk/requestByKeyEleven", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("result", m.state(p).verified);
@@ -133,6 +140,88 @@ public final class WalkModelEndpoints {
 
     private State state(Map<String, String> p) {
         return states.computeIfAbsent(server.user(p.get("uid")), u -> new State());
+    }
+
+    /**
+     * The home feed: the user's header (gold, name, seconds left of the day's rewards), then the day's task rows
+     * (sign-in, the step milestones, the floating red packets), each with its gold and what is done of it today.
+     */
+    private Object homeTasks(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("type", 1);
+        Map<String, Object> userData = new LinkedHashMap<>();
+        userData.put("gold", user.gold);
+        userData.put("nickname", "用户" + user.id.substring(Math.max(0, user.id.length() - 6)));
+        userData.put("isOldUser", !user.isNew);
+        userData.put("residuetime", secondsLeftToday());
+        header.put("data", userData);
+        list.add(header);
+        Map<String, Object> title = new LinkedHashMap<>();
+        title.put("type", 8);
+        title.put("title", "每日任务");
+        list.add(title);
+        List<Object> rows = new ArrayList<>();
+        boolean signed = server.today().equals(s.signDay);
+        int nextSign = SIGN_GOLD[(signed ? s.signStreak - 1 : s.signStreak) % SIGN_GOLD.length];
+        rows.add(taskRow("sign", "每日签到", "连续签到金币更多", nextSign, signed ? 1 : 0, 1));
+        for (int type = 1; type < STEP_GOLD.length; type++) {
+            rows.add(taskRow("step" + type, "步数兑换第" + type + "档", "走路赚金币", STEP_GOLD[type],
+                    s.rewardsToday.contains("step:" + type) ? 1 : 0, 1));
+        }
+        rows.add(taskRow("floating", "悬浮红包", "每天" + FLOATING_A_DAY + "个", FLOATING_MAX, s.floatingToday,
+                FLOATING_A_DAY));
+        Map<String, Object> tasks = new LinkedHashMap<>();
+        tasks.put("type", 4);
+        Map<String, Object> taskData = new LinkedHashMap<>();
+        taskData.put("list", rows);
+        tasks.put("data", taskData);
+        list.add(tasks);
+        Map<String, Object> divider = new LinkedHashMap<>();
+        divider.put("type", 6);
+        list.add(divider);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private static Map<String, Object> taskRow(String id, String title, String content, int gold, int times,
+                                               int maxTimes) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("taskid", id);
+        row.put("title", title);
+        row.put("content", content);
+        row.put("rewardGold", gold);
+        row.put("times", times);
+        row.put("maxTimes", maxTimes);
+        row.put("countdown", 0);
+        return row;
+    }
+
+    /** The header's tasks: the step milestones not yet exchanged today. */
+    private Object headerTasks(Map<String, String> p) {
+        State s = newDay(state(p));
+        List<Object> list = new ArrayList<>();
+        for (int type = 1; type < STEP_GOLD.length; type++) {
+            if (s.rewardsToday.contains("step:" + type)) {
+                continue;
+            }
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("type", type);
+            task.put("name", STEP_GOLD[type] + "金币");
+            task.put("times", 0);
+            list.add(task);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private int secondsLeftToday() {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        return (int) java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds();
     }
 
     /** Once a day; the gold grows with the streak of days in a row. */

@@ -19,7 +19,7 @@ class RtaTargetCallback(private var listener: RtaTargetListener) :
     override fun onSuccess(bean: RtaIsTargetBean?, status: Int, msg: String?) {
         LogUtil2.logError(tag, "status = $status msg = $msg")
 
-        AppConfigLoader.cachedConfig.is_rta_target = bean?.is_rta_target ?: false
+        AppConfigLoader.cachedConfig.isIs_rta_target = bean?.is_rta_target ?: false
         listener.onSuccess(bean)
     }
 

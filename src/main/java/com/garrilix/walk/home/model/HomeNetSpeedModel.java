@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.garrilix.common.app.AppContext;
-import com.garrilix.common.app.AppExitHelper;
 import com.garrilix.common.bean.walk.ATMTaskInfo;
 import com.garrilix.common.bean.walk.HomeImageTask;
 import com.garrilix.common.bean.walk.HomeLotteryTask;
@@ -21,8 +20,8 @@ import com.garrilix.common.bean.walk.HomeTaskCategoryTitle;
 import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeWifi;
 import com.garrilix.wifi.bean.VideoTaskInfo;
-import com.garrilix.walk.utils.PreferenceStore;
-import com.garrilix.walk.utils.ThirdAppLauncher;
+import com.garrilix.wifi.utils.AppExitManager;
+import com.garrilix.wifi.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +29,11 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.HomePresenter;
+import unnamed.IntentUtils;
 import unnamed.LogUtil2;
 import unnamed.MmkvHelper;
 import unnamed.QdRequest;
 import unnamed.TaskStatus;
-import unnamed.ToastUtils;
 
 /**
  * Loads the home task feed and turns it into the list of view items shown by HomePresenter.
@@ -76,7 +75,7 @@ public class HomeNetSpeedModel implements QdRequest.ResultCallback {
             if (!TextUtils.isEmpty(errMsg)) {
                 ToastUtils.show(errMsg);
             }
-            AppExitHelper.getInstance().exit();
+            AppExitManager.getInstance().exit();
         }
     }
 
@@ -151,7 +150,7 @@ public class HomeNetSpeedModel implements QdRequest.ResultCallback {
                             MmkvHelper.putBoolean("KEY_IS_OLD_USER", isOldUser);
                             LogUtil2.log("HomeNetSpeedModel", "AdCodeUtils isOldUser = " + isOldUser);
                             MmkvHelper.putString("KEY_USER_GOLD", "" + dataBean.getGold());
-                            PreferenceStore.getInstance(AppContext.context).putString("myname", dataBean.getNickname());
+                            MmkvHelper.putString("myname", dataBean.getNickname());
 
                             // Until task 36 is done, the stored step is reset to the default on
                             // every parse; after that the stored value is kept. The date is
@@ -173,7 +172,7 @@ public class HomeNetSpeedModel implements QdRequest.ResultCallback {
                     case 4:
                         HomeTask homeTask = gson.fromJson(jsonObj, HomeTask.class);
                         if (homeTask != null) {
-                            if (homeTask.getData() != null && !homeTask.getData().getList().isEmpty()) {
+                            if (homeTask.getData() != null && homeTask.getData().getList() != null && !homeTask.getData().getList().isEmpty()) {
                                 int listSize = homeTask.getData().getList().size();
                                 // The divider is hidden on the last raw element, even if that
                                 // element is later skipped as installed.
@@ -190,7 +189,7 @@ public class HomeNetSpeedModel implements QdRequest.ResultCallback {
                                         }
                                         String apkPackagename = bean.getApkPackagename();
                                         // tasks for apps that are already installed are skipped
-                                        if (!TextUtils.isEmpty(apkPackagename) && ThirdAppLauncher.isInstalled(AppContext.context, apkPackagename)) {
+                                        if (!TextUtils.isEmpty(apkPackagename) && IntentUtils.isAppInstalled(AppContext.context, apkPackagename)) {
                                             continue;
                                         }
                                         // first and last follow positions in the raw list, not
