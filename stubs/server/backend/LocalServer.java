@@ -57,6 +57,8 @@ public final class LocalServer {
         public int freeWifiSwitch = 1;
         public boolean exitRedSwitch = true;
         public boolean appOpenScreenSwitch = false;
+        /** The walk ad slot's switch (0 hides the slot). */
+        public int taSdkSwitch = 1;
         public List<Map<String, Object>> tabs = new ArrayList<>();
         /** The newest version code; an update is offered to older ones. */
         public int latestVersionCode = 1;

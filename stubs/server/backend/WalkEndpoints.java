@@ -119,6 +119,7 @@ final class WalkEndpoints {
         @SuppressWarnings("unchecked")
         Map<String, Object> userData = (Map<String, Object>) data.get("userData");
         userData.put("old", !user.isNew);
+        data.put("taSdkSwitch", server.config.taSdkSwitch);
 
         Map<String, Object> keys = new LinkedHashMap<>();
         keys.put("qwertypoiu", channel("2"));

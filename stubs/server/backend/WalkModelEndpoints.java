@@ -68,6 +68,9 @@ public final class WalkModelEndpoints {
         String alipayName;
         final Map<String, Integer> stays = new LinkedHashMap<>();
         boolean verified;
+        /** The ad slot's exposure and click reports. */
+        int taShows;
+        int taClicks;
     }
 
     private static WalkModelEndpoints running;
@@ -115,6 +118,9 @@ public final class WalkModelEndpoints {
             data.put("is_rta_target", m.state(p).withdrawals.isEmpty());
             return data;
         });
+        m.on("walk/requestByIdAndIndexAlt", m::taAd);
+        server.endpoint("ta/show", p -> m.taReport(p, true));
+        server.endpoint("ta/click", p -> m.taReport(p, false));
         m.on("walk/requestByKeyEleven", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("result", m.state(p).verified);
@@ -129,6 +135,14 @@ public final class WalkModelEndpoints {
             }
             return handler.apply(p);
         }));
+    }
+
+    /** The ad slot's exposure and click reports of a user (tests). */
+    public static int[] taReports(String uid) {
+        synchronized (running.server) {
+            State s = running.state(Map.of("uid", uid));
+            return new int[]{s.taShows, s.taClicks};
+        }
     }
 
     /** The seconds reported for a page of a user (tests). */
@@ -222,6 +236,43 @@ public final class WalkModelEndpoints {
     private int secondsLeftToday() {
         java.time.LocalDateTime now = java.time.LocalDateTime.now();
         return (int) java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds();
+    }
+
+    /**
+     * The ad of a slot: its image and landing page, and the exposure and click report links (on this server),
+     * which name the slot and the module it shows in.
+     */
+    private Object taAd(Map<String, String> p) {
+        String slot = p.getOrDefault("adslotId", "");
+        if (slot.isEmpty()) {
+            throw new LocalServer.Refused(400, "没有广告位");
+        }
+        String base = "http://127.0.0.1:" + LocalServer.PORT + "/";
+        String query = "?slot=" + slot + "&module_type=" + p.getOrDefault("module_type", "0");
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("imageUrl", base + "files/ta_" + slot + ".png");
+        ad.put("activityUrl", base + "ta/landing" + query);
+        ad.put("extTitle", "推荐活动");
+        ad.put("packageName", "");
+        ad.put("reportExposureUrl", base + "ta/show" + query);
+        ad.put("reportClickUrl", base + "ta/click" + query);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("data", ad);
+        return data;
+    }
+
+    /** A report GET of the ad slot, counted on the user it names (userId). */
+    private Object taReport(Map<String, String> p, boolean shown) {
+        State s = state(Map.of("uid", p.getOrDefault("userId", "")));
+        if (shown) {
+            s.taShows++;
+        } else {
+            s.taClicks++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("shows", s.taShows);
+        data.put("clicks", s.taClicks);
+        return data;
     }
 
     /** Once a day; the gold grows with the streak of days in a row. */

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.garrilix.common.app.AppContext;
 import com.garrilix.common.bean.TAAdBean;
 import com.garrilix.common.event.ModuleTypeEvent;
-import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.wifi.web.WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.model.TAAdModel;
 
@@ -32,7 +32,7 @@ import unnamed.DeviceUtil;
 import unnamed.IntentUtils;
 import unnamed.LogUtil2;
 import unnamed.TAAdListener;
-import unnamed.ThreadUtil;
+import unnamed.ThreadUtils;
 import unnamed.UidManager;
 
 /**
@@ -89,7 +89,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
 
                 // Glide's into() must run on the main thread, so the load is posted through
                 // ThreadUtil.
-                ThreadUtil.runOnUiThread(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         // 加载 imageUrl
