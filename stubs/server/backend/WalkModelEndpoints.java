@@ -44,6 +44,8 @@ public final class WalkModelEndpoints {
     static final int FLOATING_MAX = 50;
     /** The step exchange's gold for each milestone type (1 = 1000 steps, 2 = 3000, ...). */
     static final int[] STEP_GOLD = {0, 10, 30, 50, 80, 100};
+    /** The reading red packet's gold, once the day's articles are read. */
+    static final int READING_RED_GOLD = 300;
 
     static final int STATUS_DONE = 302;
     static final int STATUS_NO_ACCOUNT = 305;
@@ -121,6 +123,9 @@ public final class WalkModelEndpoints {
         m.on("walk/requestByIdAndIndexAlt", m::taAd);
         server.endpoint("ta/show", p -> m.taReport(p, true));
         server.endpoint("ta/click", p -> m.taReport(p, false));
+        m.on("walk/postByTripleKeyBeta", m::readingReward);
+        m.on("walk/requestDpReward", m::readingProgress);
+        m.on("walk/requestDpRewardGold", m::readingRedPacket);
         m.on("walk/requestByKeyEleven", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("result", m.state(p).verified);
@@ -272,6 +277,73 @@ public final class WalkModelEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("shows", s.taShows);
         data.put("clicks", s.taClicks);
+        return data;
+    }
+
+    /**
+     * A read article's gold (one for 3 s read, at most 100), once an article (aid), on the wifi reading reward's
+     * daily count: 304 once the day's rewards are taken.
+     */
+    private Object readingReward(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        readingDay(user);
+        if (user.dpRewardsToday >= LocalServer.DP_REWARDS_A_DAY) {
+            throw new LocalServer.Refused(304, "今日阅读奖励已领完");
+        }
+        String aid = p.getOrDefault("aid", "");
+        int gold = Math.min(number(p.get("type")) / 3, 100);
+        if (aid.isEmpty() || gold <= 0) {
+            throw new LocalServer.Refused(400, "阅读时间不足");
+        }
+        if (!s.rewardsToday.add("read:" + aid)) {
+            throw new LocalServer.Refused(STATUS_DONE, "这篇文章的奖励已经领过了");
+        }
+        user.dpRewardsToday++;
+        earn(user, s, "阅读奖励", gold);
+        return readingData(user, String.valueOf(gold));
+    }
+
+    /** The day's reading so far: 304 once all its rewards are taken. */
+    private Object readingProgress(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        newDay(state(p));
+        readingDay(user);
+        if (user.dpRewardsToday >= LocalServer.DP_REWARDS_A_DAY && state(p).rewardsToday.contains("read:red")) {
+            throw new LocalServer.Refused(304, "今日阅读奖励已领完");
+        }
+        return readingData(user, "0");
+    }
+
+    /** The reading red packet: once a day, after the day's articles are all read. */
+    private Object readingRedPacket(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        readingDay(user);
+        int left = LocalServer.DP_REWARDS_A_DAY - user.dpRewardsToday;
+        if (left > 0) {
+            throw new LocalServer.Refused(403, "还要再读" + left + "篇");
+        }
+        if (!s.rewardsToday.add("read:red")) {
+            throw new LocalServer.Refused(304, "今日阅读奖励已领完");
+        }
+        return reward(user, s, "阅读红包", READING_RED_GOLD);
+    }
+
+    private void readingDay(LocalServer.User user) {
+        if (!server.today().equals(user.dpDay)) {
+            user.dpDay = server.today();
+            user.dpRewardsToday = 0;
+        }
+    }
+
+    private static Map<String, Object> readingData(LocalServer.User user, String gold) {
+        int left = Math.max(0, LocalServer.DP_REWARDS_A_DAY - user.dpRewardsToday);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("redAmount", String.format(java.util.Locale.ROOT, "%.2f", READING_RED_GOLD / (double) GOLD_PER_YUAN));
+        data.put("redNeedNewsNum", left);
+        data.put("finish", left == 0);
         return data;
     }
 

@@ -277,7 +277,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/postByTripleKeyBeta")
-    Call<QdResponse> postByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<DpRewardData>> postByTripleKeyBeta(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByKeyFourteen")

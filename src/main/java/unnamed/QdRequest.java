@@ -701,7 +701,7 @@ public class QdRequest {
 
     public void postByTripleKeyBeta(String str, String str2, String str3, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.adTypeParams(str, str2, str3);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .postByTripleKeyBeta(ApiParamBuilder.emptyValue(false, false), map);
         enqueueResultFirst(call, callback);
     }
