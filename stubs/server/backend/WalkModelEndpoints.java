@@ -126,6 +126,7 @@ public final class WalkModelEndpoints {
         m.on("walk/postByTripleKeyBeta", m::readingReward);
         m.on("walk/requestDpReward", m::readingProgress);
         m.on("walk/requestDpRewardGold", m::readingRedPacket);
+        m.on("walk/requestByKeyPairDataFirst", m::meList);
         m.on("walk/requestByKeyEleven", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("result", m.state(p).verified);
@@ -345,6 +346,59 @@ public final class WalkModelEndpoints {
         data.put("redNeedNewsNum", left);
         data.put("finish", left == 0);
         return data;
+    }
+
+    /**
+     * The Me list (type "mine"): the user's row, a divider, then the feature rows: the user's gold, earnings and
+     * withdrawals with their counts, the bound accounts, and the five fixed rows (agreement, privacy, about,
+     * update, service).
+     */
+    private Object meList(Map<String, String> p) {
+        if (!"mine".equals(p.get("type"))) {
+            throw new LocalServer.Refused(400, "没有这个列表");
+        }
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> userRow = new LinkedHashMap<>();
+        userRow.put("type", 2);
+        Map<String, Object> userData = new LinkedHashMap<>();
+        userData.put("userhead", "");
+        userData.put("nickname", s.wechatNickname != null ? s.wechatNickname
+                : "用户" + user.id.substring(Math.max(0, user.id.length() - 6)));
+        userData.put("gold", user.gold);
+        userRow.put("data", userData);
+        list.add(userRow);
+        Map<String, Object> divider = new LinkedHashMap<>();
+        divider.put("type", 6);
+        list.add(divider);
+        List<Object> rows = new ArrayList<>();
+        rows.add(feature("我的金币", String.valueOf(user.gold)));
+        rows.add(feature("收益记录", s.earnings.size() + "条"));
+        rows.add(feature("提现记录", s.withdrawals.size() + "条"));
+        rows.add(feature("微信", s.wechatNickname == null ? "未绑定" : s.wechatNickname));
+        rows.add(feature("支付宝", s.alipayAccount == null ? "未绑定" : s.alipayAccount));
+        for (String fixed : new String[]{"用户协议", "隐私政策", "关于我们", "版本更新", "联系客服"}) {
+            rows.add(feature(fixed, ""));
+        }
+        Map<String, Object> features = new LinkedHashMap<>();
+        features.put("type", 5);
+        Map<String, Object> featureData = new LinkedHashMap<>();
+        featureData.put("list", rows);
+        features.put("data", featureData);
+        list.add(features);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private static Map<String, Object> feature(String text, String notice) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("text", text);
+        row.put("notice", notice);
+        row.put("url", "");
+        row.put("h5Url", "");
+        return row;
     }
 
     /** Once a day; the gold grows with the streak of days in a row. */

@@ -136,7 +136,7 @@ public class MeFeaturesPresenter implements QdRequest.ResultCallback {
 
     public void fetchMe(String url, String userId) {
         if (model != null) {
-            model.requestByPairDataFirst(url, userId, this);
+            model.requestByKeyPairDataFirst(url, userId, this);
         }
     }
 }
