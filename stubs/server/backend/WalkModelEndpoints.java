@@ -44,6 +44,8 @@ public final class WalkModelEndpoints {
     static final int FLOATING_MAX = 50;
     /** The step exchange's gold for each milestone type (1 = 1000 steps, 2 = 3000, ...). */
     static final int[] STEP_GOLD = {0, 10, 30, 50, 80, 100};
+    /** The reading red packet's gold, once the day's articles are read. */
+    static final int READING_RED_GOLD = 300;
 
     static final int STATUS_DONE = 302;
     static final int STATUS_NO_ACCOUNT = 305;
@@ -68,6 +70,9 @@ public final class WalkModelEndpoints {
         String alipayName;
         final Map<String, Integer> stays = new LinkedHashMap<>();
         boolean verified;
+        /** The ad slot's exposure and click reports. */
+        int taShows;
+        int taClicks;
     }
 
     private static WalkModelEndpoints running;
@@ -108,6 +113,20 @@ public final class WalkModelEndpoints {
         });
         m.on("walk/postFiveFieldsAlt", m::pageStay);
         m.on("walk/requestByThreeKeys", m::yiDunVerify);
+        m.on("walk/requestHomeTasks", m::homeTasks);
+        m.on("walk/postByKeyFour", m::headerTasks);
+        m.on("walk/postDefaultTypeSix", p -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("is_rta_target", m.state(p).withdrawals.isEmpty());
+            return data;
+        });
+        m.on("walk/requestByIdAndIndexAlt", m::taAd);
+        server.endpoint("ta/show", p -> m.taReport(p, true));
+        server.endpoint("ta/click", p -> m.taReport(p, false));
+        m.on("walk/postByTripleKeyBeta", m::readingReward);
+        m.on("walk/requestDpReward", m::readingProgress);
+        m.on("walk/requestDpRewardGold", m::readingRedPacket);
+        m.on("walk/requestByKeyPairDataFirst", m::meList);
         m.on("walk/requestByKeyEleven", p -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("result", m.state(p).verified);
@@ -124,6 +143,14 @@ public final class WalkModelEndpoints {
         }));
     }
 
+    /** The ad slot's exposure and click reports of a user (tests). */
+    public static int[] taReports(String uid) {
+        synchronized (running.server) {
+            State s = running.state(Map.of("uid", uid));
+            return new int[]{s.taShows, s.taClicks};
+        }
+    }
+
     /** The seconds reported for a page of a user (tests). */
     public static int pageStay(String uid, String page) {
         synchronized (running.server) {
@@ -133,6 +160,245 @@ public final class WalkModelEndpoints {
 
     private State state(Map<String, String> p) {
         return states.computeIfAbsent(server.user(p.get("uid")), u -> new State());
+    }
+
+    /**
+     * The home feed: the user's header (gold, name, seconds left of the day's rewards), then the day's task rows
+     * (sign-in, the step milestones, the floating red packets), each with its gold and what is done of it today.
+     */
+    private Object homeTasks(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> header = new LinkedHashMap<>();
+        header.put("type", 1);
+        Map<String, Object> userData = new LinkedHashMap<>();
+        userData.put("gold", user.gold);
+        userData.put("nickname", "用户" + user.id.substring(Math.max(0, user.id.length() - 6)));
+        userData.put("isOldUser", !user.isNew);
+        userData.put("residuetime", secondsLeftToday());
+        header.put("data", userData);
+        list.add(header);
+        Map<String, Object> title = new LinkedHashMap<>();
+        title.put("type", 8);
+        title.put("title", "每日任务");
+        list.add(title);
+        List<Object> rows = new ArrayList<>();
+        boolean signed = server.today().equals(s.signDay);
+        int nextSign = SIGN_GOLD[(signed ? s.signStreak - 1 : s.signStreak) % SIGN_GOLD.length];
+        rows.add(taskRow("sign", "每日签到", "连续签到金币更多", nextSign, signed ? 1 : 0, 1));
+        for (int type = 1; type < STEP_GOLD.length; type++) {
+            rows.add(taskRow("step" + type, "步数兑换第" + type + "档", "走路赚金币", STEP_GOLD[type],
+                    s.rewardsToday.contains("step:" + type) ? 1 : 0, 1));
+        }
+        rows.add(taskRow("floating", "悬浮红包", "每天" + FLOATING_A_DAY + "个", FLOATING_MAX, s.floatingToday,
+                FLOATING_A_DAY));
+        Map<String, Object> tasks = new LinkedHashMap<>();
+        tasks.put("type", 4);
+        Map<String, Object> taskData = new LinkedHashMap<>();
+        taskData.put("list", rows);
+        tasks.put("data", taskData);
+        list.add(tasks);
+        Map<String, Object> divider = new LinkedHashMap<>();
+        divider.put("type", 6);
+        list.add(divider);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private static Map<String, Object> taskRow(String id, String title, String content, int gold, int times,
+                                               int maxTimes) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("taskid", id);
+        row.put("title", title);
+        row.put("content", content);
+        row.put("rewardGold", gold);
+        row.put("times", times);
+        row.put("maxTimes", maxTimes);
+        row.put("countdown", 0);
+        return row;
+    }
+
+    /** The header's tasks: the step milestones not yet exchanged today. */
+    private Object headerTasks(Map<String, String> p) {
+        State s = newDay(state(p));
+        List<Object> list = new ArrayList<>();
+        for (int type = 1; type < STEP_GOLD.length; type++) {
+            if (s.rewardsToday.contains("step:" + type)) {
+                continue;
+            }
+            Map<String, Object> task = new LinkedHashMap<>();
+            task.put("type", type);
+            task.put("name", STEP_GOLD[type] + "金币");
+            task.put("times", 0);
+            list.add(task);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private int secondsLeftToday() {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        return (int) java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).getSeconds();
+    }
+
+    /**
+     * The ad of a slot: its image and landing page, and the exposure and click report links (on this server),
+     * which name the slot and the module it shows in.
+     */
+    private Object taAd(Map<String, String> p) {
+        String slot = p.getOrDefault("adslotId", "");
+        if (slot.isEmpty()) {
+            throw new LocalServer.Refused(400, "没有广告位");
+        }
+        String base = "http://127.0.0.1:" + LocalServer.PORT + "/";
+        String query = "?slot=" + slot + "&module_type=" + p.getOrDefault("module_type", "0");
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("imageUrl", base + "files/ta_" + slot + ".png");
+        ad.put("activityUrl", base + "ta/landing" + query);
+        ad.put("extTitle", "推荐活动");
+        ad.put("packageName", "");
+        ad.put("reportExposureUrl", base + "ta/show" + query);
+        ad.put("reportClickUrl", base + "ta/click" + query);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("data", ad);
+        return data;
+    }
+
+    /** A report GET of the ad slot, counted on the user it names (userId). */
+    private Object taReport(Map<String, String> p, boolean shown) {
+        State s = state(Map.of("uid", p.getOrDefault("userId", "")));
+        if (shown) {
+            s.taShows++;
+        } else {
+            s.taClicks++;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("shows", s.taShows);
+        data.put("clicks", s.taClicks);
+        return data;
+    }
+
+    /**
+     * A read article's gold (one for 3 s read, at most 100), once an article (aid), on the wifi reading reward's
+     * daily count: 304 once the day's rewards are taken.
+     */
+    private Object readingReward(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        readingDay(user);
+        if (user.dpRewardsToday >= LocalServer.DP_REWARDS_A_DAY) {
+            throw new LocalServer.Refused(304, "今日阅读奖励已领完");
+        }
+        String aid = p.getOrDefault("aid", "");
+        int gold = Math.min(number(p.get("type")) / 3, 100);
+        if (aid.isEmpty() || gold <= 0) {
+            throw new LocalServer.Refused(400, "阅读时间不足");
+        }
+        if (!s.rewardsToday.add("read:" + aid)) {
+            throw new LocalServer.Refused(STATUS_DONE, "这篇文章的奖励已经领过了");
+        }
+        user.dpRewardsToday++;
+        earn(user, s, "阅读奖励", gold);
+        return readingData(user, String.valueOf(gold));
+    }
+
+    /** The day's reading so far: 304 once all its rewards are taken. */
+    private Object readingProgress(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        newDay(state(p));
+        readingDay(user);
+        if (user.dpRewardsToday >= LocalServer.DP_REWARDS_A_DAY && state(p).rewardsToday.contains("read:red")) {
+            throw new LocalServer.Refused(304, "今日阅读奖励已领完");
+        }
+        return readingData(user, "0");
+    }
+
+    /** The reading red packet: once a day, after the day's articles are all read. */
+    private Object readingRedPacket(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        readingDay(user);
+        int left = LocalServer.DP_REWARDS_A_DAY - user.dpRewardsToday;
+        if (left > 0) {
+            throw new LocalServer.Refused(403, "还要再读" + left + "篇");
+        }
+        if (!s.rewardsToday.add("read:red")) {
+            throw new LocalServer.Refused(304, "今日阅读奖励已领完");
+        }
+        return reward(user, s, "阅读红包", READING_RED_GOLD);
+    }
+
+    private void readingDay(LocalServer.User user) {
+        if (!server.today().equals(user.dpDay)) {
+            user.dpDay = server.today();
+            user.dpRewardsToday = 0;
+        }
+    }
+
+    private static Map<String, Object> readingData(LocalServer.User user, String gold) {
+        int left = Math.max(0, LocalServer.DP_REWARDS_A_DAY - user.dpRewardsToday);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("gold", gold);
+        data.put("redAmount", String.format(java.util.Locale.ROOT, "%.2f", READING_RED_GOLD / (double) GOLD_PER_YUAN));
+        data.put("redNeedNewsNum", left);
+        data.put("finish", left == 0);
+        return data;
+    }
+
+    /**
+     * The Me list (type "mine"): the user's row, a divider, then the feature rows: the user's gold, earnings and
+     * withdrawals with their counts, the bound accounts, and the five fixed rows (agreement, privacy, about,
+     * update, service).
+     */
+    private Object meList(Map<String, String> p) {
+        if (!"mine".equals(p.get("type"))) {
+            throw new LocalServer.Refused(400, "没有这个列表");
+        }
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = state(p);
+        List<Object> list = new ArrayList<>();
+        Map<String, Object> userRow = new LinkedHashMap<>();
+        userRow.put("type", 2);
+        Map<String, Object> userData = new LinkedHashMap<>();
+        userData.put("userhead", "");
+        userData.put("nickname", s.wechatNickname != null ? s.wechatNickname
+                : "用户" + user.id.substring(Math.max(0, user.id.length() - 6)));
+        userData.put("gold", user.gold);
+        userRow.put("data", userData);
+        list.add(userRow);
+        Map<String, Object> divider = new LinkedHashMap<>();
+        divider.put("type", 6);
+        list.add(divider);
+        List<Object> rows = new ArrayList<>();
+        rows.add(feature("我的金币", String.valueOf(user.gold)));
+        rows.add(feature("收益记录", s.earnings.size() + "条"));
+        rows.add(feature("提现记录", s.withdrawals.size() + "条"));
+        rows.add(feature("微信", s.wechatNickname == null ? "未绑定" : s.wechatNickname));
+        rows.add(feature("支付宝", s.alipayAccount == null ? "未绑定" : s.alipayAccount));
+        for (String fixed : new String[]{"用户协议", "隐私政策", "关于我们", "版本更新", "联系客服"}) {
+            rows.add(feature(fixed, ""));
+        }
+        Map<String, Object> features = new LinkedHashMap<>();
+        features.put("type", 5);
+        Map<String, Object> featureData = new LinkedHashMap<>();
+        featureData.put("list", rows);
+        features.put("data", featureData);
+        list.add(features);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        return data;
+    }
+
+    private static Map<String, Object> feature(String text, String notice) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("text", text);
+        row.put("notice", notice);
+        row.put("url", "");
+        row.put("h5Url", "");
+        return row;
     }
 
     /** Once a day; the gold grows with the streak of days in a row. */
