@@ -25,22 +25,22 @@ import com.garrilix.walk.R;
  */
 public abstract class ActivityLoginBinding extends ViewDataBinding {
   @NonNull
-  public final DrawableCenterTextView alipayLoginButton;
+  public final DrawableCenterTextView dctvAlipayLogin;
 
   @NonNull
-  public final FrameLayout statusBarLayout;
+  public final FrameLayout flStatusBar;
 
   @NonNull
-  public final Group wechatLoginGroup;
+  public final Group gpWechatLogin;
 
   @NonNull
   public final AppCompatImageView badgeImage;
 
   @NonNull
-  public final ShapeConstraintLayout wechatLoginLayout;
+  public final ShapeConstraintLayout sclWechatLogin;
 
   @NonNull
-  public final AppCompatTextView jumpButton;
+  public final AppCompatTextView tvBtnJump;
 
   @NonNull
   public final AppCompatTextView moneyText;
@@ -50,20 +50,19 @@ public abstract class ActivityLoginBinding extends ViewDataBinding {
    * Reordering these parameters without changing the casts there would assign the wrong views.
    */
   protected ActivityLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DrawableCenterTextView alipayLoginButton, FrameLayout statusBarLayout,
-      Group wechatLoginGroup, AppCompatImageView badgeImage, AppCompatImageView bgTop,
-      AppCompatImageView ivTitle, ShapeConstraintLayout wechatLoginLayout,
+      DrawableCenterTextView dctvAlipayLogin, FrameLayout flStatusBar,
+      Group gpWechatLogin, AppCompatImageView badgeImage, AppCompatImageView bgTop,
+      AppCompatImageView ivTitle, ShapeConstraintLayout sclWechatLogin,
       ShapeableImageView sivHeadImg, ShapeImageView sivWechatLogin, AppCompatTextView tvBtnJump,
       AppCompatTextView moneyText, AppCompatTextView tvTip, View vLine, View vLineFive,
       View vLineFour, View vLineThree, View vLineTwo) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.alipayLoginButton = alipayLoginButton;
-    this.statusBarLayout = statusBarLayout;
-    this.wechatLoginGroup = wechatLoginGroup;
+    this.dctvAlipayLogin = dctvAlipayLogin;
+    this.flStatusBar = flStatusBar;
+    this.gpWechatLogin = gpWechatLogin;
     this.badgeImage = badgeImage;
-    this.wechatLoginLayout = wechatLoginLayout;
-    // The view passed as tvBtnJump is exposed as jumpButton.
-    this.jumpButton = tvBtnJump;
+    this.sclWechatLogin = sclWechatLogin;
+    this.tvBtnJump = tvBtnJump;
     this.moneyText = moneyText;
   }
 

@@ -50,7 +50,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding  {
     }
     private ActivityLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast takes the slot given to that id above, in the superclass parameter order. For
-        // example, slot 10 (dctv_alipay_login) becomes alipayLoginButton.
+        // example, slot 10 (dctv_alipay_login) becomes dctvAlipayLogin.
         super(bindingComponent, root, 0
             , (com.garrilix.common.widget.DrawableCenterTextView) bindings[10]
             , (android.widget.FrameLayout) bindings[1]

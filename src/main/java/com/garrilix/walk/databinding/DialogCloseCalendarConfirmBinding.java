@@ -30,7 +30,7 @@ public abstract class DialogCloseCalendarConfirmBinding extends ViewDataBinding 
    * The click callbacks in DialogCloseCalendarConfirmBindingImpl read this at click time.
    */
   @Bindable
-  protected CloseCalendarConfirmDialog.ClickHandler handler;
+  protected CloseCalendarConfirmDialog.ClickHandler mHandler;
 
   /**
    * rightButton comes before leftButton here. The Impl passes slot 3 and then slot 2, so swapping
@@ -47,6 +47,11 @@ public abstract class DialogCloseCalendarConfirmBinding extends ViewDataBinding 
   /**
    * With null, the listeners stay attached but clicks do nothing.
    */
+  @Nullable
+  public CloseCalendarConfirmDialog.ClickHandler getHandler() {
+    return mHandler;
+  }
+
   public abstract void setHandler(
       @Nullable CloseCalendarConfirmDialog.ClickHandler handler);
 

@@ -10,7 +10,7 @@ import com.garrilix.walk.BR;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.CloseCalendarConfirmDialog;
 
-public class DialogCloseCalendarConfirmBindingImpl extends DialogCloseCalendarConfirmBinding implements unnamed.OnClickCallback.Listener {
+public class DialogCloseCalendarConfirmBindingImpl extends DialogCloseCalendarConfirmBinding implements unnamed.ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -55,9 +55,9 @@ public class DialogCloseCalendarConfirmBindingImpl extends DialogCloseCalendarCo
         this.rightButton.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new unnamed.OnClickCallback(this, 3);
-        mCallback1 = new unnamed.OnClickCallback(this, 1);
-        mCallback2 = new unnamed.OnClickCallback(this, 2);
+        mCallback3 = new unnamed.ClickHandler(this, 3);
+        mCallback1 = new unnamed.ClickHandler(this, 1);
+        mCallback2 = new unnamed.ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -96,7 +96,7 @@ public class DialogCloseCalendarConfirmBindingImpl extends DialogCloseCalendarCo
 
     @Override
     public void setHandler(@Nullable CloseCalendarConfirmDialog.ClickHandler handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         synchronized(this) {
             // Flag 0x1 does not re-attach listeners. The callbacks read handler when clicked, so a
             // new handler takes effect without a rebind.
@@ -129,12 +129,12 @@ public class DialogCloseCalendarConfirmBindingImpl extends DialogCloseCalendarCo
 
     // routes the click callbacks by their source id to the handler
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg) {
         switch(sourceId) {
             case 1: {
                 // handler is read once into a local, so the null check and the call use the same
                 // object. A null handler makes the click do nothing.
-                CloseCalendarConfirmDialog.ClickHandler clickHandler = handler;
+                CloseCalendarConfirmDialog.ClickHandler clickHandler = mHandler;
                 if (clickHandler != null) {
                     // mboundView1 and rightButton both cancel; only leftButton confirms.
                     clickHandler.onCancel();
@@ -142,14 +142,14 @@ public class DialogCloseCalendarConfirmBindingImpl extends DialogCloseCalendarCo
                 break;
             }
             case 2: {
-                CloseCalendarConfirmDialog.ClickHandler clickHandler = handler;
+                CloseCalendarConfirmDialog.ClickHandler clickHandler = mHandler;
                 if (clickHandler != null) {
                     clickHandler.onConfirm();
                 }
                 break;
             }
             case 3: {
-                CloseCalendarConfirmDialog.ClickHandler clickHandler = handler;
+                CloseCalendarConfirmDialog.ClickHandler clickHandler = mHandler;
                 if (clickHandler != null) {
                     clickHandler.onCancel();
                 }

@@ -27,14 +27,14 @@ class CloseCalendarConfirmDialog(
 
     //点击事件Handler
     inner class ClickHandler {
-        fun onCancelClick() {
+        fun onCancel() {
             dismiss()
         }
 
         /**
          * The popup is already dismissing when the listener runs.
          */
-        fun onConfirmClick() {
+        fun onConfirm() {
             dismiss()
             confirmListener.invoke()
         }

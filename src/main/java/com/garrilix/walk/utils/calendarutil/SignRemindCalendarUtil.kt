@@ -12,6 +12,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import unnamed.DateUtils
+import com.garrilix.wifi.utils.ToastUtils
 import java.util.Calendar
 
 class SignRemindCalendarUtil {
@@ -215,7 +216,7 @@ class SignRemindCalendarUtil {
     }
 
     private fun showPermissionTip(mContext: Context) {
-        ToastUtils.show(mContext, "请前往设置打开日历权限，否则将无法设置签到提现提醒。")
+        ToastUtils.show("请前往设置打开日历权限，否则将无法设置签到提现提醒。")
     }
 
 }

@@ -1,0 +1,16 @@
+package com.garrilix.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * A text view of the layouts; drawn as a plain text view.
+ */
+public class StrokeTextView extends AppCompatTextView {
+
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

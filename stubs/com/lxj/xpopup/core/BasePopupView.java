@@ -1,0 +1,86 @@
+// Stand-in for XPopup (com.lxj:xpopup), which is not served: a popup laid over the activity's content,
+// built once on its first show, removed on dismiss. Members as the program calls them.
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class BasePopupView extends FrameLayout {
+
+    private boolean created;
+    private int shadowColor = Color.TRANSPARENT;
+
+    public void setShadowColor(int color) {
+        shadowColor = color;
+    }
+
+    public BasePopupView(Context context) {
+        super(context);
+    }
+
+    protected void onCreate() {
+    }
+
+    protected void onDismiss() {
+    }
+
+    protected void onDestroy() {
+    }
+
+    /** Called after each show, once the content is laid over the activity. */
+    protected void ᜄ() {
+    }
+
+    public BasePopupView show() {
+        Activity activity = findActivity(getContext());
+        if (activity == null || getParent() != null) {
+            return this;
+        }
+        if (!created) {
+            created = true;
+            setBackgroundColor(shadowColor);
+            setClickable(true);
+            addContent();
+            onCreate();
+        }
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        ᜄ();
+        return this;
+    }
+
+    void addContent() {
+    }
+
+    public void dismiss() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+            onDismiss();
+            onDestroy();
+        }
+    }
+
+    /** Dismiss, as XPopup's callers name it. */
+    public void ᨨ() {
+        dismiss();
+    }
+
+    public boolean isShow() {
+        return getParent() != null;
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}
