@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.garrilix.wifi.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.garrilix.common.app.AppContext;
 import com.garrilix.common.bean.tx.WechatBean;
@@ -50,7 +51,7 @@ public class BindWxPresenter {
     }
 
     private void bindWechat(WechatBean wechatBean) {
-        BindWXModel bindWXModel = new BindWXModel(new AbstractAppResultCallback() {
+        BindWXModel bindWXModel = new BindWXModel(new ResultCallback3() {
             @Override
             public void onFail(int status, String errorMsg) {
                 if (loginCallback != null) {
@@ -122,7 +123,7 @@ public class BindWxPresenter {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ThreadUtil.runOnUiThread(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (isContextInvalid() ) {
@@ -138,7 +139,7 @@ public class BindWxPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 String jsonBody = response.body().string();
                 String responseStr = new String(jsonBody.getBytes("UTF-8"), "UTF-8");
-                ThreadUtil.runOnUiThread(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         Log.d(tag, "responseStr getThirdPartBindInfo =" + responseStr);
@@ -190,7 +191,7 @@ public class BindWxPresenter {
             public void onResponse(Call call, Response response) throws IOException {
                 String jsonBody = response.body().string();
                 String responseStr = new String(jsonBody.getBytes("UTF-8"), "UTF-8");
-                ThreadUtil.runOnUiThread(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         // The response carries the access token, so its body is not logged

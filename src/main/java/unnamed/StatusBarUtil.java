@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.garrilix.wifi.utils.DensityUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -163,7 +165,7 @@ public class StatusBarUtil {
         }
         if (statusBarHeight <= 0) {
             if (density == -1) {
-                statusBarHeight = DensityUtil.dp2px(context, 25);
+                statusBarHeight = DensityUtils.dp2px(context, 25);
             } else {
                 statusBarHeight = (int) (density * 25 + 0.5f);
             }

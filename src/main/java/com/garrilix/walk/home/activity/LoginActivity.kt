@@ -16,6 +16,7 @@ import com.garrilix.common.event.LoginEventCodes
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.mvvm.base.BaseDbActivity
 import com.garrilix.walk.R
+import com.garrilix.wifi.main.activity.HomeActivity
 import com.garrilix.walk.databinding.ActivityLoginBinding
 import com.garrilix.walk.home.model.LoginViewModel
 import me.hgj.jetpackmvvm.ext.view.visible
@@ -68,7 +69,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             if (isDestroyed) return@observe
 
             result?.let {
-                UmengUtil.instance.reportEvent(AppContext, "loginpage-withdraw-success")
+                UmengUtil.getInstance().reportEvent(AppContext, "loginpage-withdraw-success")
                 AppConfigLoader.cachedConfig.isRta_is_tx = true
                 ToastHelper.show("支付宝成功打款" + (it.money ?: "0.00") + "元", false)
             }
@@ -92,17 +93,17 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             // earlier login.
             alipayLoginPending = false
             AppContext.setLoginPageShowing(true)
-            UmengUtil.instance.reportEvent(AppContext, "loginpage-alipay-click")
+            UmengUtil.getInstance().reportEvent(AppContext, "loginpage-alipay-click")
             alipayPresenter?.login()
         }
         mDatabind.sclWechatLogin.setOnClick {
             alipayLoginPending = false
             AppContext.setLoginPageShowing(true)
-            UmengUtil.instance.reportEvent(AppContext, "loginpage-wechat-click")
+            UmengUtil.getInstance().reportEvent(AppContext, "loginpage-wechat-click")
             wechatPresenter?.sendAuthRequest(LoginEventCodes.WECHAT_BIND_POSITION.toString())
         }
         mDatabind.tvBtnJump.setOnClick {
-            UmengUtil.instance.reportEvent(AppContext, "loginpage-skip-click")
+            UmengUtil.getInstance().reportEvent(AppContext, "loginpage-skip-click")
             goToHome()
         }
     }
@@ -159,7 +160,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         }
         MmkvHelper.putBoolean("KEY_IS_JUMP_LOGIN_PAGE", true)
         AppContext.setLoginPageShowing(true)
-        UmengUtil.instance.reportEvent(AppContext, "loginpage-show")
+        UmengUtil.getInstance().reportEvent(AppContext, "loginpage-show")
         // Each resume while the group is still gone queues another delayed post. Making it visible
         // twice changes nothing.
         if (mDatabind.gpWechatLogin.visibility == View.GONE) {
@@ -172,7 +173,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     override fun onWechatLoginSuccess(data: WechatBean?) {
         if (isDestroyed) return
         ToastHelper.showToast("微信登录成功")
-        UmengUtil.instance.reportEvent(AppContext, "loginpage-wechat-success")
+        UmengUtil.getInstance().reportEvent(AppContext, "loginpage-wechat-success")
         // This uses the same pending flag as Alipay success, so onResume navigates after either
         // login.
         alipayLoginPending = true
@@ -197,7 +198,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // withdrawResult observer then opens home.
         if (AppConfigLoader.cachedConfig.isIs_rta_target && !AppConfigLoader.cachedConfig.isRta_is_tx && AppConfigLoader.cachedConfig.isZfb_rta_switch) {
             jumpPending = false
-            mViewModel.checkWithdrawTarget()
+            mViewModel.withdraw()
         } else {
             alipayLoginPending = true
             if (isResumed) {
@@ -205,7 +206,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 alipayLoginPending = false
             }
         }
-        UmengUtil.instance.reportEvent(AppContext, "loginpage-alipay-success")
+        UmengUtil.getInstance().reportEvent(AppContext, "loginpage-alipay-success")
     }
 
     override fun onAlipayLoginFailed(msg: String?) {
@@ -220,7 +221,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // A bare "0" is shown as "0.00". For example, "12.5" becomes "12.5元", and the span
         // enlarges only the last character, "元", to 20 dp.
         val value = if (TextUtils.equals(raw, "0")) "0.00" else raw
-        val spannable = SpannableString("$value元")
+        val spannable = SpannableString("${value}元")
         val length = spannable.length
         spannable.setSpan(AbsoluteSizeSpan(20, true), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         mDatabind.moneyText.text = spannable
