@@ -135,7 +135,9 @@ public class WalkModelsTest {
         assertEquals("审核中", status());
 
         server.nextDay();
-        new WithdrawStatusModel(new Heard<>()).queryStatus();
+        Heard<Object> queried = new Heard<>();
+        new WithdrawStatusModel(queried).queryStatus();
+        queried.await();
         assertEquals("已到账", status());
     }
 
