@@ -51,7 +51,9 @@ public class NewUserRedPacketTest {
         HomeActivity home = (HomeActivity) StartApp.drive(WelcomeActivity.class.getName(), 6000);
         LocalServer.User user = server.user(UserManager.getInstance().getUserId());
         StartApp.pumpUntil(() -> dialog(home, "NewUserDialog") != null);
-        // A person reads the dialog before tapping: red packet dialogs are let through once per 800 ms.
+        // A person reads the dialog before tapping: red packet dialogs are let through once per 800 ms
+        // of the wall clock, which the program reads.
+        Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 
         dialog(home, "NewUserDialog").getDialog().findViewById(R.id.actionBtn).performClick();
