@@ -18,6 +18,9 @@ import com.garrilix.common.bean.walk.DpRewardGoldData;
 import com.garrilix.common.bean.walk.RedPacketBean;
 import com.garrilix.common.bean.walk.RewardVideoBean;
 import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.common.bean.walk.UserInfo;
+import com.garrilix.common.bean.YiDunVerifyBean;
+import com.garrilix.common.bean.YiDunVerifyErrorBean;
 import com.garrilix.wifi.bean.AppConfigBean;
 import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.wifi.bean.TabConfigList;
@@ -121,7 +124,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByThreeKeys")
-    Call<QdResponse> requestByThreeKeys(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<YiDunVerifyBean>> requestByThreeKeys(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestDefaultTypeFive")
@@ -229,7 +232,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeyEleven")
-    Call<QdResponse> requestByKeyEleven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<YiDunVerifyErrorBean>> requestByKeyEleven(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postByPairBeta")
@@ -257,7 +260,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/postByPairEpsilon")
-    Call<QdResponse> postByPairEpsilon(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<UserInfo>> postByPairEpsilon(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postFiveFieldsAlt")

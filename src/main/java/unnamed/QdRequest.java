@@ -348,7 +348,7 @@ public class QdRequest {
     public void requestByThreeKeys(String keyword, String scene, String moduleTag, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.captchaParams(keyword, scene, moduleTag);
 
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByThreeKeys(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -591,7 +591,7 @@ public class QdRequest {
 
     public void requestByKeyEleven(String key, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidOnlyParams(key);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeyEleven(ApiParamBuilder.emptyValue(true, false), map);
         enqueueResultFirst(call, callback);
     }
@@ -648,7 +648,7 @@ public class QdRequest {
 
     public void postByPairEpsilon(String deviceId, String token, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.uidTypeParams(deviceId, token);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .postByPairEpsilon(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
         enqueueResultFirst(call, callback);

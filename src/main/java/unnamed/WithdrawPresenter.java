@@ -13,6 +13,7 @@ import com.garrilix.walk.home.model.SignInModel;
 import com.garrilix.walk.home.model.WithdrawModel;
 import com.garrilix.walk.home.model.WithdrawStatusModel;
 import com.garrilix.walk.home.model.YiDunVerifyModel;
+import com.garrilix.wifi.utils.ToastUtils;
 
 /**
  * Relays model results to the fragment. Every UI call is skipped when fragment is null, so late
@@ -43,7 +44,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
         this.walletModel = new YiDunVerifyModel(this);
         // The token is read once here. Every request except loadSignReward uses this cached value,
         // so they miss a later token change.
-        this.token = AccountManager.getInstance().getToken();
+        this.token = UidManager.getInstance().loadUid();
     }
 
     @Override
@@ -191,7 +192,7 @@ public class WithdrawPresenter implements ResultCallback<WithdrawResult> {
             });
         }
         // Reads the token fresh on each call instead of using the cached field.
-        signRewardModel.requestSignIn(AccountManager.getInstance().getToken(), "2");
+        signRewardModel.requestSignIn(UidManager.getInstance().loadUid(), "2");
     }
 
     public void loadBalance() {
