@@ -66,6 +66,7 @@ final class WalkEndpoints {
         server.endpoint("walk/requestByTripleKeyAlt", walk.signed(walk::idiomAnswer));
         WalkModelEndpoints.register(server, walk);
         GameEndpoints.registerWalk(server, walk);
+        HongBaoEndpoints.register(server, walk);
     }
 
     /** The handler behind the check of the request's sign; its payload goes back encrypted in "result". */

@@ -11,6 +11,7 @@ import com.garrilix.common.bean.yd.CashRedPageBean;
 import com.garrilix.common.bean.yd.CashRedVideoSignBean;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.bean.walk.GlobBean;
+import com.garrilix.common.bean.walk.HongBaoBeanList;
 import com.garrilix.common.bean.walk.LuckyRedGoBean;
 import com.garrilix.common.bean.walk.LuckyRedPageBean;
 import com.garrilix.common.bean.walk.WithdrawResult;
@@ -201,7 +202,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/postByKeyEight")
-    Call<QdResponse> postByKeyEight(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<HongBaoBeanList>> postByKeyEight(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/postDefaultTypeNine")

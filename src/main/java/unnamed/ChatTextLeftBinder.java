@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.garrilix.common.bean.walk.HongBaoMessage1Bean;
 import com.garrilix.walk.R;
-import com.garrilix.walk.widget.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import me.drakeet.multitype.ItemViewBinder;
 

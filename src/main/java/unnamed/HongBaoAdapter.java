@@ -12,14 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.garrilix.common.bean.walk.HongBaoBean;
 import com.garrilix.walk.R;
-import com.garrilix.walk.widget.RoundedImageView;
+import com.garrilix.wifi.utils.ToastUtils;
+import com.makeramen.roundedimageview.RoundedImageView;
 
-import me.drakeet.multitype.u20aa;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Shows one row per red packet: avatar, name, and a packet icon that starts the claim callback.
  */
-public class HongBaoAdapter extends u20aa<HongBaoBean, HongBaoAdapter.HongBaoViewHolder> {
+public class HongBaoAdapter extends ItemViewBinder<HongBaoBean, HongBaoAdapter.HongBaoViewHolder> {
 
     private HongBaoCallback callback;
 

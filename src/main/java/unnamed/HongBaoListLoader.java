@@ -12,10 +12,10 @@ public class HongBaoListLoader implements QdRequest.ResultCallback<HongBaoBeanLi
 
     private int page;
 
-    private HongBaoListCallback listener;
+    private ResultCallback listener;
 
 
-    public HongBaoListLoader(HongBaoListCallback listener) {
+    public HongBaoListLoader(ResultCallback listener) {
         this.listener = listener;
         request = new QdRequest();
 

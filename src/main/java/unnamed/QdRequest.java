@@ -530,7 +530,7 @@ public class QdRequest {
 
     public void postByKeyEight(String str, @NonNull ResultCallback callback) {
         Map<String, String> map = ApiParamBuilder.typeOnlyParams(str);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .postByKeyEight(ApiParamBuilder.emptyValue(false, false), map);
         LogUtil2.logDebug("BBZRequest", "postData:" + map.toString());
         enqueueResultFirst(call, callback);
