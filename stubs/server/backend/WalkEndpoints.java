@@ -67,6 +67,7 @@ final class WalkEndpoints {
         WalkModelEndpoints.register(server, walk);
         GameEndpoints.registerWalk(server, walk);
         WalkWithdrawEndpoints.register(server, walk);
+        HongBaoEndpoints.register(server, walk);
     }
 
     /** The handler behind the check of the request's sign; its payload goes back encrypted in "result". */
