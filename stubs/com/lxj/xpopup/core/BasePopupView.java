@@ -83,4 +83,10 @@ public class BasePopupView extends FrameLayout {
         }
         return null;
     }
+
+    /**
+     * XPopup shows a popup in a dialog window of its own; this stand-in lays it over the activity's content
+     * in the activity's window, so it has no dialog and this stays null.
+     */
+    public android.app.Dialog dialog;
 }

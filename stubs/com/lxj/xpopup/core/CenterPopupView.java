@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 public class CenterPopupView extends BasePopupView {
 
@@ -29,5 +30,37 @@ public class CenterPopupView extends BasePopupView {
 
     public View getPopupImplView() {
         return implView;
+    }
+
+    /** The widest the content may be laid out, in pixels; 0 leaves its own width. */
+    protected int getMaxWidth() {
+        return 0;
+    }
+
+    /** The content view as XPopup's callers name it (the laid-out getImplLayoutId view). */
+    public View getἺ() {
+        return implView;
+    }
+
+    /** The view that holds the popup's content: here the content view itself. */
+    public View getPopupContentView() {
+        return implView;
+    }
+
+    /** Sets up the content's size before onCreate: a content wider than getMaxWidth is narrowed to it. */
+    protected void ጕ() {
+        int maxWidth = getMaxWidth();
+        ViewGroup.LayoutParams params = implView.getLayoutParams();
+        if (maxWidth > 0 && params.width > maxWidth) {
+            params.width = maxWidth;
+            implView.setLayoutParams(params);
+        }
+    }
+
+    /** The content is sized (ጕ) before the subclass's onCreate fills it. */
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        ጕ();
     }
 }

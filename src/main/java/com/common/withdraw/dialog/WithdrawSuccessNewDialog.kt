@@ -1,6 +1,7 @@
 package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.text.Html
 import android.util.Log
 import android.view.WindowManager
@@ -16,19 +17,19 @@ import unnamed.DeviceUtil
  * 提现成功弹窗
  */
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
+class WithdrawSuccessNewDialog constructor(activity: Activity, payType: Int, title: String, subtitle: String, callback: ClickCallback<Int>, money: Float) : CenterPopupView(activity) {
     /**
      * Defaults to 0, which shows the second icon because only 2 picks the first.
      */
-    private var payType: Int = 0
+    private var payType: Int = payType
     /**
      * These must be assigned before onCreate binds the views, or reading them throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var title: String
-    private lateinit var subtitle: String
-    private lateinit var callback: ClickCallback<Int>
-    private var money = 0f
+    private var title: String = title
+    private var subtitle: String = subtitle
+    private var callback: ClickCallback<Int> = callback
+    private var money = money
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_withdraw_success_new
