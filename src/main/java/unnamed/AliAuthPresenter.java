@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.garrilix.common.bean.walk.ZfbAuthBean;
 import com.garrilix.common.event.AuthEvent;
-import com.garrilix.common.utils.ali.AliAuthHelper;
+import com.garrilix.walk.utils.ali.AliAuthHelper;
 
 /**
  * Starts the authorization against the hosting Activity and forwards its outcome to the
@@ -44,7 +44,7 @@ public class AliAuthPresenter {
      * Passes code, result and sign from the event to bindZfb unchanged.
      */
     private kotlin.Unit onAuthEvent(AuthEvent event) {
-        report(event.getCode(), event.getResult(), event.getSign());
+        report(event.getUserId(), event.getAlipayOpenId(), event.getAuthCode());
         return null;
     }
 
@@ -69,7 +69,7 @@ public class AliAuthPresenter {
      */
     public void startAuth(ZfbAuthBean result) {
         if (!isGone()) {
-            AliAuthHelper.INSTANCE.auth((Activity) this.context, result.getAuth_str(), event -> onAuthEvent(event), () -> onAuthFailed());
+            AliAuthHelper.INSTANCE.authV2((Activity) this.context, result.getAuth_str(), event -> onAuthEvent(event), () -> onAuthFailed());
         }
     }
 

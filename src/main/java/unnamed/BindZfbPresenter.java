@@ -53,7 +53,7 @@ public class BindZfbPresenter implements QdRequest.ResultCallback<Object> {
      */
     public void bindZfb(String url, String phone, String name) {
         if (model != null) {
-            model.requestByTripleKey(url, phone, name, this);
+            model.postByAlipayUser(url, phone, name, this);
         }
 
     }

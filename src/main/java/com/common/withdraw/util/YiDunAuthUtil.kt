@@ -3,7 +3,7 @@ package com.common.withdraw.util
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
-import com.garrilix.common.AppConfig
+import com.garrilix.common.YiDunConfig
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -27,7 +27,7 @@ class YiDunAuthUtil private constructor() {
         // Must run before requestToken. Until then quickLogin is null and requestToken answers
         // with two empty strings.
         quickLogin = QuickLogin.getInstance()
-        quickLogin?.init(activity, AppConfig.VERIFY_PHONE.trim())
+        quickLogin?.init(activity, YiDunConfig.businessId.trim())
         quickLogin?.apply {
             val uiConfig = LoginUiConfigProvider.buildUiConfig(activity,
                 LoginUiHelper.CustomViewListener { context, view ->

@@ -3,7 +3,7 @@ package com.garrilix.walk.auth.yidun
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log
-import com.garrilix.common.AppConstants
+import com.garrilix.common.YiDunConfig
 import com.netease.nis.quicklogin.QuickLogin
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener
@@ -26,7 +26,7 @@ class YiDunAuthUtil private constructor() {
     fun initQuickLogin(activity: Activity) {
         quickLogin = QuickLogin.getInstance()
 
-        quickLogin?.init(activity, AppConstants.YIDUN_BUSINESS_ID)
+        quickLogin?.init(activity, YiDunConfig.businessId)
 
         // The "other phone" button closes the login page and reports an empty result
         quickLogin?.setUnifyUiConfig(AuthUiConfigProvider.createUiConfig(activity) { _, _ ->
@@ -97,6 +97,7 @@ class YiDunAuthUtil private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private var instance: YiDunAuthUtil? = null
             get() {
                 if (field == null) {
