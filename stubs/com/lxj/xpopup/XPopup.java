@@ -53,5 +53,20 @@ public class XPopup {
             popup.setShadowColor(shadowColor);
             return popup;
         }
+
+        /** The popup's largest height. */
+        public Builder ⱘ(int maxHeight) {
+            return this;
+        }
+
+        /** The popup's largest width. */
+        public Builder ᣎ(int maxWidth) {
+            return this;
+        }
+
+        /** asCustom, as XPopup's callers name it. */
+        public BasePopupView ᝑ(BasePopupView popup) {
+            return asCustom(popup);
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class BasePopupView extends FrameLayout {
+public class BasePopupView extends FrameLayout implements androidx.lifecycle.LifecycleOwner {
 
     private boolean created;
     private int shadowColor = Color.TRANSPARENT;
@@ -82,5 +82,45 @@ public class BasePopupView extends FrameLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /** The popup's lifecycle: resumed while it is on screen, destroyed once it is taken off. */
+    private final androidx.lifecycle.LifecycleRegistry lifecycle = new androidx.lifecycle.LifecycleRegistry(this);
+
+    {
+        addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (lifecycle.getCurrentState() == androidx.lifecycle.Lifecycle.State.DESTROYED) {
+                    return;
+                }
+                lifecycle.setCurrentState(androidx.lifecycle.Lifecycle.State.RESUMED);
+                ᗡ();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                lifecycle.setCurrentState(androidx.lifecycle.Lifecycle.State.DESTROYED);
+                ᓉ();
+            }
+        });
+    }
+
+    @Override
+    public androidx.lifecycle.Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    /** Called when the popup comes on screen. */
+    protected void ᗡ() {
+    }
+
+    /** Called once the popup has been taken off the screen. */
+    protected void ᓉ() {
+    }
+
+    /** Show, as XPopup's callers name it. */
+    public BasePopupView ᇸ() {
+        return show();
     }
 }

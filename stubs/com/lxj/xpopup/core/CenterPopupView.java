@@ -30,4 +30,14 @@ public class CenterPopupView extends BasePopupView {
     public View getPopupImplView() {
         return implView;
     }
+
+    /** The popup's width; 0 leaves it to the layout. */
+    protected int getPopupWidth() {
+        return 0;
+    }
+
+    /** The popup's height; 0 leaves it to the layout. */
+    protected int getPopupHeight() {
+        return 0;
+    }
 }

@@ -15,4 +15,12 @@ public class ToastHelper {
     public static void show(String msg, boolean longDuration) {
         ToastUtils.showToast(msg, longDuration ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT);
     }
+
+    public static void showToast(String msg, boolean longDuration) {
+        show(msg, longDuration);
+    }
+
+    public static void showMessage(String msg) {
+        showToast(msg);
+    }
 }

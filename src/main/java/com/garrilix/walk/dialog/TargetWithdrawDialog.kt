@@ -43,7 +43,7 @@ class TargetWithdrawDialog(
         }
         if (data != null) {
             UmengUtil.getInstance().reportEvent(AppContext.context, "1yuanpopup-withdraw-success")
-            AppConfigLoader.cachedConfig.rta_is_tx = true
+            AppConfigLoader.cachedConfig.isRta_is_tx = true
             // A missing amount is reported and shown as "0.00".
             withdrawResultListener.invoke(data.money ?: "0.00")
             ToastHelper.showToast("支付宝成功打款${data.money ?: "0.00"}元", true)
@@ -126,19 +126,17 @@ class TargetWithdrawDialog(
             // When the cached config asks for Alipay sign-in, authorisation runs first. The
             // withdraw request is then sent from onAlipaySuccess.
             if (config?.isIs_show_zfb_sign_in == true) {
-                withdrawHelper?.startAlipayLogin()
+                withdrawHelper?.login()
             } else {
                 viewModel.withdraw()
             }
         }
     }
 
+    /** Each dialog has its own LoginViewModel, so a new dialog does not hear an earlier dialog's result. */
+    private val viewModel by lazy { LoginViewModel() }
+
     companion object {
-        /**
-         * This lives in the companion object, so every dialog shares one LoginViewModel. Each
-         * instance adds its own observer in observeViewModel.
-         */
-        private val viewModel by lazy { LoginViewModel() }
 
         @JvmStatic
         fun show(
@@ -146,7 +144,7 @@ class TargetWithdrawDialog(
             withdrawResultListener: (String) -> Unit,
             closeListener: () -> Unit,
         ) {
-            val builder = mActivity.createDarkPopup()
+            val builder = createDarkPopup(mActivity)
             builder.ⱘ(DeviceUtil.getScreenHeightPx(mActivity))
             builder.ᣎ(DeviceUtil.getScreenWidthPx(mActivity))
             val view = TargetWithdrawDialog(
