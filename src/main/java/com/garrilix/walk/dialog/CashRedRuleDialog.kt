@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import com.garrilix.common.webview.JLWebView
+import com.garrilix.wifi.web.JLWebView
 import com.garrilix.walk.R
 import com.lxj.xpopup.core.CenterPopupView
 import kotlinx.coroutines.delay
@@ -41,7 +41,7 @@ class CashRedRuleDialog(
 
     override fun onCreate() {
         super.onCreate()
-        val okBtn = findViewById<TextView>(R.id.okBtn)
+        val okBtn = findViewById<TextView>(R.id.okBtn)!!
         // This label stays until onPageFinished starts the countdown.
         okBtn.text = "我已经知晓(3)"
         initWebView()
@@ -98,7 +98,7 @@ class CashRedRuleDialog(
             // checked on the main thread inside the coroutine.
             if (countdownStarted) return@launch
             countdownStarted = true
-            val okBtn = findViewById<TextView>(R.id.okBtn)
+            val okBtn = findViewById<TextView>(R.id.okBtn)!!
             // Shows 3, 2, 1 for one second each. After the third delay countdown reaches 0 and the
             // loop exits, about 3 seconds in all.
             var countdown = 3

@@ -28,7 +28,7 @@ class TxNotifyReDialog protected constructor() : CenterPopupView(null) {
 
     override fun ᜄ() {
         super.ᜄ()
-        findViewById<ImageView>(R.id.closeIv).setOnClickListener { onCloseClick(it) }
-        findViewById<ImageView>(R.id.sqBtnIv).setOnClickListener { onSqBtnClick(it) }
+        findViewById<ImageView>(R.id.closeIv)!!.setOnClickListener { onCloseClick(it) }
+        findViewById<ImageView>(R.id.sqBtnIv)!!.setOnClickListener { onSqBtnClick(it) }
     }
 }
