@@ -22,12 +22,14 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.garrilix.ad.msdk.presenter.AdPresenter;
-import com.garrilix.ad.msdk.presenter.AdPresenterProvider;
 import com.garrilix.common.bean.walk.DpRewardData;
 import com.garrilix.common.event.LoginEventCodes;
 import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.DpRewardDialogFragment;
+import com.garrilix.wifi.msdk.presenter.AdDisplayer;
+import com.garrilix.wifi.msdk.presenter.AdPreloader;
+import com.garrilix.wifi.utils.DensityUtils;
+import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.view.CustomCircleProgressBar;
 
 /**
@@ -88,7 +90,7 @@ public class DpRewardView
         if (windowManager != null) {
             return;
         }
-        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenWidth = DensityUtils.getScreenWidth(context);
         layoutParams = new WindowManager.LayoutParams();
         // 设置LayoutParams(全局变量）相关参数
         if (context instanceof Activity) {
@@ -119,7 +121,7 @@ public class DpRewardView
         // / 30 (36 px on a 1080 px screen). The default y is two thirds of the height, 1600 on a
         // 2400 px screen.
         layoutParams.x = lastX > 0 ? lastX : screenWidth / 30; // 设置悬浮窗X轴的位置
-        layoutParams.y = lastY > 0 ? lastY : ScreenUtils.getScreenHeight(context) * 2 / 3; // 设置悬浮窗Y轴的位置
+        layoutParams.y = lastY > 0 ? lastY : DensityUtils.getScreenHeight(context) * 2 / 3; // 设置悬浮窗Y轴的位置
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT; // 设置悬浮窗口的长度属性
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT; // 设置悬浮窗口的长度属性
 
@@ -207,7 +209,7 @@ public class DpRewardView
         if (isActivityGone()) {
             return;
         }
-        if (ClickThrottle.canOpenRewardDialog()) {
+        if (ClickThrottle.canShowRedPacketDialog()) {
             // One fragment is created and reused, and it is only shown while not already showing,
             // so it is never added twice.
             if (dialogFragment == null) {
@@ -252,10 +254,10 @@ public class DpRewardView
         }
         // Ads need an Activity; with any other context nothing is shown.
         if (context instanceof Activity) {
-            AdPresenter adPresenter = AdPresenter.getInstance((Activity) context);
-            adPresenter.reportEvent(LoginEventCodes.EVENT_CODE, "", "");
+            AdPreloader adPresenter = AdPreloader.getInstance((Activity) context);
+            adPresenter.loadAd(LoginEventCodes.EVENT_CODE, "", "");
             adPresenter.setCallback(null);
-            adPresenter.showRewardAd(16000, (Activity) context);
+            adPresenter.showAd(16000, (Activity) context, false);
         }
     }
 
@@ -267,11 +269,11 @@ public class DpRewardView
             return;
         }
         guideAnimView.setVisibility(View.VISIBLE);
-        guideAnimView.ᙷ(true);
+        guideAnimView.loop(true);
         // The image folder and the json name must match the packaged assets.
         guideAnimView.setImageAssetsFolder("rewardguide");
         guideAnimView.setAnimation("reward_guide.json");
-        guideAnimView.Ἱ(new Animator.AnimatorListener() {
+        guideAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -288,7 +290,7 @@ public class DpRewardView
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        guideAnimView.ᆗ();
+        guideAnimView.playAnimation();
     }
 
     /**
@@ -440,13 +442,13 @@ public class DpRewardView
         }
         if (animationView != null) {
             animationView.setVisibility(View.GONE);
-            animationView.ᙷ(false);
-            animationView.ᴯ();
+            animationView.loop(false);
+            animationView.cancelAnimation();
         }
         if (guideAnimView != null) {
             guideAnimView.setVisibility(View.GONE);
-            guideAnimView.ᙷ(false);
-            guideAnimView.ᴯ();
+            guideAnimView.loop(false);
+            guideAnimView.cancelAnimation();
         }
     }
 
@@ -474,7 +476,7 @@ public class DpRewardView
                 rootView.setVisibility(View.GONE);
             }
             isTaskDone = true;
-            MmkvHelper.putString("KEY_DP_REWARD", TaskStatus.getDone());
+            MmkvHelper.putString("KEY_DP_REWARD", TaskStatus.todayString());
             ToastUtils.show("今天的奖励任务已完成！");
         }
         Log.e(TAG, "onFetchFail " + errorCode);
@@ -533,11 +535,11 @@ public class DpRewardView
             return;
         }
         animationView.setVisibility(View.VISIBLE);
-        animationView.ᙷ(true);
+        animationView.loop(true);
         animationView.setImageAssetsFolder("dpreward");
         animationView.setAnimation("dp_reward.json");
 
-        animationView.Ἱ(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 if (redPacketImg != null) {
@@ -567,7 +569,7 @@ public class DpRewardView
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        animationView.ᆗ();
+        animationView.playAnimation();
     }
 
     /**
@@ -585,7 +587,7 @@ public class DpRewardView
         guideAnimView = rootView.findViewById(R.id.animation_guide);
         progressBar = rootView.findViewById(R.id.progressbar);
         updateMaxProgress();
-        progressBar.setRewardListener(this);
+        progressBar.setRewardListener(this::complete);
         isTaskDone = false;
 
         addToWindow();
@@ -641,7 +643,7 @@ public class DpRewardView
             return;
         }
         if (context instanceof Activity) {
-            AdPresenterProvider.get((Activity) context).show(((Activity) context), 1050);
+            AdDisplayer.getInstance((Activity) context).showVideoAd(((Activity) context), 1050);
         }
     }
 

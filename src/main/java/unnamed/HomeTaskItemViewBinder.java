@@ -25,22 +25,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.garrilix.ad.msdk.presenter.AwardVideoPresenter;
+import com.garrilix.wifi.msdk.presenter.AdPreloader;
 import com.garrilix.common.app.AppContext;
 import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.wifi.bean.HomeViewPageEvent;
-import com.garrilix.common.event.AdConstants;
-import com.garrilix.common.event.AdKeepVideoEvent;
-import com.garrilix.common.event.NewPeopleTxEvent;
+import com.garrilix.common.event.AdCountEvent;
+import com.garrilix.common.event.LoginEventCodes;
+import com.garrilix.common.event.WithdrawEvent;
 import com.garrilix.common.event.SignInEvent;
-import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.wifi.web.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.DispatchActivity;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
+import com.garrilix.wifi.main.activity.DispatchActivity;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.plays.activity.HbyActivity;
-import com.garrilix.walk.utils.AppLaunchUtils;
-import com.garrilix.walk.utils.TimeFormatUtils;
+import com.garrilix.wifi.utils.TimeUtils;
+import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.walk.utils.UrlActionUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -145,7 +145,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
         if (item.isHideDivider()) {
             holder.divider.setVisibility(View.GONE);
         } else {
-            holder.divider.setVisibility(View.GONE);
+            holder.divider.setVisibility(View.VISIBLE);
         }
 
         // A task counts as claimed when times and maxTimes are both non-zero and times has reached
@@ -170,7 +170,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
             holder.timeText.setVisibility(View.VISIBLE);
             holder.countDownTips.setVisibility(View.VISIBLE);
             holder.buttonLay.setVisibility(View.GONE);
-            holder.timeText.setText(TimeFormatUtils.formatTime(item.getCountdown() * 1000));
+            holder.timeText.setText(TimeUtils.formatRemainTime(item.getCountdown() * 1000));
         } else {
             holder.buttonLay.setVisibility(View.VISIBLE);
             holder.timeText.setVisibility(View.GONE);
@@ -284,10 +284,10 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
          * ClassCastException follows.
          */
         private void showRewardAd(Activity activity) {
-            AwardVideoPresenter awardPresenter = AwardVideoPresenter.getInstance(activity);
-            awardPresenter.loadAd(AdConstants.REWARD_AD_CODE, "", "");
+            AdPreloader awardPresenter = AdPreloader.getInstance(activity);
+            awardPresenter.loadAd(LoginEventCodes.REWARD_AD_CODE, "", "");
             awardPresenter.setCallback(null);
-            awardPresenter.show(9000, activity);
+            awardPresenter.showAd(9000, activity, false);
         }
 
 
@@ -313,8 +313,8 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                     // A URL with this scheme is handed to the matching installed package; if that
                     // package is missing, a reward video is shown instead.
                     if (!TextUtils.isEmpty(url) && url.startsWith("openapp.jdmobile:")) {
-                        if (AppLaunchUtils.isInstalled(context, "com.jingdong.app.mall")) {
-                            AppLaunchUtils.launch(context, "com.jingdong.app.mall", url);
+                        if (IntentUtils.isAppInstalled(context, "com.jingdong.app.mall")) {
+                            IntentUtils.openUriInApp(context, "com.jingdong.app.mall", url);
                             LogUtil2.logError("HomeTaskItemViewBinder", "JD mUrl = " + url);
                         } else {
                             showRewardAd((Activity) context);
@@ -350,7 +350,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         context.startActivity(intent);
                     } else if (action.equals("kanguanggao")) {
                         //留存广告
-                        EventBus.getDefault().post(new AdKeepVideoEvent(bean.getFinish_num(), bean.getNeed_num()));
+                        EventBus.getDefault().post(new AdCountEvent(bean.getFinish_num(), bean.getNeed_num()));
                     } else if (action.contains("appInstall")) {
                         if (TextUtils.isEmpty(url)) return;
                         if (hasGot) ToastUtils.show("任务已经领取");
@@ -387,17 +387,17 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                             intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 10);
                             context.startActivity(intent);
                         } else {
-                            EventBus.getDefault().post(new NewPeopleTxEvent(bean));
+                            EventBus.getDefault().post(new WithdrawEvent(bean));
                         }
                     } else {
                         // Every other app action goes to DispatchActivity, with the reward passed
                         // as a string.
-                        DispatchActivity.start(context, action, rewardGold, AdConstants.REWARD_AD_CODE);
+                        DispatchActivity.startDispatchWithPosition(context, action, rewardGold, LoginEventCodes.REWARD_AD_CODE);
                     }
                 } else if (!TextUtils.isEmpty(url) &&
                         (url.startsWith("tbopen://") || url.startsWith("tmall://") || url.startsWith("taobao://") || url.startsWith("m.taobao.com"))) {
-                    if (AppLaunchUtils.isInstalled(context, "com.taobao.taobao")) {
-                        AppLaunchUtils.launch(context, "com.taobao.taobao", url);
+                    if (IntentUtils.isAppInstalled(context, "com.taobao.taobao")) {
+                        IntentUtils.openUriInApp(context, "com.taobao.taobao", url);
                         LogUtil2.logError("HomeTaskItemViewBinder", "taobao mUrl = " + url);
                     } else {
                         showRewardAd((Activity) context);

@@ -2,6 +2,8 @@ package unnamed;
 
 public interface LifecycleListener {
   void onStart();
-  void onStop();
+  default void onStop() {
+  }
   void onDestroy();
+  void onShowAd();
 }

@@ -19,13 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.garrilix.ad.msdk.presenter.AdPresenter;
+import com.garrilix.wifi.msdk.presenter.AdPreloader;
 import com.garrilix.common.app.AppContext;
 import com.garrilix.wifi.bean.HomeRewardVideoTaskEvent;
 import com.garrilix.wifi.bean.VideoTaskInfo;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
-import com.garrilix.walk.utils.TimeFormatUtils;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
+import com.garrilix.wifi.utils.TimeUtils;
+import com.garrilix.wifi.utils.ToastUtils;
 
 import me.drakeet.multitype.ItemViewBinder;
 
@@ -79,7 +80,7 @@ public class VideoTaskBinder extends ItemViewBinder<VideoTaskInfo, VideoTaskBind
         if (remainTime > 1) {
             holder.coolingDown = true;
             holder.buttonView.setTextSize(13);
-            holder.buttonView.setText(TimeFormatUtils.formatRemainTime(remainTime * 1000));
+            holder.buttonView.setText(TimeUtils.formatRemainTime(remainTime * 1000));
         } else {
             holder.coolingDown = false;
             holder.buttonView.setTextSize(11);
@@ -92,9 +93,9 @@ public class VideoTaskBinder extends ItemViewBinder<VideoTaskInfo, VideoTaskBind
         if (holder.status == 1) {
             holder.buttonView.setBackgroundResource(R.drawable.selector_video_task);
         } else if (holder.status == 2) {
-            holder.buttonView.setBackgroundResource(R.mipmap.task_btn_main_disable);
+            holder.buttonView.setBackgroundResource(R.drawable.task_btn_main_disable);
         } else {
-            holder.buttonView.setBackgroundResource(R.mipmap.task_btn_main_disable);
+            holder.buttonView.setBackgroundResource(R.drawable.task_btn_main_disable);
         }
 
         // Icons ending in ".gif" load as animated GIFs; anything else, including null, uses the
@@ -151,16 +152,16 @@ public class VideoTaskBinder extends ItemViewBinder<VideoTaskInfo, VideoTaskBind
             LogUtil2.log("VideoTaskItemViewBinder", "--showVideoAd--\u8c03\u7528\u6fc0\u52b1\u89c6\u9891");
 
             // ClickThrottle blocks repeated reward video requests.
-            if (!ClickThrottle.canShowRewardVideo3()) {
+            if (!ClickThrottle.canShowRewardVideo()) {
                 return;
             }
 
             Activity activity = (Activity) context;
-            AdPresenter presenter = AdPresenter.getInstance(activity);
+            AdPreloader presenter = AdPreloader.getInstance(activity);
             // randStr from the last bind goes with the request.
-            presenter.request(HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, randStr, "");
+            presenter.loadAd(HomeRewardVideoTaskEvent.POSITION_FLOW_REWARD_TASK, randStr, "");
             presenter.setCallback(null);
-            presenter.show(20000, activity);
+            presenter.showAd(20000, activity, false);
         }
 
         @Override

@@ -6,4 +6,29 @@ package com.garrilix.common.event;
 public class LoginEventCodes {
     /** The WeChat bind requested from the login screen. */
     public static final int WECHAT_BIND_POSITION = 1;
+
+    /** The reward-video position of the home task rows. */
+    public static final int REWARD_AD_CODE = 1001;
+
+    /** The position the home task rows pass on to the pages they open. */
+    public static final int TASK_MODULE = 1002;
+
+    /** The reward-video position of the floating red packet. */
+    public static final int EVENT_CODE = 1003;
+
+    /** The lucky red packet of the home header. */
+    public static final int TYPE_SQHB = 1004;
+
+    private final boolean show;
+    private final String action;
+    private final int type;
+    private final String data;
+
+    /** Posted as an event: the header's lucky red packet can be opened. */
+    public LoginEventCodes(boolean show, String action, int type, String data) {
+        this.show = show;
+        this.action = action;
+        this.type = type;
+        this.data = data;
+    }
 }

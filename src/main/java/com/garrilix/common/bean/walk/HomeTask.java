@@ -26,6 +26,44 @@ public class HomeTask {
 
             private String apkPackagename;
 
+            private String url;
+
+            private int times;
+
+            private int maxTimes;
+
+            private String task_id;
+
+            private int viewTime;
+
+            private String rewardGold;
+
+            private String rewardIcon;
+
+            private String title;
+
+            private int todaySteps;
+
+            private boolean hasGotStepRed;
+
+            private String icon;
+
+            private String tagIcon;
+
+            private String content;
+
+            private String content2;
+
+            private String btnContent;
+
+            private int countdown;
+
+            private int finish_num;
+
+            private int need_num;
+
+            private boolean is_tx;
+
             private boolean hideDivider;
 
             private boolean first;
@@ -58,6 +96,94 @@ public class HomeTask {
 
             public void setLast(boolean last) {
                 this.last = last;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public int getTimes() {
+                return times;
+            }
+
+            public int getMaxTimes() {
+                return maxTimes;
+            }
+
+            public String getTask_id() {
+                return task_id;
+            }
+
+            public int getViewTime() {
+                return viewTime;
+            }
+
+            public String getRewardGold() {
+                return rewardGold;
+            }
+
+            public String getRewardIcon() {
+                return rewardIcon;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public int getTodaySteps() {
+                return todaySteps;
+            }
+
+            public boolean isHasGotStepRed() {
+                return hasGotStepRed;
+            }
+
+            public void setHasGotStepRed(boolean hasGotStepRed) {
+                this.hasGotStepRed = hasGotStepRed;
+            }
+
+            public String getIcon() {
+                return icon;
+            }
+
+            public String getTagIcon() {
+                return tagIcon;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public String getContent2() {
+                return content2;
+            }
+
+            public String getBtnContent() {
+                return btnContent;
+            }
+
+            public void setBtnContent(String btnContent) {
+                this.btnContent = btnContent;
+            }
+
+            public int getCountdown() {
+                return countdown;
+            }
+
+            public void setCountdown(int countdown) {
+                this.countdown = countdown;
+            }
+
+            public int getFinish_num() {
+                return finish_num;
+            }
+
+            public int getNeed_num() {
+                return need_num;
+            }
+
+            public boolean isIs_tx() {
+                return is_tx;
             }
         }
     }
