@@ -210,7 +210,7 @@ public final class WalkModelEndpoints {
     private static Map<String, Object> taskRow(String id, String title, String content, int gold, int times,
                                                int maxTimes) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("taskid", id);
+        row.put("task_id", id);
         row.put("title", title);
         row.put("content", content);
         row.put("rewardGold", gold);

@@ -11,4 +11,7 @@ public class AdCodeIdUtils {
     public static boolean isOldUser() {
         return MmkvHelper.getBoolean("KEY_IS_OLD_USER", false);
     }
+
+    /** The ad slot of the home feed's header. */
+    public static final int cfgIdB = 2001;
 }

@@ -24,4 +24,9 @@ public class LogUtil {
     public static void logInfo(String str) {
         logger.warning(str);
     }
+
+    /** The walk code's message log, which LogUtil2 keeps. */
+    public static void logMessage(String tag, String msg) {
+        LogUtil2.logMessage(tag, msg);
+    }
 }

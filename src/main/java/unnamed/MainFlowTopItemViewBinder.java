@@ -34,11 +34,12 @@ import com.garrilix.common.bean.walk.HomeSignTask;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.YunDongEvent;
 import com.garrilix.common.event.LoginEventCodes;
-import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.wifi.web.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
 import com.garrilix.walk.utils.SignUtils;
-import com.garrilix.walk.utils.TimeFormatUtils;
+import com.garrilix.wifi.utils.TimeUtils;
+import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.walk.widget.TuiAAdView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -200,7 +201,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         @Override
         public void onClick(View view) {
             // A throttled tap returns here before any branch runs, so it has no effect at all.
-            if(!ClickThrottle.canProceedAfterDelay())//防重复点击
+            if(!ClickThrottle.canClick())//防重复点击
                 return;
 
             Context context = itemView.getContext();
@@ -320,7 +321,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
                 // The flag posted with the step event follows the switch: true only when it equals
                 // 1.
-                if( UserConfigHolder.cfg.getStepRewardAdSwitch() == 1 ){
+                if( AppConfigLoader.cachedConfig.getStepRewardAdSwitch() == 1 ){
                     YunDongEvent yunDongEvent = new YunDongEvent("", true, YunDongEvent.POSITION_STEP);
                     EventBus.getDefault().post(yunDongEvent);
                 }else{
@@ -332,7 +333,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 if (listener != null) listener.onSignReset();
             } else if (id == R.id.feedback_tv) {
                 //反馈
-                Intent intent = new Intent(context, com.garrilix.common.webview.WebViewActivity.class);
+                Intent intent = new Intent(context, WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 // The URL is read when clicked. The button is visible only when the last bind had
                 // a non-empty kf_url.
@@ -350,7 +351,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             // Restarts only when a positive remaining time was saved. A zero value, meaning
             // nothing was saved or the time ran out, leaves the view as it is.
             if (luckCountDownView != null && countDownTime > 0) {
-                luckCountDownView.ᴯ(countDownTime);
+                luckCountDownView.start(countDownTime);
             }
             LogUtil.logMessage(logTag, "CountDown onViewAttachedToWindow  CountDownTime = " + countDownTime);
         }
@@ -373,7 +374,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         @Override
         public void onGoldReward(GoldBean goldBean, String order) {
             // The task list refresh is posted 1200 ms after a gold reward arrives.
-            ThreadUtil.postDelayed(new BaseRunnable() {
+            ThreadUtils.mainHandler.postDelayed(new BaseRunnable() {
                 @Override
                 public void run() {
                     EventBus.getDefault().post(new GetTaskListEvent());
@@ -386,8 +387,8 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
      * After super, the shake is applied again to each task slot that is currently shown.
      */
     @Override
-    protected void ᮾ(@NonNull TopItemViewHolder holder) {
-        super.ᮾ(holder);
+    public void onViewAttachedToWindow(@NonNull TopItemViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder.leftTopLayout.isShown())
             startShake(holder, holder.leftTopLayout);
         if (holder.leftBottomLayout.isShown())
@@ -447,7 +448,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         Drawable leftDrawable = null;
         // The ad icon is drawn only when the switch is 0. Bounds are set by hand because
         // setCompoundDrawablesRelative uses the drawable's existing bounds as they are.
-        if (UserConfigHolder.cfg.getStepRewardAdSwitch() == 0) {
+        if (AppConfigLoader.cachedConfig.getStepRewardAdSwitch() == 0) {
             leftDrawable = ResourcesCompat.getDrawable(activity.getResources(), R.mipmap.home_big_btn_ad, null);
             if (null != leftDrawable) {
                 leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
@@ -520,7 +521,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     // passed as 90000 ms.
                     if (taskBean.getTimes() > 1) {
                         holder.leftTopEnabled = false;
-                        holder.leftTopName.setText(TimeFormatUtils.formatTime(taskBean.getTimes() * 1000));
+                        holder.leftTopName.setText(TimeUtils.formatRemainTime(taskBean.getTimes() * 1000));
                     } else {
                         holder.leftTopEnabled = true;
                         holder.leftTopName.setText(taskBean.getName());
@@ -546,7 +547,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     holder.leftBottomTask = taskBean;
                     if (taskBean.getTimes() > 1){
                         holder.leftBottomEnabled = false;
-                        holder.leftBottomName.setText(TimeFormatUtils.formatTime(taskBean.getTimes() * 1000));
+                        holder.leftBottomName.setText(TimeUtils.formatRemainTime(taskBean.getTimes() * 1000));
 
                     } else {
                         holder.leftBottomEnabled = true;
@@ -564,7 +565,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     holder.rightTopTask = taskBean;
                     if (taskBean.getTimes() > 1) {
                         holder.rightTopEnabled = false;
-                        holder.rightTopName.setText(TimeFormatUtils.formatTime(taskBean.getTimes() * 1000));
+                        holder.rightTopName.setText(TimeUtils.formatRemainTime(taskBean.getTimes() * 1000));
                     } else {
                         holder.rightTopEnabled = true;
                         holder.rightTopName.setText(taskBean.getName());

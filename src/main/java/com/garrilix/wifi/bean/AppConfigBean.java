@@ -48,6 +48,8 @@ public class AppConfigBean {
      * Set locally once a config has been loaded; not part of the server's answer.
      */
     private boolean newConfig;
+    /** 1 when the home step reward plays a video before its gold. */
+    private int stepRewardAdSwitch;
 
     public UserDataBean getUserData() {
         return userData;
@@ -143,6 +145,10 @@ public class AppConfigBean {
 
     public int getTaSdkSwitch() {
         return taSdkSwitch;
+    }
+
+    public int getStepRewardAdSwitch() {
+        return stepRewardAdSwitch;
     }
 
     public boolean isUseTestAd() {
