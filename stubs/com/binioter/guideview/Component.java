@@ -1,20 +1,22 @@
-// Stand-in for binioter GuideView (com.binioter:guideview), which is not served: the part of a guide layer
-// that its implementers supply (the layer's view and where it sits by its target). Member names as the
-// implementers write them.
 package com.binioter.guideview;
 
 import android.view.LayoutInflater;
 import android.view.View;
 
+/**
+ * Stand-in for binioter GuideView's Component (not served): one layer of a guide overlay, its view and where it
+ * sits against the highlighted view. The member names are the ones its callers use: ₪() and ℊ() the x and y
+ * offsets, ᝑ() the anchor, Ἱ() the fit position.
+ */
 public interface Component {
 
     View getView(LayoutInflater inflater);
 
-    int ᝑ();
-
-    int Ἱ();
-
     int ₪();
 
+    int ᝑ();
+
     int ℊ();
+
+    int Ἱ();
 }
