@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.common.bean.walk.HomeBannerInfo;
 import com.garrilix.wifi.bean.HomeViewPageEvent;
 import com.garrilix.common.event.ModuleTypeEvent;
-import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.wifi.web.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.DispatchActivity;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
+import com.garrilix.wifi.main.activity.DispatchActivity;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
 import com.garrilix.walk.utils.ActionUtils;
-import com.garrilix.walk.utils.GlideImageLoader;
+import com.garrilix.glide.GlideImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -112,16 +112,16 @@ public class HomeBannerViewBinder extends ItemViewBinder<HomeBannerInfo, HomeBan
                 String action = ActionUtils.getAction(linkUrl);
                 if ("flop".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 0);
+                    intent.putExtra(InnerSplashActivity.POSITION_KEY, 0);
                     context.startActivity(intent);
                 } else if ("idionsPuzzle".equals(action)) {
                     EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
                 } else if ("chouhongbao".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
+                    intent.putExtra(InnerSplashActivity.POSITION_KEY, 3);
                     context.startActivity(intent);
                 } else {
-                    DispatchActivity.launch(context, action, "");
+                    DispatchActivity.startDispatch(context, action, "");
                 }
             } else {
                 // A null or empty non-action URL does nothing. alipays: links go to an external

@@ -32,7 +32,7 @@ public class HomeMePresenter {
      * notice.
      */
     public void onAction(String aid) {
-        String uid = AccountManager.getInstance().getUid();
+        String uid = UidManager.getInstance().loadUid();
         if (goldModel != null && !TextUtils.isEmpty(uid)) {
             goldModel.loadReward(uid, aid);
         }
@@ -64,12 +64,12 @@ public class HomeMePresenter {
         if (context == null) {
             return;
         }
-        DebugLog.log("HomeMePresenter", "onRefresh  currentPage = " + currentPage);
-        String uid = AccountManager.getInstance().getUid();
+        LogUtil2.log("HomeMePresenter", "onRefresh  currentPage = " + currentPage);
+        String uid = UidManager.getInstance().loadUid();
         listModel.loadHome(uid, "mine", 2);
     }
 
-    public void onResume() {
+    public void openUserSettings() {
         if (homeView != null) {
             homeView.openUserSettings();
         }
@@ -81,7 +81,7 @@ public class HomeMePresenter {
         goldModel.onCreate(arguments);
     }
 
-    public void onPause() {
+    public void onResume() {
         if (homeView != null) {
             homeView.refreshIfNeeded();
         }
@@ -90,7 +90,7 @@ public class HomeMePresenter {
     public void onDetach() {
     }
 
-    public void onStart() {
+    public void onDestroyView() {
         if (homeView != null) {
             homeView.onDestroyView();
         }

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.garrilix.common.bean.walk.HomeImageTask;
 import com.garrilix.wifi.bean.HomeViewPageEvent;
-import com.garrilix.common.webview.WebViewActivity;
+import com.garrilix.wifi.web.WebViewActivity;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.DispatchActivity;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
+import com.garrilix.wifi.main.activity.DispatchActivity;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
 import com.garrilix.walk.home.adapter.HomeImageTaskAdapter;
 import com.garrilix.walk.utils.ActionUtils;
-import com.garrilix.walk.widget.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.garrilix.walk.widget.XGridLayoutManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -153,18 +153,18 @@ public class HorizontalImageViewBinder extends ItemViewBinder<HomeImageTask, Hor
                 // EXTRA_TYPE, 0 versus 3.
                 if ("flop".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 0);
+                    intent.putExtra(InnerSplashActivity.POSITION_KEY, 0);
                     context.startActivity(intent);
                 } else if ("idionsPuzzle".equals(action)) {
                     // Switches the home pager through EventBus instead of starting an activity.
                     EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
                 }  else if ("chouhongbao".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivity.class);
-                    intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
+                    intent.putExtra(InnerSplashActivity.POSITION_KEY, 3);
                     context.startActivity(intent);
                 } else {
                     // Any other action name is passed on to DispatchActivity.
-                    DispatchActivity.start(context, action, "");
+                    DispatchActivity.startDispatch(context, action, "");
                 }
             } else {
                 Intent intent = new Intent(context, WebViewActivity.class);

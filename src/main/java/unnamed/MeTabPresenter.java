@@ -26,8 +26,7 @@ import com.garrilix.common.bean.walk.SynWeChatEvent;
 import com.garrilix.wifi.bean.TabConfigEvent;
 import com.garrilix.common.event.LoginEventCodes;
 import com.garrilix.walk.R;
-import com.garrilix.walk.home.activity.UserSettingActivity;
-import com.garrilix.walk.utils.SignUtils;
+import com.garrilix.wifi.main.activity.UserSettingActivity;
 import com.garrilix.base.PullRefreshLayout;
 import com.garrilix.base.XLinearLayoutManager;
 
@@ -144,7 +143,7 @@ public class MeTabPresenter implements PullRefreshLayout.OnRefreshListener {
                 return;
             }
 
-            userInfo.getData().setGold(SignUtils.parseGold(MmkvHelper.getString("KEY_USER_GOLD", "0")));
+            userInfo.getData().setGold(GoldParser.parseGold(MmkvHelper.getString("KEY_USER_GOLD", "0")));
             if (adapter != null) {
                 adapter.notifyItemChanged(0);
             }
@@ -297,6 +296,10 @@ public class MeTabPresenter implements PullRefreshLayout.OnRefreshListener {
 
     public View getGamesCenterView() {
         return gamesCenterView;
+    }
+
+    public View getView() {
+        return rootView;
     }
 
     public void refreshIfNeeded() {

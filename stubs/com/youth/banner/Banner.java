@@ -98,4 +98,10 @@ public class Banner extends FrameLayout {
         removeCallbacks(next);
         super.onDetachedFromWindow();
     }
+
+    /** New images for the slides (youth Banner's update): they replace the old ones and the banner starts anew. */
+    public void update(List<?> imageUrls) {
+        setImages(imageUrls);
+        start();
+    }
 }

@@ -27,6 +27,10 @@ public class HomeMeUserInfo {
             return nickname;
         }
 
+        public int getGold() {
+            return gold;
+        }
+
         public void setGold(int gold) {
             this.gold = gold;
         }

@@ -17,7 +17,7 @@ import com.garrilix.wifi.bean.HomeMeFeatures;
 import com.garrilix.common.bean.walk.HomeMeUserInfo;
 import com.garrilix.common.bean.walk.HomeTask;
 import com.garrilix.common.bean.walk.HomeWifi;
-import com.garrilix.walk.utils.ThirdAppLauncher;
+import unnamed.IntentUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +158,7 @@ public class HomeListModel implements QdRequest.ResultCallback {
                                             String apkPackagename = listBean.getApkPackagename();
                                             // 已安装的应用不再展示
                                             if (TextUtils.isEmpty(apkPackagename)
-                                                    || !ThirdAppLauncher.isInstalled(AppContext.instance, apkPackagename)) {
+                                                    || !IntentUtils.isAppInstalled(AppContext.instance, apkPackagename)) {
                                                 // The first and last flags follow positions in the
                                                 // server list, not in the filtered rows. If the
                                                 // first or last child is filtered out, no visible
