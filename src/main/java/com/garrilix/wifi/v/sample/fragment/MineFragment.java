@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,12 +14,19 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.utils.UserManager;
 
+import unnamed.HomeMePresenter;
+import unnamed.Refreshable;
+
 /**
- * The "mine" page: the user's id. As a tab it has no back button; in its own screen the back button closes it.
+ * The "mine" page: the user's id, then the Me tab (HomeMePresenter): the user's row with their gold and the
+ * feature rows from the server's Me list. A tap on the user's row opens the settings page with the features
+ * the Me tab keeps for it. As a tab it has no back button; in its own screen the back button closes it.
  */
-public class MineFragment extends Fragment {
+public class MineFragment extends Fragment implements Refreshable {
 
     private static final String KEY_IS_TAB = "isTab";
+
+    private HomeMePresenter presenter;
 
     public static MineFragment newInstance(boolean isTab) {
         MineFragment fragment = new MineFragment();
@@ -38,6 +46,31 @@ public class MineFragment extends Fragment {
         backIv.setOnClickListener(v -> requireActivity().finish());
         TextView userIdTv = view.findViewById(R.id.userIdTv);
         userIdTv.setText(getString(R.string.mine_user_id, UserManager.getInstance().getUserId()));
+        // No reward is asked for from this page, so the reward model gets no callback.
+        presenter = new HomeMePresenter(requireContext(), this, null);
+        presenter.onCreate(getArguments());
+        ((ViewGroup) view).addView(presenter.getView(), new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    /** The presenter is made with the view, so it ends with it: it stops hearing events and drops its requests. */
+    @Override
+    public void onDestroyView() {
+        presenter.onDestroyView();
+        presenter.onDestroy();
+        super.onDestroyView();
+    }
+
+    /** The user's row asks to move on: the settings page. */
+    @Override
+    public void refresh() {
+        presenter.openUserSettings();
     }
 }

@@ -1,0 +1,98 @@
+package com.garrilix.wifi.v.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrilix.wifi.bean.HomeMeFeatures;
+import com.garrilix.wifi.main.activity.UserSettingActivity;
+import com.garrilix.wifi.main.model.AgreementConfig;
+import com.garrilix.wifi.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.LocalServer;
+import host.AppTestRunner;
+import host.StartApp;
+import unnamed.UidManager;
+
+/** The Me tab in the program's "mine" screen: the server's Me list shown, the user's row opening the settings. */
+@RunWith(AppTestRunner.class)
+public class MeTabTest {
+
+    @After
+    public void tearDown() {
+        StartApp.closeAll();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void meTabShowsTheUserAndTheirRowsAndTheUserRowOpensSettings() throws Exception {
+        LocalServer server = LocalServer.start();
+        new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
+        StartApp.pumpUntil(() -> UserManager.getInstance().getUserId().equals(UidManager.getInstance().loadUid()));
+        String uid = UidManager.getInstance().loadUid();
+        server.user(uid).gold = 4321;
+
+        Activity mine = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), WiFiMineActivity.class));
+        StartApp.pumpUntil(() -> texts(mine).contains("隐私政策"));
+
+        List<String> shown = texts(mine);
+        assertTrue(shown.toString(), shown.contains("4321"));
+        assertTrue(shown.toString(), shown.contains("用户" + uid.substring(Math.max(0, uid.length() - 6))));
+        assertTrue(shown.toString(), shown.contains("用户协议") && shown.contains("联系客服"));
+        // the gold, earnings, withdrawal and account rows go to the settings page, not into the tab
+        assertFalse(shown.toString(), shown.contains("我的金币"));
+        // showing the tab opened nothing by itself
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        View userRow = findText(mine.getWindow().getDecorView(), "4321");
+        while (!userRow.hasOnClickListeners()) {
+            userRow = (View) userRow.getParent();
+        }
+        userRow.performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserSettingActivity.class.getName(), next.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        List<HomeMeFeatures.DataBean.ListBean> features =
+                (List<HomeMeFeatures.DataBean.ListBean>) next.getSerializableExtra("HomeMeFeaturesList");
+        assertEquals(5, features.size());
+        assertEquals("我的金币", features.get(0).getText());
+        assertEquals("4321", features.get(0).getNotice());
+    }
+}
