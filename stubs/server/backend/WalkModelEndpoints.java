@@ -672,6 +672,7 @@ public final class WalkModelEndpoints {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("gold", gold);
         data.put("did", did);
+        data.put("remain", user.gold);
         return data;
     }
 

@@ -22,6 +22,7 @@ import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.common.bean.walk.UserInfo;
 import com.garrilix.common.bean.YiDunVerifyBean;
 import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.WithdrawCoinBean;
 import com.garrilix.wifi.bean.AppConfigBean;
 import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.wifi.bean.TabConfigList;
@@ -53,7 +54,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("walk/requestByKeywordPaged")
-    Call<QdResponse> requestByKeywordPaged(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
+    Call<QdResponse<WithdrawCoinBean>> requestByKeywordPaged(@Header("HEADER") String header, @FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST("walk/requestByToken")

@@ -180,7 +180,7 @@ public class QdRequest {
     public void requestByKeywordPaged(String word, @NonNull ResultCallback callback) {
         String uid = UidManager.getInstance().loadUid();
         Map<String, String> map = ApiParamBuilder.sceneParams(uid, word);
-        Call<QdResponse> call = HttpResponseUtils.getInstance().create(ApiService.class)
+        Call<QdResponse> call = (Call) HttpResponseUtils.getInstance().create(ApiService.class)
                 .requestByKeywordPaged(ApiParamBuilder.emptyValue(false, false), map);
         enqueueResultFirst(call, callback);
     }

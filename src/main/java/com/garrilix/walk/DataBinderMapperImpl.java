@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
+import com.garrilix.walk.databinding.DialogRandomGoldResultBindingImpl;
+import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,12 +29,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGTARGETWITHDRAW = 3;
 
+  private static final int LAYOUT_DIALOGRANDOMGOLDRESULT = 4;
+
+  private static final int LAYOUT_LAYERGUIDEFINGERANSWER = 5;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_close_calendar_confirm, LAYOUT_DIALOGCLOSECALENDARCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_target_withdraw, LAYOUT_DIALOGTARGETWITHDRAW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_random_gold_result, LAYOUT_DIALOGRANDOMGOLDRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.layer_guide_finger_answer, LAYOUT_LAYERGUIDEFINGERANSWER);
   }
 
   @Override
@@ -61,6 +69,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogTargetWithdrawBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_target_withdraw is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGRANDOMGOLDRESULT: {
+          if ("layout/dialog_random_gold_result_0".equals(tag)) {
+            return new DialogRandomGoldResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_random_gold_result is invalid. Received: " + tag);
+        }
+        case LAYOUT_LAYERGUIDEFINGERANSWER: {
+          if ("layout/layer_guide_finger_answer_0".equals(tag)) {
+            return new LayerGuideFingerAnswerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layer_guide_finger_answer is invalid. Received: " + tag);
         }
       }
     }
@@ -124,6 +144,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_login_0", com.garrilix.walk.R.layout.activity_login);
       sKeys.put("layout/dialog_close_calendar_confirm_0", com.garrilix.walk.R.layout.dialog_close_calendar_confirm);
       sKeys.put("layout/dialog_target_withdraw_0", com.garrilix.walk.R.layout.dialog_target_withdraw);
+      sKeys.put("layout/dialog_random_gold_result_0", com.garrilix.walk.R.layout.dialog_random_gold_result);
+      sKeys.put("layout/layer_guide_finger_answer_0", com.garrilix.walk.R.layout.layer_guide_finger_answer);
     }
   }
 }

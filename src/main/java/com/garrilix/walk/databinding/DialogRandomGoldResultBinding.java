@@ -32,20 +32,20 @@ public abstract class DialogRandomGoldResultBinding extends ViewDataBinding {
   public final TextView tvAmount;
 
   @NonNull
-  public final LinearLayout llContent;
+  public final LinearLayout doubleBtnLay;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView goldTv;
 
   /**
    * This is the binding of an included layout, not a view. Its root and child views are reached
    * through it.
    */
   @NonNull
-  public final LayerGuideFingerAnswerBinding guideFingerLayout;
+  public final LayerGuideFingerAnswerBinding guideFingerLay;
 
   @NonNull
-  public final ImageView ivClose;
+  public final ImageView ivDouble;
 
   @NonNull
   public final StripeProgressBar progressBar;
@@ -62,6 +62,9 @@ public abstract class DialogRandomGoldResultBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvButton;
 
+  @NonNull
+  public final FrameLayout tagLay;
+
   protected DialogRandomGoldResultBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView tvHint, ImageView ivBg,
       ConstraintLayout rootLayout, TextView tvAmount, LinearLayout llContent, View vDividerUnused,
@@ -73,15 +76,16 @@ public abstract class DialogRandomGoldResultBinding extends ViewDataBinding {
     this.ivBg = ivBg;
     this.rootLayout = rootLayout;
     this.tvAmount = tvAmount;
-    this.llContent = llContent;
-    this.tvTitle = tvTitle;
-    this.guideFingerLayout = guideFingerLayout;
-    this.ivClose = ivClose;
+    this.doubleBtnLay = llContent;
+    this.goldTv = tvTitle;
+    this.guideFingerLay = guideFingerLayout;
+    this.ivDouble = ivClose;
     this.progressBar = progressBar;
     this.divider = divider;
     this.flAdContainer = flAdContainer;
     this.tvSubtitle = tvSubtitle;
     this.tvButton = tvButton;
+    this.tagLay = flExtra;
   }
 
   @NonNull

@@ -19,7 +19,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import unnamed.BaseRunnable
 import unnamed.MmkvHelper
-import unnamed.ThreadUtil
+import unnamed.ThreadUtils
 
 class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
@@ -97,7 +97,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         } else {
             binding.tvAmount.text = goldBean?.btn_text ?: ""
             val anim: Animation =
-                AnimationUtils.loadAnimation(mContext, R.anim.dialog_double_btn_anim)
+                AnimationUtils.loadAnimation(context, R.anim.dialog_double_btn_anim)
             binding.doubleBtnLay.animation = anim
             ivClose.visible()
             btnLay.visible()
@@ -136,7 +136,7 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
             updateProgress(binding, 100, jinduNum)
         }
 
-        ThreadUtil.postDelayed(object : BaseRunnable() {
+        ThreadUtils.mainHandler.postDelayed(object : BaseRunnable() {
             override fun run() {
                 EventBus.getDefault().post(GoldUpdateEvent())
             }

@@ -24,8 +24,8 @@ import com.garrilix.walk.utils.SignUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.MmkvHelper;
-import unnamed.ThreadUtil;
-import unnamed.ToastUtils;
+import unnamed.ThreadUtils;
+import com.garrilix.wifi.utils.ToastUtils;
 import unnamed.UmengUtil;
 import unnamed.BaseRunnable;
 import unnamed.LogUtil2;
@@ -67,7 +67,7 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
             // reported.
             closeDialog();
             if (doubleCallback != null) doubleCallback.onDoubleClick();
-            UmengUtil.getInstance().reportEvent(context, "count_click_jb_double");
+            UmengUtil.getInstance().reportEvent(getContext(), "count_click_jb_double");
         }
     }
 
@@ -117,14 +117,14 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
         //视频翻倍
         doubleIv.setVisibility(View.VISIBLE);
 
-        if (context != null) {
+        if (getContext() != null) {
             if (coinViewModel == null) {
                 coinViewModel = new WithdrawCoinViewModel();
             }
             if ("jlvideo".equals(type)) {
                 type = "video";
             }
-            coinViewModel.fetchCoin("earn_coin");
+            coinViewModel.loadCoin("earn_coin");
         }
         // Bound to the view lifecycle, so coin updates stop once the view is destroyed.
         coinViewModel.getCoinLiveData().observe(getViewLifecycleOwner(), new Observer<WithdrawCoinBean>() {
@@ -191,7 +191,7 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
         MmkvHelper.putString("KEY_USER_GOLD", String.valueOf(userGoldTmp));
 
         //领取金币，数据有变化
-        ThreadUtil.postDelayed(new BaseRunnable() {
+        ThreadUtils.mainHandler.postDelayed(new BaseRunnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new GoldUpdateEvent());
@@ -268,7 +268,7 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
         }
 
         //领取金币，数据有变化
-        ThreadUtil.postDelayed(new BaseRunnable() {
+        ThreadUtils.mainHandler.postDelayed(new BaseRunnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new GoldUpdateEvent());
