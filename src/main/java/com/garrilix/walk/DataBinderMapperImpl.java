@@ -13,6 +13,7 @@ import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogRandomGoldResultBindingImpl;
 import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
+import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +34,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYERGUIDEFINGERANSWER = 5;
 
+  private static final int LAYOUT_DIALOGNEWERSIGNIN = 6;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
@@ -41,6 +44,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_target_withdraw, LAYOUT_DIALOGTARGETWITHDRAW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_random_gold_result, LAYOUT_DIALOGRANDOMGOLDRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.layer_guide_finger_answer, LAYOUT_LAYERGUIDEFINGERANSWER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_newer_sign_in, LAYOUT_DIALOGNEWERSIGNIN);
   }
 
   @Override
@@ -81,6 +85,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new LayerGuideFingerAnswerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for layer_guide_finger_answer is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGNEWERSIGNIN: {
+          if ("layout/dialog_newer_sign_in_0".equals(tag)) {
+            return new DialogNewerSignInBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_newer_sign_in is invalid. Received: " + tag);
         }
       }
     }
@@ -146,6 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/dialog_target_withdraw_0", com.garrilix.walk.R.layout.dialog_target_withdraw);
       sKeys.put("layout/dialog_random_gold_result_0", com.garrilix.walk.R.layout.dialog_random_gold_result);
       sKeys.put("layout/layer_guide_finger_answer_0", com.garrilix.walk.R.layout.layer_guide_finger_answer);
+      sKeys.put("layout/dialog_newer_sign_in_0", com.garrilix.walk.R.layout.dialog_newer_sign_in);
     }
   }
 }

@@ -31,4 +31,7 @@ public class LoginEventCodes {
         this.type = type;
         this.data = data;
     }
+
+    /** The reward-video position of the home cash popup (HomeRtaWithdrawDialog): its end lets the withdrawal go on. */
+    public static final int HOME_SIGN_IN = 1006;
 }

@@ -51,6 +51,11 @@ public abstract class DialogHomeRtaWithdrawBinding extends ViewDataBinding {
     this.actionTv = actionTv;
   }
 
+  @Nullable
+  public HomeRtaWithdrawDialog.WithdrawController getListener() {
+    return mListener;
+  }
+
   /**
    * Null is accepted. Clicks do nothing until a non-null listener is set.
    */

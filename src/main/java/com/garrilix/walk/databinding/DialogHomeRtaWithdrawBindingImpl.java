@@ -158,7 +158,7 @@ public class DialogHomeRtaWithdrawBindingImpl extends DialogHomeRtaWithdrawBindi
                 if (listenerJavaLangObjectNull) {
 
 
-                    listener.onActionClick();
+                    listener.onWithdrawClick();
                 }
                 break;
             }

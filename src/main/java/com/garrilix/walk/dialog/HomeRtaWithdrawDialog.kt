@@ -10,12 +10,12 @@ import com.garrilix.wifi.bean.AppConfigBean
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.dialog.ADTransitionDialog
-import com.garrilix.common.event.HomeSignInEvent
+import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.event.LoginEventCodes
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBinding
-import com.garrilix.walk.home.model.HomeRtaWithdrawViewModel
+import com.garrilix.walk.home.model.LoginViewModel
 import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
@@ -23,7 +23,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AlipayLoginPresenter
 import unnamed.AppConfigLoader
-import unnamed.ClickCallback
 import unnamed.NoArgFunction
 import unnamed.ThirdPartyLoginListener
 import unnamed.UmengUtil
@@ -36,14 +35,14 @@ import unnamed.UmengUtil
 class HomeRtaWithdrawDialog(
     private val activity2: Activity,
     private val showAdHint: Boolean,
-    private val resultCallback: ClickCallback<String, Unit>,
+    private val resultCallback: (String) -> Unit,
     private val closeCallback: NoArgFunction<Unit>
 ) : BaseCenterPopup(activity2, null), ThirdPartyLoginListener {
-    private val vm: HomeRtaWithdrawViewModel by lazy {
+    private val vm: LoginViewModel by lazy {
         // activity2 must be a FragmentActivity, or the first use of vm throws. The ViewModel is
         // scoped to the activity, not to this popup.
         ViewModelProvider(activity2 as androidx.fragment.app.FragmentActivity).get(
-            HomeRtaWithdrawViewModel::class.java
+            LoginViewModel::class.java
         )
     }
     private val controller: WithdrawController by lazy {
@@ -148,7 +147,7 @@ class HomeRtaWithdrawDialog(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onAnswerHomeSignInEvent(event: HomeSignInEvent?) {
+    fun onAnswerHomeSignInEvent(event: ContinueEvent?) {
         // Ignores null events and events with other codes.
         if (event == null || event.code != LoginEventCodes.HOME_SIGN_IN) return
         // true skips the ad step; the binding check still runs.

@@ -25,8 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.LocalServer;
+import com.lxj.xpopup.XPopup;
 import host.AppTestRunner;
 import host.StartApp;
 import unnamed.GoldRewardCallback;
@@ -34,7 +36,7 @@ import unnamed.MmkvHelper;
 import unnamed.ResultCallback;
 import unnamed.UidManager;
 
-/** The walk gold dialogs over the home screen: the gold result with its one-time double, and earn-coins. */
+/** The walk gold dialogs over the home screen: the gold result with its one-time double, earn-coins, the newer sign-in. */
 @RunWith(AppTestRunner.class)
 public class GoldDialogsTest {
 
@@ -155,6 +157,23 @@ public class GoldDialogsTest {
         ShadowLooper.idleMainLooper();
         assertNull(vm.getCoinLiveData().getValue());
         assertEquals(gold, server.user(uid).gold);
+    }
+
+    @Test
+    public void theNewerSignInSignsInOnceADay() throws Exception {
+        NewerSignInDialog dialog = new NewerSignInDialog(home, 1);
+        new XPopup.Builder(home).asCustom(dialog).show();
+        ShadowLooper.idleMainLooper();
+        View card = (View) TargetWithdrawDialogTest.findText(dialog.getPopupImplView(), "立即签到").getParent();
+        assertEquals(View.VISIBLE, TargetWithdrawDialogTest.findText(card, "看视频").getVisibility());
+
+        card.performClick();
+        StartApp.pumpUntil(() -> "签到成功，获得10金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.user(uid).gold);
+
+        card.performClick();
+        StartApp.pumpUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.user(uid).gold);
     }
 
     @Test
