@@ -67,6 +67,7 @@ final class WalkEndpoints {
         WalkModelEndpoints.register(server, walk);
         GameEndpoints.registerWalk(server, walk);
         WalkWithdrawEndpoints.register(server, walk);
+        WithdrawExtraEndpoints.register(server, walk);
         HongBaoEndpoints.register(server, walk);
     }
 

@@ -129,4 +129,7 @@ public class BasePopupView extends FrameLayout implements androidx.lifecycle.Lif
     public BasePopupView ᇸ() {
         return show();
     }
+
+    /** The main thread's handler, for the popup's delayed work. */
+    protected final android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
 }

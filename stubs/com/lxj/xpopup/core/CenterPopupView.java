@@ -73,4 +73,9 @@ public class CenterPopupView extends BasePopupView {
     protected int getPopupHeight() {
         return 0;
     }
+
+    /** The content view, as XPopup's callers name it (the laid-out getImplLayoutId view). */
+    public View getContentView() {
+        return implView;
+    }
 }

@@ -33,8 +33,9 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.common.withdraw.R
 import com.common.withdraw.dialog.PayBindDialog
-import com.garrilix.ad.msdk.presenter.AdPresenter
-import com.garrilix.common.dialog.CustomDialog
+import com.garrilix.common.bean.RewardVideoParam
+import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.wifi.view.CustomDialog
 import com.garrilix.common.event.ContinueEvent
 import com.lxj.xpopup.XPopup
 
@@ -43,6 +44,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.LoadingHelper
+import unnamed.RewardVideoHelper
 
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import me.hgj.jetpackmvvm.network.manager.NetState
@@ -51,7 +53,6 @@ import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
 abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding> : DialogFragment() {
 
     private lateinit var mViewModel: VM
-    private var payHelper: AdPresenter? = null
 
     lateinit var mDatabind: DB
     private var loadingHelper: LoadingHelper? = null
@@ -315,9 +316,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val verifyDialog = CustomDialog(this.activity, true)
         verifyDialog.setCanceledOnTouchOutside(true)
         val inflate = View.inflate(this.activity, R.layout.dialog_withdraw_verify, null)
-        val tvTip = inflate.findViewById<TextView>(R.id.tv_msg)
-        val btnOK = inflate.findViewById<TextView>(R.id.verify_btn)
-        val closeIV = inflate.findViewById<ImageView>(R.id.closeIv)
+        val tvTip = inflate.findViewById<TextView>(R.id.tv_msg)!!
+        val btnOK = inflate.findViewById<TextView>(R.id.verify_btn)!!
+        val closeIV = inflate.findViewById<ImageView>(R.id.closeIv)!!
         // verifyContent is rendered as HTML, not as plain text.
         tvTip.text = Html.fromHtml(verifyContent)
         btnOK.setOnClickListener { v: View ->
@@ -332,7 +333,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 v
             )
         }
-        verifyDialog.setContentLayout(inflate)
+        verifyDialog.setDialogView(inflate)
         // Shows the dialog only if it is not already on screen.
         if (!verifyDialog.isShowing) {
             verifyDialog.show()
@@ -372,13 +373,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     fun startVerifyFlow(activity: Activity, tag: Int) {
-        // One presenter is created per fragment and reused on later verify requests.
-        if (payHelper == null) {
-            payHelper = AdPresenter.getInstance(activity)
-        }
-        payHelper?.setRequestInfo(tag, "", "")
-        payHelper?.setListener(null)
-        payHelper?.loadAd(5000, activity)
+        RewardVideoHelper.play(activity, RewardVideoParam().apply { position = tag })
     }
 
     fun getViewModel(): VM = mViewModel

@@ -31,4 +31,7 @@ public class LoginEventCodes {
         this.type = type;
         this.data = data;
     }
+
+    /** A ContinueEvent's code when the reward video of REWARD_AD_CODE has ended (the watch-videos-then-withdraw progress). */
+    public static final int VIDEO_END = REWARD_AD_CODE;
 }

@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,7 +17,7 @@ import unnamed.DeviceUtil
 import unnamed.UmengUtil
 
 @SuppressLint("ViewConstructor")
-class WithdrawExtraDialog protected constructor(private val onChoiceCallback: (Int, Int,Int) -> Unit) : BaseCenterPopup() {
+class WithdrawExtraDialog protected constructor(activity: Activity, private val onChoiceCallback: (Int, Int,Int) -> Unit) : BaseCenterPopup(activity) {
 
     private var finishedNum = 0
     private var needNum = 0
@@ -34,8 +35,8 @@ class WithdrawExtraDialog protected constructor(private val onChoiceCallback: (I
         return DeviceUtil.getScreenWidthPx(AppContext.context)
     }
 
-    override fun adjustContentHeight() {
-        super.adjustContentHeight()
+    override fun ጕ() {
+        super.ጕ()
 
         // 设置自定义高度
         val layoutParams = popupContentView.layoutParams
@@ -60,7 +61,7 @@ class WithdrawExtraDialog protected constructor(private val onChoiceCallback: (I
     override fun onCreate() {
         super.onCreate()
         dialog?.let {
-            val window = if (it.window != null) it.window.attributes else null
+            val window = if (it.window != null) it.window?.attributes else null
 
             // 设置背景昏暗度，1.0表示完全不透明，0.0表示完全透明
             window!!.dimAmount = 0.7f
@@ -80,7 +81,7 @@ class WithdrawExtraDialog protected constructor(private val onChoiceCallback: (I
         val mBinding = DataBindingUtil.bind<DialogWithdrawExtraBinding>(contentView)
         if(mBinding!=null){
             showBottomAd(mBinding.adContainer, BottomADParam(true, "提现页-观看视频进度弹窗", ""))
-            mBinding.closeButton.setOnClickListener {
+            mBinding.closeBtn.setOnClickListener {
                 onChoiceCallback(0, 0,0)
                 dismiss()
             }
@@ -130,8 +131,8 @@ class WithdrawExtraDialog protected constructor(private val onChoiceCallback: (I
                 }
             }
 
-            adapter?.setNewData(mutableList)
-            findViewById<RecyclerView>(R.id.recycler).post {
+            adapter?.setList(mutableList)
+            findViewById<RecyclerView>(R.id.recycler)!!.post {
 
                 // Posted so the scroll runs after the new data is laid out. Below finishedNum 5
                 // the list stays at the top. Otherwise item finishedNum-2 goes to the top:
@@ -156,9 +157,9 @@ class WithdrawExtraDialog protected constructor(private val onChoiceCallback: (I
     private fun initRecyclerView() {
         // 初始化adapter
         layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.recycler).layoutManager = layoutManager
+        findViewById<RecyclerView>(R.id.recycler)!!.layoutManager = layoutManager
 
         adapter = WithdrawExtraItemAdapter()
-        findViewById<RecyclerView>(R.id.recycler).adapter = adapter
+        findViewById<RecyclerView>(R.id.recycler)!!.adapter = adapter
     }
 }

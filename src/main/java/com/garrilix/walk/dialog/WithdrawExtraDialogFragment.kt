@@ -10,24 +10,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.common.withdraw.tixian.BaseWithdrawDialogFragment
-import com.common.withdraw.tixian.WithdrawInfo
+import com.common.withdraw.tixian.TxInfoBean as WithdrawInfo
 import com.garrilix.common.app.AppContext
 import com.garrilix.common.bean.BottomADParam
 import com.garrilix.common.bean.EwjlBean
 import com.garrilix.common.bean.WithdrawExtraProgressBean
 import com.garrilix.wifi.bean.RefreshHomeEvent
 import com.garrilix.common.dialog.ADTransitionDialog
-import com.garrilix.common.dialog.CustomDialog
+import com.garrilix.wifi.view.CustomDialog
 import com.garrilix.common.event.LoginEventCodes
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogWithdrawExtraBinding
 import com.garrilix.walk.home.adapter.WithdrawExtraItemAdapter
 import com.garrilix.walk.home.viewmodel.WithdrawExtraViewModel
-import com.garrilix.ad.msdk.presenter.AdPresenter
+import com.garrilix.wifi.msdk.AdConfig
+import com.garrilix.wifi.msdk.presenter.AdPresenter
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import kotlinx.android.synthetic.main.dialog_withdraw_extra.recycler
 import me.hgj.jetpackmvvm.ext.view.gone
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppConfigLoader
@@ -52,12 +53,14 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
     private var needNum = 0
     private var finishNum = 0
     private var layoutManager: LinearLayoutManager? = null
+    private val recycler: RecyclerView get() = mDatabind.root.findViewById<RecyclerView>(R.id.recycler)!!
+    @get:JvmName("extraViewModel") private val viewModel: WithdrawExtraViewModel get() = getViewModel()
 
     override fun layoutId(): Int = R.layout.dialog_withdraw_extra
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewModel.initActivity(requireActivity())
+        viewModel.attachActivity(requireActivity())
 
         if (dialog != null) {
             // The attributes object is written back so the window applies the new dim amount.
@@ -119,7 +122,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
     }
 
     private fun onCloseClick(view: View) {
-        closeWithdraw()
+        dismissWithResult()
     }
 
     private fun onCoinButtonClick(view: View) {
@@ -132,7 +135,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         } else {
             // Stops the countdown so it cannot reach -1 and open a second reward ad on top of the
             // one this click starts.
-            viewModel.countdownTimer?.cancel()
+            viewModel.getCountdownTimer()?.cancel()
             showAdTransitionDialog("coin")
         }
     }
@@ -164,7 +167,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
             AppConfigLoader.cachedConfig.sytxcs = 0
         }
         showWithdrawSuccessDialog(data)
-        closeWithdraw()
+        dismissWithResult()
     }
 
     private fun submitWithdraw() {
@@ -184,7 +187,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
             withdrawType = 2
         }
         viewModel.setLoading(true)
-        viewModel.setTxInfo(info)
+        viewModel.txInfo = info
         viewModel.requestWithdraw(requireActivity(), info, 1)
     }
 
@@ -216,7 +219,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
                 else -> 0
             }
         }
-        adapter?.ᓤ(progressList)
+        adapter?.setList(progressList)
 
         // 滚动到当前完成项
         recycler.post { scrollToCurrent() }
@@ -243,14 +246,14 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         val dialog = CustomDialog(activity, true)
         dialog.setCanceledOnTouchOutside(true)
         val view = View.inflate(activity, R.layout.dialog_withdraw_cash, null)
-        val titleTv = view.findViewById<TextView>(R.id.titleTv)
-        val moneyTv = view.findViewById<TextView>(R.id.moneyTv)
-        val closeBtn = view.findViewById<ImageView>(R.id.close_btn)
-        val submitBtn = view.findViewById<TextView>(R.id.submitBtnTv)
-        val tipsTv = view.findViewById<TextView>(R.id.tipsTv)
-        val targetTv = view.findViewById<TextView>(R.id.targetTv)
-        val topIv = view.findViewById<ImageView>(R.id.topIv)
-        val desTv = view.findViewById<TextView>(R.id.desTv)
+        val titleTv = view.findViewById<TextView>(R.id.titleTv)!!
+        val moneyTv = view.findViewById<TextView>(R.id.moneyTv)!!
+        val closeBtn = view.findViewById<ImageView>(R.id.close_btn)!!
+        val submitBtn = view.findViewById<TextView>(R.id.submitBtnTv)!!
+        val tipsTv = view.findViewById<TextView>(R.id.tipsTv)!!
+        val targetTv = view.findViewById<TextView>(R.id.targetTv)!!
+        val topIv = view.findViewById<ImageView>(R.id.topIv)!!
+        val desTv = view.findViewById<TextView>(R.id.desTv)!!
 
         if (data.withdrawType == 2) {
             topIv.setImageResource(R.mipmap.tx_icon_zfb_blue)
@@ -276,7 +279,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         submitBtn.setOnClickListener {
             dismissOnClick(dialog, it)
         }
-        dialog.setView(view)
+        dialog.setDialogView(view)
         if (!dialog.isShowing) dialog.show()
     }
 
@@ -307,9 +310,7 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
             bannerContainer?.gone()
             return
         }
-        val presenter = AdPresenter.getInstance(activity)
-        presenter.setAdParams(param.isDialog, param.module_type, param.did)
-        presenter.loadBanner(activity, bannerContainer)
+        AdPresenter(requireActivity(), AdConfig.getDetectPosId(), 1).showBanner(bannerContainer ?: return, requireActivity())
     }
 
 }

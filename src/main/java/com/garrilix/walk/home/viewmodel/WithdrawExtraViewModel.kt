@@ -6,27 +6,27 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.common.withdraw.tixian.TxInfoBean
 import com.common.withdraw.tixian.WithdrawBaseViewModel
-import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.common.bean.EwjlBean
+import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.bean.WithdrawExtraVideoInfo
 import com.garrilix.common.event.AdSkipEvent
 import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.event.LoginEventCodes
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.google.gson.Gson
 import unnamed.QdRequest
-import unnamed.RequestProvider
+import unnamed.RewardVideoHelper
 
 class WithdrawExtraViewModel : WithdrawBaseViewModel() {
 
-    val ewjlLiveData = MutableLiveData<EwjlBean?>()
+    val ewjlLiveData = MutableLiveData<EwjlBean>()
     val remainNumLiveData = MutableLiveData<Int>()
     val unlockLiveData = MutableLiveData<Boolean>()
     val countdownLiveData = MutableLiveData<Int>()
     private val continueLiveData = MutableLiveData<Boolean>()
     private var unlockTimer: CountDownTimer? = null
     private var countdownTimer: CountDownTimer? = null
-    private var adPresenter: com.garrilix.ad.msdk.presenter.AdPresenter? = null
 
     var txInfo: TxInfoBean? = null
 
@@ -35,7 +35,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     private fun requestRefresh() {
         Log.e("xiaoming","请求刷新进度")
 
-        RequestProvider.getRequest(this).postDefaultTypeTwo(object :
+        QdRequest().postDefaultTypeTwo(object :
             QdRequest.ResultCallback<Any> {
             override fun onSuccess(data: Any?, code: Int, msg: String?) {
                 // 刷新进度成功后，重新获取视频提现信息
@@ -77,8 +77,9 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     fun loadExtraVideoInfo(type: String) {
-        RequestProvider.getRequest(this).requestByKeyword(type, object : QdRequest.ResultCallback<WithdrawExtraVideoInfo?> {
-            override fun onSuccess(info: WithdrawExtraVideoInfo?, code: Int, msg: String?) {
+        QdRequest().requestByKeyword(type, object : QdRequest.ResultCallback<Any?> {
+            override fun onSuccess(body: Any?, code: Int, msg: String?) {
+                val info = Gson().fromJson(Gson().toJson(body), WithdrawExtraVideoInfo::class.java)
                 // Only the first entry of a non-empty list is used. A null info or a null or empty
                 // list leaves both LiveData values unchanged. A missing remain_num is posted as 0.
                 info?.let { item ->
@@ -156,13 +157,6 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     fun showRewardAd(activity: android.app.Activity, adType: Int) {
-        // The presenter is created once and reused on later calls, even when a different activity
-        // is passed.
-        if (adPresenter == null) {
-            adPresenter = com.garrilix.ad.msdk.presenter.AdPresenter.create(activity)
-        }
-        adPresenter?.loadRewardAd(adType, "", "")
-        adPresenter?.setCallback(null)
-        adPresenter?.showAd(5000, activity)
+        RewardVideoHelper.play(activity, RewardVideoParam().apply { position = adType })
     }
 }
