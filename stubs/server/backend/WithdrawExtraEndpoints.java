@@ -11,7 +11,8 @@ import java.util.WeakHashMap;
  * the other walk endpoints: the day's progress (videos watched of those needed, the amount and the withdrawals
  * left) and the count of a watched video. The withdrawal itself goes through walk/postSixFields
  * (WalkModelEndpoints), with this offer's withdraw_id. While the server's config is blocked it answers
- * LocalServer.STATUS_EXIT, as they do.
+ * LocalServer.STATUS_EXIT, as they do. Also the phone sign-in by text message (PhoneAuthPresenter): a code for an
+ * 11-digit phone (no text is sent here: tests read it through phoneCode), then the sign-in with the phone and code.
  */
 public final class WithdrawExtraEndpoints {
 
@@ -28,6 +29,10 @@ public final class WithdrawExtraEndpoints {
         int watched;
         /** The withdrawal asks for the phone check first (tests switch it on). */
         boolean verifyPhone;
+        /** The phone a code was sent to, the code, and the phone signed in with. */
+        String codePhone;
+        String code;
+        String phone;
     }
 
     private static WithdrawExtraEndpoints running;
@@ -44,6 +49,8 @@ public final class WithdrawExtraEndpoints {
         running = e;
         server.endpoint("walk/requestByKeyword", walk.signed(e::info));
         server.endpoint("walk/postDefaultTypeTwo", walk.signed(e::videoWatched));
+        server.endpoint("walk/requestByPairBeta", walk.signed(e::sendCode));
+        server.endpoint("walk/requestByTripleKeyGamma", walk.signed(e::phoneSignIn));
     }
 
     /** Makes the user's extra withdrawal ask for the phone check (tests). */
@@ -87,6 +94,48 @@ public final class WithdrawExtraEndpoints {
         s.watched++;
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("finishNum", s.watched);
+        return data;
+    }
+
+    /** The code last sent for the user's phone (tests: the text message a device would get). */
+    public static String phoneCode(String uid) {
+        synchronized (running.server) {
+            return running.progress(uid).code;
+        }
+    }
+
+    /** The phone the user signed in with, or null. */
+    public static String phone(String uid) {
+        synchronized (running.server) {
+            return running.progress(uid).phone;
+        }
+    }
+
+    private Object sendCode(Map<String, String> p) {
+        checkOpen();
+        String phone = p.getOrDefault("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            throw new LocalServer.Refused(400, "手机号格式不对");
+        }
+        Progress s = progress(p.get("uid"));
+        s.codePhone = phone;
+        s.code = String.valueOf(server.draw(100000, 999999));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("phone", phone);
+        return data;
+    }
+
+    private Object phoneSignIn(Map<String, String> p) {
+        checkOpen();
+        Progress s = progress(p.get("uid"));
+        String phone = p.getOrDefault("phone", "");
+        if (s.code == null || !phone.equals(s.codePhone) || !s.code.equals(p.get("yzm"))) {
+            throw new LocalServer.Refused(400, "验证码错误");
+        }
+        s.phone = phone;
+        s.code = null;
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("phone", phone);
         return data;
     }
 

@@ -33,4 +33,46 @@ public class AccountModel implements QdRequest.ResultCallback<Object> {
             requester.requestByTripleKeyDelta(uid, account, name, this);
         }
     }
+
+    private PhoneAuthPresenter authPresenter;
+
+    /** The phone sign-in's model: the code texted to the phone, then the sign-in with it. */
+    public AccountModel(PhoneAuthPresenter authPresenter) {
+        this.authPresenter = authPresenter;
+        requester = new QdRequest();
+    }
+
+    /** Asks the server to text a code to the phone. */
+    public void requestCode(String uid, String phone) {
+        requester.requestByPairBeta(uid, phone, new QdRequest.ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data, int status, String msg) {
+                authPresenter.hideLoading();
+                authPresenter.showToast("验证码已发送");
+            }
+
+            @Override
+            public void onError(boolean isServerError, int code, String msg) {
+                authPresenter.hideLoading();
+                authPresenter.showError(msg);
+            }
+        });
+    }
+
+    /** Signs in with the phone and its code; the screen closes once the server has taken them. */
+    public void login(String uid, String phone, String code) {
+        requester.requestByTripleKeyGamma(uid, phone, code, new QdRequest.ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data, int status, String msg) {
+                authPresenter.hideLoading();
+                authPresenter.dismiss();
+            }
+
+            @Override
+            public void onError(boolean isServerError, int code, String msg) {
+                authPresenter.hideLoading();
+                authPresenter.showError(msg);
+            }
+        });
+    }
 }
