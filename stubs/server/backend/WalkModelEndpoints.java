@@ -164,7 +164,8 @@ public final class WalkModelEndpoints {
 
     /**
      * The home feed: the user's header (gold, name, seconds left of the day's rewards), then the day's task rows
-     * (sign-in, the step milestones, the floating red packets), each with its gold and what is done of it today.
+     * (sign-in, the step milestones, the floating red packets), each with its gold and what is done of it today;
+     * last the gold ATM row with the user's gold.
      */
     private Object homeTasks(Map<String, String> p) {
         LocalServer.User user = server.user(p.get("uid"));
@@ -202,6 +203,11 @@ public final class WalkModelEndpoints {
         Map<String, Object> divider = new LinkedHashMap<>();
         divider.put("type", 6);
         list.add(divider);
+        Map<String, Object> atm = new LinkedHashMap<>();
+        atm.put("type", 17);
+        atm.put("title", "金币ATM");
+        atm.put("content", "当前" + user.gold + "金币，可提现到支付宝");
+        list.add(atm);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
         return data;

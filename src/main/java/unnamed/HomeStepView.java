@@ -42,6 +42,7 @@ import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.wifi.bean.RefreshHomeEvent;
 import com.garrilix.wifi.bean.TabConfigEvent;
 import com.garrilix.wifi.bean.VideoTaskInfo;
 import com.garrilix.common.dialog.ADTransitionDialog;
@@ -54,8 +55,8 @@ import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawExtraDialogFragment;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
-import com.garrilix.walk.home.activity.HomeActivity;
-import com.garrilix.walk.home.activity.InnerSplashActivity;
+import com.garrilix.wifi.main.activity.HomeActivity;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.widget.FloatingWidget;
 import com.garrilix.base.PullRefreshLayout;
@@ -81,7 +82,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * views, and onDestroy must follow it so the subscriber is removed and the timers stop.
  */
 public class HomeStepView implements WeakMessageHandler.MessageListener,
-        PullRefreshLayout.OnRefreshListener, GoldRewardCallback,
+        PullRefreshLayout.OnRefreshListener, HomePresenter.HomeView,
         SignTaskListener {
 
     private final Activity activity;
@@ -133,10 +134,10 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
     private ActivityResultLauncher<Intent> launcher;
     private String tag = "HomeStepView";
 
-    public HomeStepView(Activity activity, HomePresenter presenter, WalkMainListener callback,
+    public HomeStepView(Activity activity, WalkMainListener callback,
                         ActivityResultLauncher<Intent> launcher) {
         this.activity = activity;
-        this.presenter = presenter;
+        this.presenter = new HomePresenter(this);
         this.callback = callback;
         this.launcher = launcher;
     }
@@ -250,16 +251,16 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
      */
     private void initViews() {
         adapter = new MultiTypeAdapter();
-        adapter.ᮾ(HomeMainUserInfo.class, new MainFlowTopItemViewBinder(this, activity, launcher));
-        adapter.ᮾ(HomeLotteryTask.class, new LotteryTaskBinder());
-        adapter.ᮾ(HomeSingleImageTask.class, new HomeSingleImageViewBinder());
-        adapter.ᮾ(HomeImageTask.class, new HorizontalImageViewBinder());
-        adapter.ᮾ(HomeToolImageTask.class, new ToolImageTaskBinder(this::onToolClick));
-        adapter.ᮾ(HomeMeDivider.class, new MeDividerBinder());
-        adapter.ᮾ(HomeTaskCategoryTitle.class, new HomeTaskCategoryAdapter());
-        adapter.ᮾ(VideoTaskInfo.class, new VideoTaskViewBinder());
-        adapter.ᮾ(ATMTaskInfo.class, new AtmTaskBinder());
-        adapter.ᮾ(HomeTask.DataBean.ListBean.class, new HomeTaskItemViewBinder(LoginEventCodes.TASK_MODULE, 0));
+        adapter.register(HomeMainUserInfo.class, new MainFlowTopItemViewBinder(this, activity, launcher));
+        adapter.register(HomeLotteryTask.class, new LotteryTaskBinder());
+        adapter.register(HomeSingleImageTask.class, new HomeSingleImageViewBinder());
+        adapter.register(HomeImageTask.class, new HorizontalImageViewBinder());
+        adapter.register(HomeToolImageTask.class, new ToolImageTaskBinder(this::onToolClick));
+        adapter.register(HomeMeDivider.class, new HomeMeDividerAdapter());
+        adapter.register(HomeTaskCategoryTitle.class, new HomeTaskCategoryAdapter());
+        adapter.register(VideoTaskInfo.class, new VideoTaskBinder());
+        adapter.register(ATMTaskInfo.class, new AtmTaskBinder());
+        adapter.register(HomeTask.DataBean.ListBean.class, new HomeTaskItemViewBinder(LoginEventCodes.TASK_MODULE, 0));
         recyclerView = rootView.findViewById(R.id.recycler_view);
         emptyView = rootView.findViewById(R.id.empty_view);
         loadingBar = rootView.findViewById(R.id.loading_bar);
@@ -307,7 +308,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
      */
     private void showAwardDialog(final String type) {
         HomeActivity homeActivity = (HomeActivity) this.activity;
-        com.lxj.xpopup.u1751.u1751_2 builder = new com.lxj.xpopup.u1751.u1751_2(homeActivity);
+        com.lxj.xpopup.XPopup.Builder builder = new com.lxj.xpopup.XPopup.Builder(homeActivity);
         BasePopupView basePopupView = new ADTransitionDialog(homeActivity,
                 homeActivity.getString(R.string.sending_award_for_you),
                 new NoArgFunction<Unit>() {
@@ -601,7 +602,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
     public void onSignReward(SignRewardBean rewardBean) {
         LogUtil2.logDebug("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (callback != null) {
-            callback.onErrorShown(rewardBean.getGold(), true);
+            callback.onErrorShown(rewardBean.getGold() + "", true);
         }
     }
 
@@ -620,7 +621,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
 
     private Unit showWithdrawSuccess(String amountStr) {
         WithdrawSuccessDialog.show(activity, amountStr, 4, 0, (data) -> {
-            EventBus.getDefault().post(new com.garrilix.common.event.RefreshEvent(Boolean.TRUE));
+            EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
             return null;
         });
         return null;
@@ -643,7 +644,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         stepTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtil.runOnMain(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (stepService != null) {
@@ -690,7 +691,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         }
         if (adapter != null) {
             if (data == null || data.isEmpty()) {
-                if (adapter.ℊ().isEmpty()) {
+                if (adapter.getItems().isEmpty()) {
                     showEmptyView();
                 }
                 return;
@@ -766,7 +767,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
                 // both read this field, so they stay in sync.
                 items.clear();
                 items.addAll(data);
-                adapter.ᳯ(items);
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
                 // Values of 1 or less do not start the red timer, matching how that timer stops
                 // counting at 1.
@@ -785,7 +786,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
                 presenter.withdrawState = 1;
                 presenter.checkRtaTarget();
             } else {
-                EventBus.getDefault().post(new com.garrilix.common.event.RefreshEvent(Boolean.TRUE));
+                EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
             }
         }
     }
@@ -800,14 +801,14 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
                 TargetWithdrawDialog.show(this.activity,
                         this::showWithdrawSuccess,
                         () -> {
-                            EventBus.getDefault().post(new com.garrilix.common.event.RefreshEvent(Boolean.TRUE));
+                            EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
                             return null;
                         });
                 presenter.withdrawState = -1;
             }
         } else {
             if (presenter.withdrawState == 1) {
-                EventBus.getDefault().post(new com.garrilix.common.event.RefreshEvent(Boolean.TRUE));
+                EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
                 presenter.withdrawState = -1;
             }
         }
@@ -815,7 +816,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
 
     public void onPendingWithdrawCheck() {
         if (presenter.withdrawState == 1) {
-            EventBus.getDefault().post(new com.garrilix.common.event.RefreshEvent(Boolean.TRUE));
+            EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
             presenter.withdrawState = -1;
         }
     }
@@ -838,7 +839,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
 
         if (refreshLayout != null) refreshLayout.setRefreshing(false);
         if (adapter != null) {
-            if (adapter.ℊ() == null || adapter.ℊ().isEmpty()) {
+            if (adapter.getItems() == null || adapter.getItems().isEmpty()) {
                 showEmptyView();
             } else {
                 hideEmptyView();
@@ -859,7 +860,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         redTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtil.runOnMain(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (adapter == null) return;
@@ -921,7 +922,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         videoTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtil.runOnMain(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (adapter == null) return;
@@ -963,7 +964,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         taskTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtil.runOnMain(new BaseRunnable() {
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
                     @Override
                     public void run() {
                         if (adapter == null) return;

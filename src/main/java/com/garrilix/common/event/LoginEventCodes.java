@@ -18,6 +18,8 @@ public class LoginEventCodes {
 
     /** The lucky red packet of the home header. */
     public static final int TYPE_SQHB = 1004;
+    /** The reward-video position of the home feed's coin reward. */
+    public static final int REWARD_COIN = 1005;
 
     private final boolean show;
     private final String action;

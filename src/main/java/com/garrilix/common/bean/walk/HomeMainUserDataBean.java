@@ -1,5 +1,7 @@
 package com.garrilix.common.bean.walk;
 
+import com.garrilix.common.bean.SignInDataHomeBean;
+
 /**
  * The user's data in the home feed's header: gold, name, whether an old user, and the seconds left
  * of the current reward countdown.
@@ -63,5 +65,51 @@ public class HomeMainUserDataBean {
 
     public void setSqhbResiduetime(int sqhbResiduetime) {
         this.sqhbResiduetime = sqhbResiduetime;
+    }
+
+    private SignInDataHomeBean sign_data;
+
+    /** Every how many sign-in events the sign-in video shows by itself (0: never). */
+    private int qdtctc_cp_num;
+
+    private boolean sign_pop_switch;
+
+    private boolean bind_zfb;
+
+    /** The floating red packet's icon; empty hides it. */
+    private String pfhbIcon;
+
+    private boolean baiYuanFinish;
+
+    public SignInDataHomeBean getSign_data() {
+        return sign_data;
+    }
+
+    public int getQdtctc_cp_num() {
+        return qdtctc_cp_num;
+    }
+
+    public boolean isSign_pop_switch() {
+        return sign_pop_switch;
+    }
+
+    public void setGold(int gold) {
+        this.gold = gold;
+    }
+
+    public boolean isBind_zfb() {
+        return bind_zfb;
+    }
+
+    public String getPfhbIcon() {
+        return pfhbIcon;
+    }
+
+    public boolean isBaiYuanFinish() {
+        return baiYuanFinish;
+    }
+
+    public void setYundongRedTime(int yundongRedTime) {
+        this.yundongRedTime = yundongRedTime;
     }
 }

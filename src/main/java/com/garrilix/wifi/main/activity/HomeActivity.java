@@ -112,6 +112,12 @@ public class HomeActivity extends BaseFragmentActivity implements ViewLifecycleL
      */
     public static int dialogState;
 
+    /**
+     * 0 while the step feed (HomeStepView) may reload by itself after a sign-in; the feed sets it back to 0
+     * when a load fails.
+     */
+    public static int loadFlag;
+
     public NewUserDialogFragment mNewUserDialog;
     public TabConfigPresenter mTabPresenter;
     public EasyNavigationBar mNavigationBar;
