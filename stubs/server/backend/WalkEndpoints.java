@@ -68,6 +68,7 @@ final class WalkEndpoints {
         GameEndpoints.registerWalk(server, walk);
         WalkWithdrawEndpoints.register(server, walk);
         WalkGoldEndpoints.register(server, walk);
+        WithdrawExtraEndpoints.register(server, walk);
         HongBaoEndpoints.register(server, walk);
     }
 

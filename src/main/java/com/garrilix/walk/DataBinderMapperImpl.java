@@ -11,9 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 import com.garrilix.walk.databinding.DialogCloseCalendarConfirmBindingImpl;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
+import com.garrilix.walk.databinding.DialogWithdrawExtraBindingImpl;
 import com.garrilix.walk.databinding.DialogRandomGoldResultBindingImpl;
 import com.garrilix.walk.databinding.LayerGuideFingerAnswerBindingImpl;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.DialogHomeRtaWithdrawBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +32,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_DIALOGTARGETWITHDRAW = 3;
 
-  private static final int LAYOUT_DIALOGRANDOMGOLDRESULT = 4;
+  private static final int LAYOUT_DIALOGWITHDRAWEXTRA = 4;
 
-  private static final int LAYOUT_LAYERGUIDEFINGERANSWER = 5;
+  private static final int LAYOUT_DIALOGRANDOMGOLDRESULT = 5;
 
-  private static final int LAYOUT_DIALOGNEWERSIGNIN = 6;
+  private static final int LAYOUT_LAYERGUIDEFINGERANSWER = 6;
+
+  private static final int LAYOUT_DIALOGNEWERSIGNIN = 7;
+
+  private static final int LAYOUT_DIALOGHOMERTAWITHDRAW = 8;
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
@@ -42,9 +48,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_close_calendar_confirm, LAYOUT_DIALOGCLOSECALENDARCONFIRM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_target_withdraw, LAYOUT_DIALOGTARGETWITHDRAW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_withdraw_extra, LAYOUT_DIALOGWITHDRAWEXTRA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_random_gold_result, LAYOUT_DIALOGRANDOMGOLDRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.layer_guide_finger_answer, LAYOUT_LAYERGUIDEFINGERANSWER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_newer_sign_in, LAYOUT_DIALOGNEWERSIGNIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.garrilix.walk.R.layout.dialog_home_rta_withdraw, LAYOUT_DIALOGHOMERTAWITHDRAW);
   }
 
   @Override
@@ -74,6 +82,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for dialog_target_withdraw is invalid. Received: " + tag);
         }
+        case LAYOUT_DIALOGWITHDRAWEXTRA: {
+          if ("layout/dialog_withdraw_extra_0".equals(tag)) {
+            return new DialogWithdrawExtraBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_withdraw_extra is invalid. Received: " + tag);
+        }
         case LAYOUT_DIALOGRANDOMGOLDRESULT: {
           if ("layout/dialog_random_gold_result_0".equals(tag)) {
             return new DialogRandomGoldResultBindingImpl(component, view);
@@ -91,6 +105,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DialogNewerSignInBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for dialog_newer_sign_in is invalid. Received: " + tag);
+        }
+        case LAYOUT_DIALOGHOMERTAWITHDRAW: {
+          if ("layout/dialog_home_rta_withdraw_0".equals(tag)) {
+            return new DialogHomeRtaWithdrawBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_home_rta_withdraw is invalid. Received: " + tag);
         }
       }
     }
@@ -154,9 +174,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_login_0", com.garrilix.walk.R.layout.activity_login);
       sKeys.put("layout/dialog_close_calendar_confirm_0", com.garrilix.walk.R.layout.dialog_close_calendar_confirm);
       sKeys.put("layout/dialog_target_withdraw_0", com.garrilix.walk.R.layout.dialog_target_withdraw);
+      sKeys.put("layout/dialog_withdraw_extra_0", com.garrilix.walk.R.layout.dialog_withdraw_extra);
       sKeys.put("layout/dialog_random_gold_result_0", com.garrilix.walk.R.layout.dialog_random_gold_result);
       sKeys.put("layout/layer_guide_finger_answer_0", com.garrilix.walk.R.layout.layer_guide_finger_answer);
       sKeys.put("layout/dialog_newer_sign_in_0", com.garrilix.walk.R.layout.dialog_newer_sign_in);
+      sKeys.put("layout/dialog_home_rta_withdraw_0", com.garrilix.walk.R.layout.dialog_home_rta_withdraw);
     }
   }
 }

@@ -18,6 +18,8 @@ public class LoginEventCodes {
 
     /** The lucky red packet of the home header. */
     public static final int TYPE_SQHB = 1004;
+    /** The reward-video position of the home feed's coin reward. */
+    public static final int REWARD_COIN = 1005;
 
     private final boolean show;
     private final String action;
@@ -31,6 +33,9 @@ public class LoginEventCodes {
         this.type = type;
         this.data = data;
     }
+
+    /** A ContinueEvent's code when the reward video of REWARD_AD_CODE has ended (the watch-videos-then-withdraw progress). */
+    public static final int VIDEO_END = REWARD_AD_CODE;
 
     /** The reward-video position of the home cash popup (HomeRtaWithdrawDialog): its end lets the withdrawal go on. */
     public static final int HOME_SIGN_IN = 1006;
