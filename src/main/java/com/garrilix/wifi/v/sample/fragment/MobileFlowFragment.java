@@ -41,23 +41,11 @@ public class MobileFlowFragment extends Fragment implements View.OnClickListener
         return new MobileFlowFragment();
     }
 
-    /** As the home screen's flow tab: no back button. */
-    public static MobileFlowFragment newInstance(boolean isTab) {
-        MobileFlowFragment fragment = new MobileFlowFragment();
-        Bundle args = new Bundle();
-        args.putBoolean("isTab", isTab);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mobile_flow, container, false);
         view.findViewById(R.id.back_iv).setOnClickListener(this);
-        if (getArguments() != null && getArguments().getBoolean("isTab")) {
-            view.findViewById(R.id.back_iv).setVisibility(View.GONE);
-        }
         view.findViewById(R.id.saveBtn).setOnClickListener(this);
         planEt = view.findViewById(R.id.planEt);
         planTv = view.findViewById(R.id.planTv);

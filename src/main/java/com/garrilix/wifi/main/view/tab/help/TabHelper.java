@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.TabBean;
 import com.garrilix.wifi.bean.TabConfigList;
 import com.garrilix.wifi.luckly.fragment.GuessIdiomFragment;
 import com.garrilix.wifi.tool.fragment.ToolFragment;
 import com.garrilix.wifi.v.sample.fragment.MineFragment;
-import com.garrilix.wifi.v.sample.fragment.MobileFlowFragment;
 import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
 
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class TabHelper {
     private static Fragment pageFor(int id, String title) {
         switch (id) {
             case 1:
-                return MobileFlowFragment.newInstance(true);
+                return HomeStepFragment.newInstance();
             case 2:
             case 16:
                 return WiFiListMarketFragment.newInstance();

@@ -1,0 +1,128 @@
+package com.garrilix.walk.home.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garrilix.walk.R;
+import com.garrilix.wifi.main.activity.HomeActivity;
+import com.garrilix.wifi.main.model.AgreementConfig;
+import com.garrilix.wifi.utils.UserManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.LocalServer;
+import host.AppTestRunner;
+import host.StartApp;
+import unnamed.UidManager;
+
+/**
+ * The home's earning tab (id 1): the step feed with the server's gold and the step service's steps; a pull
+ * reloads it; the ATM row opens the gold ATM.
+ */
+@RunWith(AppTestRunner.class)
+public class HomeStepFragmentTest {
+
+    private LocalServer server;
+    private HomeActivity activity;
+    private String uid;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start();
+        server.config.tabs.clear();
+        server.config.tab(1, "赚钱");
+        new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
+        StartApp.pumpUntil(() -> UserManager.getInstance().getUserId().equals(UidManager.getInstance().loadUid()));
+        uid = UidManager.getInstance().loadUid();
+        server.user(uid).gold = 4321;
+    }
+
+    @After
+    public void tearDown() {
+        StartApp.closeAll();
+    }
+
+    private String texts() {
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private void step(ShadowSensorManager sensors, Sensor counter, float count) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{count}).build());
+    }
+
+    private void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+    }
+
+    @Test
+    public void feedShowsGoldAndStepsReloadsOnPullAndOpensTheAtm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        StartApp.grantAndBind(app);
+        activity = (HomeActivity) StartApp.launch(new Intent(app, HomeActivity.class));
+        step(sensors, counter, 1000);
+        step(sensors, counter, 1250);
+
+        StartApp.pumpUntil(() -> texts().contains("4321") && texts().contains("250"));
+        assertTrue(texts(), texts().contains("4321") && texts().contains("250"));
+
+        server.user(uid).gold = 5000;
+        View pull = activity.findViewById(R.id.pull_refresh_layout);
+        touch(pull, MotionEvent.ACTION_DOWN, 100);
+        touch(pull, MotionEvent.ACTION_MOVE, 400);
+        touch(pull, MotionEvent.ACTION_MOVE, 700);
+        touch(pull, MotionEvent.ACTION_UP, 700);
+        StartApp.pumpUntil(() -> texts().contains("5000"));
+        assertTrue(texts(), texts().contains("5000"));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartApp.pumpUntil(() -> findText(activity.getWindow().getDecorView(), "金币ATM") != null);
+        View atmRow = (View) findText(activity.getWindow().getDecorView(), "金币ATM").getParent().getParent();
+        atmRow.performClick();
+        StartApp.pumpUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AtmWithDrawFragment);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AtmWithDrawFragment);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
