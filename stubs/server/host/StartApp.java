@@ -77,8 +77,8 @@ public class StartApp {
     public static Activity drive(String first, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
-        grantAndBind(app);
         Device.setUp(app);
+        grantAndBind(app);
         Activity current = launch(new Intent().setComponent(new ComponentName(app, first)));
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
