@@ -106,7 +106,7 @@ public class HomeBannerViewBinder extends ItemViewBinder<HomeBannerInfo, HomeBan
 
             String linkUrl = bannerItems.get(position).getUrl();
             // Action links stay in the app. "flop" and "chouhongbao" open InnerSplashActivity with
-            // EXTRA_TYPE 0 and 3. "idionsPuzzle" switches the home page by event. Any other action
+            // POSITION_KEY 0 and 3. "idionsPuzzle" switches the home page by event. Any other action
             // goes to DispatchActivity.
             if (ActionUtils.isAction(linkUrl)) {
                 String action = ActionUtils.getAction(linkUrl);

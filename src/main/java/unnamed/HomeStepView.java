@@ -492,7 +492,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
                     ToastHelper.showToast(msg);
                     if (need_num == yc_num) {
                         Intent intent = new Intent(activity, InnerSplashActivity.class);
-                        intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 10);
+                        intent.putExtra(InnerSplashActivity.POSITION_KEY, 10);
                         activity.startActivity(intent);
                     }
                 }

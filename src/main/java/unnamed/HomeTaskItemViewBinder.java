@@ -332,21 +332,21 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE));
                     } else if ("chouhongbao".equals(action)) {
                         Intent intent = new Intent(context, InnerSplashActivity.class);
-                        intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
+                        intent.putExtra(InnerSplashActivity.POSITION_KEY, 3);
                         context.startActivity(intent);
                     } else if ("flop".equals(action)) {
                         Intent intent = new Intent(context, InnerSplashActivity.class);
-                        intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 0);
+                        intent.putExtra(InnerSplashActivity.POSITION_KEY, 0);
                         context.startActivity(intent);
                     } else if ("byxjhb".equals(action)) {
                         context.startActivity(new Intent(context, CashRedEnvelopeActivity.class));
                     } else if ("index_guideLottery".equals(action)) {
                         Intent intent = new Intent(context, InnerSplashActivity.class);
-                        intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 2);
+                        intent.putExtra(InnerSplashActivity.POSITION_KEY, 2);
                         context.startActivity(intent);
                     } else if ("index_guideLottery".equals(action)) {
                         Intent intent = new Intent(context, InnerSplashActivity.class);
-                        intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 2);
+                        intent.putExtra(InnerSplashActivity.POSITION_KEY, 2);
                         context.startActivity(intent);
                     } else if (action.equals("kanguanggao")) {
                         //留存广告
@@ -384,7 +384,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         // carrying the whole bean.
                         if (bean.isIs_tx()) {
                             Intent intent = new Intent(context, InnerSplashActivity.class);
-                            intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 10);
+                            intent.putExtra(InnerSplashActivity.POSITION_KEY, 10);
                             context.startActivity(intent);
                         } else {
                             EventBus.getDefault().post(new WithdrawEvent(bean));

@@ -150,7 +150,7 @@ public class HorizontalImageViewBinder extends ItemViewBinder<HomeImageTask, Hor
             if (ActionUtils.isAction(url)) {
                 String action = ActionUtils.getActionName(url);
                 // "flop" and "chouhongbao" both open InnerSplashActivity and differ only in
-                // EXTRA_TYPE, 0 versus 3.
+                // POSITION_KEY, 0 versus 3.
                 if ("flop".equals(action)) {
                     Intent intent = new Intent(context, InnerSplashActivity.class);
                     intent.putExtra(InnerSplashActivity.POSITION_KEY, 0);

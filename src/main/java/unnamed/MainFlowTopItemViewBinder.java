@@ -211,7 +211,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             int id = view.getId();
             if (id == R.id.withdrawTv) {//去提现
                 Intent intent = new Intent(context, InnerSplashActivity.class);
-                intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 10);
+                intent.putExtra(InnerSplashActivity.POSITION_KEY, 10);
                 // Withdraw goes through the shared launcher, so its result returns to whoever
                 // registered that launcher. The other entries below use startActivity with no
                 // result.
@@ -301,7 +301,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 }
             } else if (id == R.id.chb_img) {
                 Intent intent = new Intent(context, InnerSplashActivity.class);
-                intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 3);
+                intent.putExtra(InnerSplashActivity.POSITION_KEY, 3);
                 context.startActivity(intent);
 
             } else if (id == R.id.qd_img) {
@@ -309,7 +309,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 if (listener != null) listener.onSignTask(signTask);
             } else if (id == R.id.charge_img) {
                 Intent intent = new Intent(context, InnerSplashActivity.class);
-                intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 4);
+                intent.putExtra(InnerSplashActivity.POSITION_KEY, 4);
                 context.startActivity(intent);
 
             }  else if (id == R.id.clickGetGoldTv) {

@@ -187,7 +187,7 @@ public class VideoTaskBinder extends ItemViewBinder<VideoTaskInfo, VideoTaskBind
                 showVideoAd(context);
             } else if (status == 2) {
                 Intent intent = new Intent(context, InnerSplashActivity.class);
-                intent.putExtra(InnerSplashActivity.EXTRA_TYPE, 10);
+                intent.putExtra(InnerSplashActivity.POSITION_KEY, 10);
                 context.startActivity(intent);
             } else {
                 ToastUtils.showToast("\u4eca\u5929\u4efb\u52a1\u5df2\u7ecf\u5b8c\u6210\uff0c\u660e\u65e5\u518d\u6765");

@@ -113,6 +113,6 @@ public class HomeHeaderRowTest {
         Thread.sleep(750);
         header.findViewById(R.id.withdrawTv).performClick();
         assertEquals(InnerSplashActivity.class.getName(), launched[0].getComponent().getClassName());
-        assertEquals(10, launched[0].getIntExtra(InnerSplashActivity.EXTRA_TYPE, -1));
+        assertEquals(10, launched[0].getIntExtra(InnerSplashActivity.POSITION_KEY, -1));
     }
 }

@@ -101,7 +101,7 @@ public class HomeTaskRowTest {
         try {
             Intent splash = tap(list, 0);
             assertEquals(InnerSplashActivity.class.getName(), splash.getComponent().getClassName());
-            assertEquals(3, splash.getIntExtra(InnerSplashActivity.EXTRA_TYPE, -1));
+            assertEquals(3, splash.getIntExtra(InnerSplashActivity.POSITION_KEY, -1));
 
             assertEquals(CashRedEnvelopeActivity.class.getName(), tap(list, 1).getComponent().getClassName());
 

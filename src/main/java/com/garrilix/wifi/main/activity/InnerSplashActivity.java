@@ -16,9 +16,6 @@ public class InnerSplashActivity extends BaseFragmentActivity {
     /** Which page the splash leads to. */
     public static final String POSITION_KEY = "position";
 
-    /** The walk code's name of the same key. */
-    public static final String EXTRA_TYPE = POSITION_KEY;
-
     private static final long SPLASH_MILLIS = 1000;
 
     @Override
