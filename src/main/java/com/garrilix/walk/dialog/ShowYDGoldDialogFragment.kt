@@ -18,6 +18,7 @@ import me.hgj.jetpackmvvm.ext.view.invisible
 import me.hgj.jetpackmvvm.ext.view.visible
 import org.greenrobot.eventbus.EventBus
 import unnamed.BaseRunnable
+import unnamed.GoldParser
 import unnamed.MmkvHelper
 import unnamed.ThreadUtils
 
@@ -122,11 +123,11 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         }
         // Every view build adds this dialog's gold to the stored total. The total is kept as a
         // string under KEY_USER_GOLD and defaults to "0".
-        var userGoldAmount = SignUtils.parseGoldAmount(MmkvHelper.getString("KEY_USER_GOLD", "0"))
-        userGoldAmount += SignUtils.parseGoldAmount(goldAmount)
+        var userGoldAmount = GoldParser.parseGold(MmkvHelper.getString("KEY_USER_GOLD", "0"))
+        userGoldAmount += GoldParser.parseGold(goldAmount)
         MmkvHelper.putString("KEY_USER_GOLD", userGoldAmount.toString())
 
-        binding.tvButton.text = "${SignUtils.formatGoldAmount(userGoldAmount)}元"
+        binding.tvButton.text = "${SignUtils.formatMoney(userGoldAmount)}元"
 
         // Read against a max of 100, so jindu_num acts as a percentage. A missing bean gives 0.
         val jinduNum = goldBean?.jindu_num ?: 0

@@ -23,6 +23,7 @@ import com.garrilix.walk.utils.SignUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import unnamed.GoldParser;
 import unnamed.MmkvHelper;
 import unnamed.ThreadUtils;
 import com.garrilix.wifi.utils.ToastUtils;
@@ -187,7 +188,7 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
 
         // The total is written back to storage. For example, stored "120" plus gold 30 saves
         // "150".
-        final int userGoldTmp = SignUtils.parseGold(userGoldStr) + gold;
+        final int userGoldTmp = GoldParser.parseGold(userGoldStr) + gold;
         MmkvHelper.putString("KEY_USER_GOLD", String.valueOf(userGoldTmp));
 
         //领取金币，数据有变化

@@ -2,8 +2,6 @@ package com.garrilix.walk.utils;
 
 import android.text.TextUtils;
 
-import unnamed.GoldParser;
-
 import java.math.BigDecimal;
 import java.util.Locale;
 import java.math.RoundingMode;
@@ -28,21 +26,8 @@ public class SignUtils {
     /** Gold for one yuan, as the server pays withdrawals. */
     private static final int GOLD_PER_YUAN = 10000;
 
-    /** Stored gold text as a number (GoldParser.parseGold): 0 for text that is no number. */
-    public static int parseGold(String gold) {
-        return GoldParser.parseGold(gold);
-    }
-
-    public static int parseGoldAmount(String gold) {
-        return GoldParser.parseGold(gold);
-    }
-
     /** Gold as money with two decimals: 12345 gives "1.23". */
     public static String formatMoney(int gold) {
         return String.format(Locale.ROOT, "%.2f", gold / (double) GOLD_PER_YUAN);
-    }
-
-    public static String formatGoldAmount(int gold) {
-        return formatMoney(gold);
     }
 }

@@ -32,6 +32,7 @@ import com.lxj.xpopup.XPopup;
 import host.AppTestRunner;
 import host.StartApp;
 import unnamed.GoldRewardCallback;
+import unnamed.GoldParser;
 import unnamed.MmkvHelper;
 import unnamed.ResultCallback;
 import unnamed.UidManager;
@@ -179,7 +180,7 @@ public class GoldDialogsTest {
     @Test
     public void goldIsShownAsMoneyWithTwoDecimals() {
         assertEquals("1.23", SignUtils.formatMoney(12345));
-        assertEquals(150, SignUtils.parseGold("120") + SignUtils.parseGold("30"));
-        assertEquals(0, SignUtils.parseGold("abc"));
+        assertEquals(150, GoldParser.parseGold("120") + GoldParser.parseGold("30"));
+        assertEquals(0, GoldParser.parseGold("abc"));
     }
 }
