@@ -16,13 +16,28 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.garrilix.wifi.R;
+import com.garrilix.wifi.s.activity.DetectActivity;
+import com.garrilix.wifi.s.activity.NetActivity;
+import com.garrilix.wifi.s.activity.NetToolActivity;
+import com.garrilix.wifi.s.activity.SignalActivity;
 import com.garrilix.wifi.utils.NetworkUtils4;
+import com.garrilix.wifi.v.sample.CengNetActivity;
+import com.garrilix.wifi.v.sample.NetOptActivity;
+import com.garrilix.wifi.v.sample.SetMobileFlowActivity;
+import com.garrilix.wifi.v.sample.SettingActivity;
 import com.garrilix.wifi.v.sample.SpeedActivity;
 import com.garrilix.wifi.v.sample.SpeedUpActivity;
 import com.garrilix.wifi.v.sample.ToolSettingActivity;
 import com.garrilix.wifi.v.sample.ToolSpeedActivity;
+import com.garrilix.wifi.v.sample.TrafficRankActivity;
 import com.garrilix.wifi.v.sample.WiFiCoolActivity;
+import com.garrilix.wifi.v.sample.WiFiSafeActivity;
 import com.garrilix.wifi.v.sample.fragment.DeviceReadings;
+import com.garrilix.wifi.vfun.activity.AntivirusActivity;
+import com.garrilix.wifi.vfun.activity.PhoneBoostActivity;
+import com.garrilix.wifi.vfun.activity.SmartChargerActivity;
+import com.garrilix.wifi.vfun.activity.SplashLockActivity;
+import com.garrilix.wifi.vfun.utils.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +48,20 @@ import java.util.List;
 public class ToolFragment extends Fragment {
 
     private static final int[] TITLES = {R.string.tool_speed_row, R.string.tool_speed_up_row,
-            R.string.tool_phone_speed_row, R.string.tool_cool_row, R.string.tool_setting_row};
+            R.string.tool_phone_speed_row, R.string.tool_cool_row, R.string.tool_setting_row, R.string.tool_detect_row,
+            R.string.tool_signal_row, R.string.tool_net_row, R.string.tool_net_tool_row, R.string.tool_net_opt_row,
+            R.string.tool_ceng_net_row, R.string.tool_traffic_rank_row, R.string.tool_mobile_flow_row,
+            R.string.tool_app_setting_row, R.string.tool_wifi_safe_row, R.string.tool_app_lock_row,
+            R.string.tool_antivirus_row, R.string.tool_smart_charger_row, R.string.tool_boost_row,
+            R.string.tool_cpu_cooler_row, R.string.tool_power_saving_row};
     private static final Class<?>[] SCREENS = {SpeedActivity.class, SpeedUpActivity.class,
-            ToolSpeedActivity.class, WiFiCoolActivity.class, ToolSettingActivity.class};
+            ToolSpeedActivity.class, WiFiCoolActivity.class, ToolSettingActivity.class, DetectActivity.class,
+            SignalActivity.class, NetActivity.class, NetToolActivity.class, NetOptActivity.class, CengNetActivity.class,
+            TrafficRankActivity.class, SetMobileFlowActivity.class, SettingActivity.class, WiFiSafeActivity.class,
+            SplashLockActivity.class, AntivirusActivity.class, SmartChargerActivity.class};
+    /** The last rows open PhoneBoostActivity, each in one of its modes. */
+    private static final Config.FUNCTION[] BOOST_MODES = {Config.FUNCTION.PHONE_BOOST, Config.FUNCTION.CPU_COOLER,
+            Config.FUNCTION.POWER_SAVING};
 
     private final List<TextView> summaries = new ArrayList<>();
 
@@ -66,7 +92,9 @@ public class ToolFragment extends Fragment {
         summaries.clear();
         float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < TITLES.length; i++) {
-            final Class<?> screen = SCREENS[i];
+            final Intent intent = i < SCREENS.length ? new Intent(requireContext(), SCREENS[i])
+                    : new Intent(requireContext(), PhoneBoostActivity.class)
+                    .putExtra("data open boost screen", BOOST_MODES[i - SCREENS.length]);
             LinearLayout row = new LinearLayout(requireContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
@@ -83,7 +111,7 @@ public class ToolFragment extends Fragment {
             summary.setTextSize(13);
             row.addView(summary);
             summaries.add(summary);
-            row.setOnClickListener(v -> startActivity(new Intent(requireContext(), screen)));
+            row.setOnClickListener(v -> startActivity(intent));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             params.topMargin = (int) density;

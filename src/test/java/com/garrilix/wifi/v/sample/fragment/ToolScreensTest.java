@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.LocalServer;
@@ -171,12 +172,22 @@ public class ToolScreensTest {
     public void theToolListReadsThePhoneAndOpensTheTools() throws Exception {
         ToolSetTargetActivity activity = start(ToolSetTargetActivity.class, new Intent());
         ViewGroup list = activity.findViewById(R.id.listLay);
-        assertEquals(5, list.getChildCount());
         ViewGroup memoryRow = (ViewGroup) list.getChildAt(2);
         assertEquals("内存已用 75%", ((TextView) memoryRow.getChildAt(1)).getText().toString());
 
-        list.getChildAt(0).performClick();
-        assertEquals(SpeedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            Object mode = next.getSerializableExtra("data open boost screen");
+            opened.add(next.getComponent().getClassName().replaceAll(".*\\.", "") + (mode == null ? "" : " " + mode));
+        }
+        assertEquals(Arrays.asList("SpeedActivity", "SpeedUpActivity", "ToolSpeedActivity", "WiFiCoolActivity",
+                "ToolSettingActivity", "DetectActivity", "SignalActivity", "NetActivity", "NetToolActivity",
+                "NetOptActivity", "CengNetActivity", "TrafficRankActivity", "SetMobileFlowActivity", "SettingActivity",
+                "WiFiSafeActivity", "SplashLockActivity", "AntivirusActivity", "SmartChargerActivity",
+                "PhoneBoostActivity PHONE_BOOST", "PhoneBoostActivity CPU_COOLER", "PhoneBoostActivity POWER_SAVING"),
+                opened);
     }
 
     @Test
