@@ -1,10 +1,12 @@
 package com.garrilix.wifi.v.sample;
 
+import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -60,7 +62,8 @@ public class WifiConnDeviceActivity extends BaseFragmentActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         gatewayIp = NetworkUtils4.getGatewayAddress(this);
-        phoneIp = NetworkUtils4.getPhoneAddress();
+        WifiInfo wifiInfo = NetworkUtils4.getWifiInfo(this);
+        phoneIp = wifiInfo == null || wifiInfo.getIpAddress() == 0 ? "" : Formatter.formatIpAddress(wifiInfo.getIpAddress());
         if (getIntent() != null) {
             String infos = getIntent().getStringExtra("DeviceInfos");
             LogUtils.d("WifiConnDeviceActivity", infos);

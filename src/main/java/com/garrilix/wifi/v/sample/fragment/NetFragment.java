@@ -1,5 +1,6 @@
 package com.garrilix.wifi.v.sample.fragment;
 
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.DeviceInfo;
 import com.garrilix.wifi.utils.NetworkUtils4;
+import com.garrilix.wifi.v.sample.WifiConnDeviceActivity;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -29,7 +32,7 @@ import java.util.List;
 /**
  * Who else is on this WiFi: the router (the DHCP gateway), this phone (its WiFi address) and every other device
  * the system's ARP table knows on the network, read off the main thread; the count of other devices tells
- * whether someone shares the network.
+ * whether someone shares the network. A tap on the result lists them in WifiConnDeviceActivity, which adds the phone.
  */
 public class NetFragment extends Fragment {
 
@@ -92,14 +95,14 @@ public class NetFragment extends Fragment {
                     @Override
                     public void run() {
                         showDevices(devices, devices.size() - (TextUtils.isEmpty(gateway) ? 0 : 1)
-                                - (TextUtils.isEmpty(phone) ? 0 : 1));
+                                - (TextUtils.isEmpty(phone) ? 0 : 1), phone);
                     }
                 });
             }
         }).start();
     }
 
-    private void showDevices(List<DeviceInfo> devices, int others) {
+    private void showDevices(List<DeviceInfo> devices, int others, String phone) {
         if (!isAdded()) {
             return;
         }
@@ -111,6 +114,10 @@ public class NetFragment extends Fragment {
             deviceList.addView(row);
         }
         summaryView.setText(getString(R.string.net_scan_result, devices.size(), others));
+        final List<DeviceInfo> network = new ArrayList<>(devices);
+        network.removeIf(device -> device.mIp.equals(phone));
+        summaryView.setOnClickListener(network.isEmpty() ? null : v -> startActivity(new Intent(requireContext(),
+                WifiConnDeviceActivity.class).putExtra("DeviceInfos", new Gson().toJson(network))));
         completed = true;
     }
 
