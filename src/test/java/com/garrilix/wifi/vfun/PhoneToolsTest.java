@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.wifi.R;
-import com.garrilix.wifi.bean.CloseFullScreenVideoEvent;
 import com.garrilix.wifi.vfun.activity.AntivirusActivity;
 import com.garrilix.wifi.vfun.activity.PhoneBoostActivity;
 import com.garrilix.wifi.vfun.activity.ResultActivity;
@@ -26,7 +25,6 @@ import com.garrilix.wifi.vfun.model.FunctionSelectEvent;
 import com.garrilix.wifi.vfun.utils.Config;
 import com.garrilix.wifi.vfun.utils.EventManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -162,8 +160,7 @@ public class PhoneToolsTest {
         Activity activity = StartApp.launch(new Intent(app, ResultActivity.class)
                 .putExtra("data open result screen", Config.FUNCTION.PHONE_BOOST.id));
         assertEquals("加速完成", text(activity, R.id.tv_title));
-        // a full-screen video closing brings the suggestions in
-        EventBus.getDefault().post(new CloseFullScreenVideoEvent(CloseFullScreenVideoEvent.POSITION_NET_WF));
+        // the full-screen ad it plays brings the suggestions in when it closes
         StartApp.pumpUntil(() -> activity.findViewById(R.id.ll_infor).getAlpha() == 1f);
         assertFalse(activity.isFinishing());
 

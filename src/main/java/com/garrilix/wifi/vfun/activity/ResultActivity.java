@@ -16,6 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.base.BaseActivity;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.CloseFullScreenVideoEvent;
+import com.garrilix.wifi.msdk.presenter.AdDisplayer;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.vfun.adapter.FunctionSuggestAdapter;
 import com.garrilix.wifi.vfun.model.FunctionSelectEvent;
@@ -81,6 +82,8 @@ public class ResultActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         bindViews();
         setupSuggestions();
+        // The full-screen ad plays over the done animation; its closing brings in the suggestions.
+        AdDisplayer.getInstance(this).showAd(this);
     }
 
     @Override
