@@ -50,6 +50,7 @@ import com.garrilix.wifi.utils.EventTracker;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.NetworkUtils3;
 import com.garrilix.wifi.utils.UserManager;
+import com.garrilix.wifi.vfun.service.ServiceManager;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -130,6 +131,8 @@ public class WelcomeActivity extends BaseFragmentActivity implements ResponseLis
         progressBar = (ProgressBar) findViewById(R.id.progress);
         descriptionView = (TextView) findViewById(R.id.desTv);
         initViews();
+        // The phone tools' service, which sets the reminders and keeps them armed.
+        startService(new Intent(this, ServiceManager.class));
 
         /**
          * 打点：欢迎页显示

@@ -158,7 +158,21 @@ public class ServiceManager extends Service {
         }
     }
 
+    /** Sets the four reminders as onCreate re-arms them, stores their times and marks them started. */
     public void startAlarmWork() {
+        long boostTime = new Random().nextInt(30) * 60 * 1000;
+        AlarmPrefs.setPhoneBoostTime(boostTime);
+        AlarmScheduler.schedule(this, "alarm phone boost", boostTime);
+        long coolerTime = new Random().nextInt(30) * 60 * 1000;
+        AlarmPrefs.setCpuCoolerTime(coolerTime);
+        AlarmScheduler.schedule(this, "alarm cpu cooler", coolerTime);
+        long batteryTime = new Random().nextInt(30) * 60 * 1000;
+        AlarmPrefs.setBatterySaveTime(batteryTime);
+        AlarmScheduler.schedule(this, "alarm battery save", batteryTime);
+        long junkTime = CommonUtils.getJunkFileDelay(true);
+        AlarmPrefs.setJunkFileTime(junkTime);
+        AlarmScheduler.schedule(this, "alarm junk file", junkTime);
+        AlarmPrefs.setAlarmStarted(true);
     }
 
 

@@ -98,7 +98,15 @@ public class AlarmPrefs {
         return getLong("alarm junk file time");
     }
 
+    public static void setJunkFileTime(long time) {
+        putLong("alarm junk file time", time);
+    }
+
     public static boolean isAlarmStarted() {
         return getBoolean("alarm started");
+    }
+
+    public static void setAlarmStarted(boolean started) {
+        putBoolean("alarm started", started);
     }
 }

@@ -14,6 +14,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.garrilix.wifi.main.activity.WelcomeActivity;
 import com.garrilix.wifi.vfun.utils.AlarmPrefs;
 import com.garrilix.wifi.vfun.utils.CommonUtils;
 
@@ -26,11 +27,16 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import host.AppTestRunner;
 
-/** ServiceManager re-arms the reminders that have a time, and its receivers put up their notifications. */
+/**
+ * ServiceManager, started by the program's start, sets the reminders, re-arms those that have a time, and its
+ * receivers put up their notifications.
+ */
 @RunWith(AppTestRunner.class)
 public class ServiceManagerTest {
 
@@ -41,7 +47,8 @@ public class ServiceManagerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        // Earlier runs left a phone-boost and a junk-file reminder; the charging reminder is on.
+        // Earlier runs set the reminders and left a phone-boost and a junk-file one; the charging reminder is on.
+        AlarmPrefs.setAlarmStarted(true);
         AlarmPrefs.setPhoneBoostTime(5 * 60 * 1000L);
         app.getSharedPreferences("vfun_alarm", Context.MODE_PRIVATE).edit().putLong("alarm junk file time", 1).commit();
         AlarmPrefs.setChargingFinishRemindEnabled(true);
@@ -90,6 +97,34 @@ public class ServiceManagerTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(notificationTitles().toString(), notificationTitles().contains("充电完成"));
+        controller.destroy();
+    }
+
+    @Test
+    public void theProgramsStartSetsTheFourReminders() {
+        app.getSharedPreferences("vfun_alarm", Context.MODE_PRIVATE).edit().clear().commit();
+        Robolectric.buildActivity(WelcomeActivity.class).create();
+        long now = SystemClock.elapsedRealtime();
+        ServiceController<ServiceManager> controller = Robolectric.buildService(ServiceManager.class,
+                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        Map<String, Long> delays = new HashMap<>();
+        ShadowAlarmManager.ScheduledAlarm junk = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            String action = shadowOf(alarm.operation).getSavedIntent().getAction();
+            delays.put(action, alarm.getTriggerAtMs() - now);
+            junk = "alarm junk file".equals(action) ? alarm : junk;
+        }
+        assertEquals(4, delays.size());
+        assertEquals(AlarmPrefs.getPhoneBoostTime(), (long) delays.get("alarm phone boost"));
+        assertEquals(AlarmPrefs.getCpuCoolerTime(), (long) delays.get("alarm cpu cooler"));
+        assertEquals(AlarmPrefs.getBatterySaveTime(), (long) delays.get("alarm battery save"));
+        assertEquals(AlarmPrefs.getJunkFileTime(), (long) delays.get("alarm junk file"));
+        assertTrue(AlarmPrefs.isAlarmStarted());
+
+        alarms.fireAlarm(junk);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[垃圾清理]", notificationTitles().toString());
         controller.destroy();
     }
 
