@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.BatteryManager;
@@ -31,7 +32,8 @@ public final class DeviceReadings {
             return apps;
         }
         for (ActivityManager.RunningAppProcessInfo process : processes) {
-            String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName};
+            // "package:service" names the package too
+            String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName.split(":")[0]};
             for (String pkg : packages) {
                 if (pkg != null && !pkg.equals(context.getPackageName()) && !apps.contains(pkg)) {
                     apps.add(pkg);
@@ -39,6 +41,20 @@ public final class DeviceReadings {
             }
         }
         return apps;
+    }
+
+    /** The apps' names as the phone shows them; the package where an app has none. */
+    public static List<String> labels(Context context, List<String> apps) {
+        PackageManager pm = context.getPackageManager();
+        List<String> labels = new ArrayList<>();
+        for (String pkg : apps) {
+            try {
+                labels.add(String.valueOf(pm.getApplicationInfo(pkg, 0).loadLabel(pm)));
+            } catch (PackageManager.NameNotFoundException e) {
+                labels.add(pkg);
+            }
+        }
+        return labels;
     }
 
     /** Closes the given apps' background processes; the number closed (a refusal of the system counts none). */

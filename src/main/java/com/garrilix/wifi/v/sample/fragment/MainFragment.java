@@ -39,7 +39,7 @@ public class MainFragment extends ToolJobFragment {
         figureLabelTv.setText(R.string.cool_temperature_label);
         List<String> apps = DeviceReadings.backgroundApps(context);
         statusTv.setText(getString(R.string.cool_apps, apps.size()));
-        detailTv.setText(lines(apps));
+        detailTv.setText(lines(DeviceReadings.labels(context, apps)));
     }
 
     @Override

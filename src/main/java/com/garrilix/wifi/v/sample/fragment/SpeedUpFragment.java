@@ -49,7 +49,7 @@ public class SpeedUpFragment extends ToolJobFragment {
         }
         List<String> apps = DeviceReadings.backgroundApps(context);
         statusTv.setText(getString(R.string.speed_up_apps, apps.size()));
-        detailTv.setText(lines(apps));
+        detailTv.setText(lines(DeviceReadings.labels(context, apps)));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ToolSpeedFragment extends ToolJobFragment {
         figureLabelTv.setText(getString(R.string.tool_speed_used_label, Formatter.formatFileSize(context, memory.totalMem)));
         List<String> apps = DeviceReadings.backgroundApps(context);
         statusTv.setText(getString(R.string.tool_speed_apps, apps.size()));
-        detailTv.setText(lines(apps));
+        detailTv.setText(lines(DeviceReadings.labels(context, apps)));
     }
 
     @Override

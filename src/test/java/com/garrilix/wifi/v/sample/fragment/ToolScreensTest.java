@@ -41,10 +41,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.LocalServer;
 import host.AppTestRunner;
+import host.Device;
 import host.StartApp;
 
 /** The speed test, the speed-ups, cooling and the tool mode's tool and settings screens, as their hosts start them. */
@@ -154,6 +156,21 @@ public class ToolScreensTest {
         activity.onSwipeUp();
         StartApp.pumpUntil(() -> activity.toolSpeedFragment.isCompleted());
         assertEquals("加速完成，关闭 2 个后台应用，释放 " + Formatter.formatFileSize(activity, 0), text(activity, R.id.statusTv));
+    }
+
+    @Test
+    public void theListsNameAnAppByItsLabelAndCloseItsPackage() throws Exception {
+        Device.install(RuntimeEnvironment.getApplication(), "com.example.flashlight", "Flashlight", 10054, null);
+        ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        // a process of its own, named after the package, that lists no packages
+        shadowOf(manager).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.example.flashlight:light", 101, null)));
+        ToolSpeedActivity activity = start(ToolSpeedActivity.class, new Intent());
+        assertEquals("Flashlight", text(activity, R.id.detailTv));
+
+        activity.onSwipeUp();
+        StartApp.pumpUntil(() -> activity.toolSpeedFragment.isCompleted());
+        assertEquals("com.example.flashlight", shadowOf(manager).getBackgroundPackage());
     }
 
     @Test
