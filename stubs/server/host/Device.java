@@ -3,8 +3,10 @@ package host;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
@@ -30,8 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's phone: its radios as Robolectric's shadows give them. WiFi is on and connected to one network of
- * those in range, location is on and granted; five apps are installed, three run, two have used the network
- * today. Runs and tests that need other input set it up themselves.
+ * those in range, location is on and granted; five apps are installed, each with its launcher entry, three run,
+ * two have used the network today; 8 GiB of memory, 3 GiB of it free. Runs and tests that need other input set
+ * it up themselves.
  */
 public final class Device {
 
@@ -58,6 +61,11 @@ public final class Device {
         wifi.addNetwork(saved);
         connectWifi(app, CONNECTED_SSID, -48);
         installApps(app);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 8L << 30;
+        memory.availMem = 3L << 30;
+        memory.threshold = 512L << 20;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         long hourAgo = Math.max(System.currentTimeMillis() - 3_600_000L, TrafficHelper.getTodayStartTime());
         new FakeNetworkStats()
                 .add(ConnectivityManager.TYPE_MOBILE, 10050, hourAgo, 52_000_000, 3_000_000)
@@ -118,7 +126,10 @@ public final class Device {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running);
     }
 
-    /** Installs a user app under its own uid; a null installer means it was installed from a file. */
+    /**
+     * Installs a user app under its own uid, with its main activity in the launcher; a null installer means it
+     * was installed from a file.
+     */
     public static void install(Application app, String packageName, String label, int uid, String installer,
                                String... permissions) {
         PackageInfo info = new PackageInfo();
@@ -131,5 +142,10 @@ public final class Device {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).setPackagesForUid(uid, packageName);
         app.getPackageManager().setInstallerPackageName(packageName, installer);
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 }

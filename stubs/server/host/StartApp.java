@@ -40,9 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command's host part: Android here is Robolectric. It starts the server replacement, boots the
  * program from the manifest's launcher (or the activity named in start.activity), grants the permissions the
- * program asks for as a user would, taps through the first-run guide, follows each activity the program starts
- * while its timers and network answers run, and reports the screen it reached: its name, the texts it shows and a
- * screenshot (start.screenshot, default target/start-screen.png).
+ * program asks for as a user would, taps through the first-run guide, runs each service and follows each activity
+ * the program starts while its timers and network answers run, and reports the screen it reached: its name, the
+ * texts it shows and a screenshot (start.screenshot, default target/start-screen.png).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,7 +72,8 @@ public class StartApp {
     /**
      * Starts an activity as the launcher would, then for the given time lets the main looper (at half the real
      * pace, so that the program's timers leave the network room on a cold JVM) and the network run,
-     * follows each activity the program starts and taps through the first-run guide; returns the last activity.
+     * runs each service and follows each activity the program starts and taps through the first-run guide;
+     * returns the last activity.
      */
     public static Activity drive(String first, long millis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +85,11 @@ public class StartApp {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(STEP_MILLIS);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(STEP_MILLIS / 2));
+            Intent service = shadowApp.getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()),
+                        service).create().startCommand(0, 1);
+            }
             Intent next = shadowApp.getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = launch(next);

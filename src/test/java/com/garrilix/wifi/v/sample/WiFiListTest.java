@@ -14,6 +14,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -122,6 +123,21 @@ public class WiFiListTest {
         password.setText("secret123");
         dialog.findViewById(R.id.sureTv).performClick();
         assertTrue(savedNetworks().toString(), savedNetworks().contains("\"Office-5G\" \"secret123\""));
+    }
+
+    @Test
+    public void aConnectThatNeverCompletesFailsAfter20SecondsAndReturnsToTheList() throws Exception {
+        server.config.freeWifiSwitch = 0;
+        openList();
+        row("Office-5G").performClick();
+        TextView state = list.findViewById(R.id.wifiConnStateTv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(19));
+        assertEquals("正在连接Office-5G", state.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("连接失败", state.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.GONE, list.findViewById(R.id.wifiConnLay).getVisibility());
     }
 
     @Test
