@@ -27,12 +27,9 @@ public class NetworkUtils3 {
         return AppInfoUtil.getVersionName(context);
     }
 
-    /**
-     * Shown after the notice of the "Me" page's upgrade row, as SettingActivity shows
-     * getVersionName after its "V" notice: the app's version name.
-     */
+    /** The current network's name (the connected WiFi's SSID), as NetworkUtils4 gives it. */
     public static String getNetworkName(Context context) {
-        return getVersionName(context);
+        return NetworkUtils4.getSsid(context);
     }
 
     /** The device's own IP address, read once at start. */

@@ -93,6 +93,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 // versions.
                 Hawk.put("KEY_SHOW_NET_FLOW_WINDOW", true);
                 Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1);
+                NetSpeedConfig.enabled = true;
                 EventTracker.getInstance().trackEvent(this,"count_set_xfc");
             }
         }
@@ -523,6 +524,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             // result callback.
             Hawk.put("KEY_SHOW_NET_FLOW_WINDOW", true);
             Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 1);
+            NetSpeedConfig.enabled = true;
         }
     }
 
@@ -532,5 +534,6 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     private void disableNetFlowWindow() {
         Hawk.put("KEY_SHOW_NET_FLOW_WINDOW", false);
         Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
+        NetSpeedConfig.enabled = false;
     }
 }

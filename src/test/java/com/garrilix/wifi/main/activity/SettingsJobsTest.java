@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.HomeMeFeatures;
+import com.garrilix.wifi.netspeed.NetSpeedConfig;
 import com.garrilix.wifi.notification.NotificationHelper;
 import com.garrilix.wifi.update.AppUpdater;
 import com.garrilix.wifi.utils.UserManager;
@@ -43,6 +45,7 @@ import java.util.List;
 import backend.LocalServer;
 import backend.SettingsEndpoints;
 import host.AppTestRunner;
+import host.Device;
 import host.StartApp;
 
 /** The jobs of issue 6, each through its screen as the program opens it, against the server replacement. */
@@ -104,11 +107,14 @@ public class SettingsJobsTest {
         server.config.latestVersionCode = 2;
         server.config.latestVersionName = "2.0";
         NotificationHelper.getInstance();
+        Device.connectWifi((Application) app, Device.CONNECTED_SSID, -48);
         UserSettingActivity activity = (UserSettingActivity) settings(false);
         assertEquals("功能设置", ((TextView) activity.findViewById(R.id.titleTv)).getText().toString());
         LinearLayout rows = activity.findViewById(R.id.taskLay);
         BarView row = (BarView) rows.getChildAt(0);
         assertEquals("检查更新", row.getLeftTextView().getText().toString());
+        // the notice, then the current network's name
+        assertEquals("新版本" + Device.CONNECTED_SSID, row.getRightTextView().getText().toString());
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Switch notification = activity.findViewById(R.id.notificationSwitch);
@@ -141,6 +147,18 @@ public class SettingsJobsTest {
         }
         assertTrue(activity.isFinishing());
         assertFalse(userId.equals(UserManager.getInstance().getUserId()));
+    }
+
+    @Test
+    public void floatingWindowSwitchShowsAndHidesTheWindow() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        NetSpeedConfig.enabled = false;
+        UserSettingActivity activity = (UserSettingActivity) settings(false);
+        Switch window = activity.findViewById(R.id.flowPopSwitch);
+        window.setChecked(true);
+        assertTrue(NetSpeedConfig.enabled);
+        window.setChecked(false);
+        assertFalse(NetSpeedConfig.enabled);
     }
 
     @Test
