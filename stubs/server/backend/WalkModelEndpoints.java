@@ -357,7 +357,7 @@ public final class WalkModelEndpoints {
     /**
      * The Me list (type "mine"): the user's row, a divider, then the feature rows: the user's gold, earnings and
      * withdrawals with their counts, the bound accounts, and the five fixed rows (agreement, privacy, about,
-     * update, service).
+     * update, service; about and update link to their in-app actions).
      */
     private Object meList(Map<String, String> p) {
         if (!"mine".equals(p.get("type"))) {
@@ -385,7 +385,9 @@ public final class WalkModelEndpoints {
         rows.add(feature("微信", s.wechatNickname == null ? "未绑定" : s.wechatNickname));
         rows.add(feature("支付宝", s.alipayAccount == null ? "未绑定" : s.alipayAccount));
         for (String fixed : new String[]{"用户协议", "隐私政策", "关于我们", "版本更新", "联系客服"}) {
-            rows.add(feature(fixed, ""));
+            Map<String, Object> row = feature(fixed, "");
+            row.put("url", "关于我们".equals(fixed) ? "about" : "版本更新".equals(fixed) ? "appUpgrade" : "");
+            rows.add(row);
         }
         Map<String, Object> features = new LinkedHashMap<>();
         features.put("type", 5);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrilix.walk.R;
 import com.garrilix.wifi.bean.HomeMeFeatures;
 import com.garrilix.wifi.main.activity.DispatchActivity;
+import com.garrilix.wifi.update.AppUpdater;
 import com.garrilix.wifi.utils.UrlUtils;
 import com.garrilix.wifi.web.X5WebViewActivity;
 
@@ -22,7 +24,8 @@ import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * A feature row of the Me tab (type 5): its text, its notice and a divider under it. A tap opens the row's
- * link as the settings page's rows do: an in-app action through DispatchActivity, else the web page.
+ * link as the settings page's rows do: the update check ("appUpgrade"), another in-app action through
+ * DispatchActivity, else the web page.
  */
 public class MeFeatureViewBinder extends ItemViewBinder<HomeMeFeatures.DataBean.ListBean, MeFeatureViewBinder.FeatureViewHolder> {
 
@@ -62,12 +65,15 @@ public class MeFeatureViewBinder extends ItemViewBinder<HomeMeFeatures.DataBean.
             }
             Context context = v.getContext();
             String url = feature.getUrl();
-            if (UrlUtils.isSchemeUrl(url)) {
+            if ("appUpgrade".equals(UrlUtils.getAction(url))) {
+                new AppUpdater((Activity) context).checkUpdate("3");
+            } else if (UrlUtils.isSchemeUrl(url)) {
                 DispatchActivity.startDispatch(context, UrlUtils.getAction(url), feature.getNotice() + "");
             } else {
                 Intent intent = new Intent(context, X5WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("Url", TextUtils.isEmpty(url) ? feature.getH5Url() : url);
+                bundle.putString("Task", "Login");
                 bundle.putString("Title", feature.getText());
                 intent.putExtras(bundle);
                 context.startActivity(intent);

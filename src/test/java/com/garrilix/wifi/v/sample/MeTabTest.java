@@ -13,14 +13,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garrilix.wifi.bean.HomeMeFeatures;
+import com.garrilix.wifi.main.activity.DispatchActivity;
 import com.garrilix.wifi.main.activity.UserSettingActivity;
 import com.garrilix.wifi.main.model.AgreementConfig;
 import com.garrilix.wifi.utils.UserManager;
+import com.garrilix.wifi.web.X5WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,10 @@ import host.AppTestRunner;
 import host.StartApp;
 import unnamed.UidManager;
 
-/** The Me tab in the program's "mine" screen: the server's Me list shown, the user's row opening the settings. */
+/**
+ * The Me tab in the program's "mine" screen: the server's Me list shown, the user's row opening the settings, the
+ * rows opening their links.
+ */
 @RunWith(AppTestRunner.class)
 public class MeTabTest {
 
@@ -94,5 +100,43 @@ public class MeTabTest {
         assertEquals(5, features.size());
         assertEquals("我的金币", features.get(0).getText());
         assertEquals("4321", features.get(0).getNotice());
+    }
+
+    private static void tap(Activity activity, String text) {
+        View row = findText(activity.getWindow().getDecorView(), text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    public void meRowsOpenTheirLinks() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.config.latestVersionCode = 2;
+        server.config.latestVersionName = "2.0";
+        new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
+        StartApp.pumpUntil(() -> UserManager.getInstance().getUserId().equals(UidManager.getInstance().loadUid()));
+        Activity mine = StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), WiFiMineActivity.class));
+        StartApp.pumpUntil(() -> texts(mine).contains("版本更新"));
+
+        // 关于我们: DispatchActivity's "about" route (to AboutActivity)
+        tap(mine, "关于我们");
+        Intent dispatch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DispatchActivity.class.getName(), dispatch.getComponent().getClassName());
+        assertEquals("about", dispatch.getStringExtra("DISPATCH_TYPE"));
+
+        // a web row's page returns to the Me tab when closed, as the settings page's rows do
+        tap(mine, "用户协议");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Login", page.getStringExtra("Task"));
+
+        // 版本更新: the update check, which finds the server's 2.0
+        tap(mine, "版本更新");
+        StartApp.pumpUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.garrilix.wifi.R.id.submitBtn) != null);
+        assertEquals("发现新版本 2.0", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.garrilix.wifi.R.id.title)).getText().toString());
     }
 }
