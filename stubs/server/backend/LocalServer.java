@@ -60,6 +60,8 @@ public final class LocalServer {
         /** The walk ad slot's switch (0 hides the slot). */
         public int taSdkSwitch = 1;
         public List<Map<String, Object>> tabs = new ArrayList<>();
+        /** The tool mode's tabs: none, so it keeps the program's own (WiFi, 工具, 我的). */
+        public List<Map<String, Object>> toolTabs = new ArrayList<>();
         /** The newest version code; an update is offered to older ones. */
         public int latestVersionCode = 1;
         public String latestVersionName = "1.0";

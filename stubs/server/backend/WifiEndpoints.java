@@ -6,8 +6,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The endpoints the wifi code calls (config, tabs, ads, red packets, reading reward, update), each answer
- * computed from the request and the server's state.
+ * The endpoints the wifi code calls (config, the reward and tool modes' tabs, ads, red packets, reading reward,
+ * update), each answer computed from the request and the server's state.
  */
 final class WifiEndpoints {
 
@@ -21,6 +21,10 @@ final class WifiEndpoints {
             Map<String, Object> list = new HashMap<>();
             list.put("list", server.config.tabs);
             return list;
+        });
+        server.endpoint("wifi/tool/tabs", p -> {
+            server.user(p.get("user_id"));
+            return java.util.Collections.singletonMap("list", server.config.toolTabs);
         });
         server.endpoint("wifi/ad/config", p -> {
             Map<String, Object> slots = new LinkedHashMap<>();

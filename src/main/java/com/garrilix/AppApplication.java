@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 
 import com.garrilix.wifi.main.receiver.BatteryChangingReceiver;
 import com.garrilix.wifi.main.receiver.NetworkChangingReceiver;
+import com.garrilix.wifi.notification.NotificationHelper;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -54,6 +55,9 @@ public class AppApplication extends Application {
         battery.addAction(Intent.ACTION_POWER_CONNECTED);
         battery.addAction(Intent.ACTION_POWER_DISCONNECTED);
         registerReceiver(new BatteryChangingReceiver(), battery);
+        // The notification bar (on by default) shows the network from the start: the receiver hears the
+        // connectivity state the system keeps, and the notification follows its changes.
+        NotificationHelper.getInstance();
         registerReceiver(new NetworkChangingReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 

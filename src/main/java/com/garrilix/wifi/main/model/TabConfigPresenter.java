@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Loads the bottom bar's tab list from the server.
+ * Loads the bottom bar's tab list from the server: the reward mode's (HomeActivity) or the tool mode's.
  */
 public class TabConfigPresenter {
 
@@ -18,9 +18,18 @@ public class TabConfigPresenter {
     }
 
     public void loadTabConfig(String userId) {
+        load("wifi/tabs", userId);
+    }
+
+    /** The tool mode asks with the user's token, which identifies the user as the id does, for its own tabs. */
+    public void loadTabs(String token) {
+        load("wifi/tool/tabs", token);
+    }
+
+    private void load(String path, String userId) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", userId == null ? "" : userId);
-        ServerApi.post("wifi/tabs", params, TabConfigList.class, new ServerApi.Callback<TabConfigList>() {
+        ServerApi.post(path, params, TabConfigList.class, new ServerApi.Callback<TabConfigList>() {
             @Override
             public void onSuccess(TabConfigList data, String msg) {
                 int total = data == null || data.getList() == null ? 0 : data.getList().size();
@@ -32,10 +41,5 @@ public class TabConfigPresenter {
                 callback.onFail(msg, status);
             }
         });
-    }
-
-    /** The tool mode asks with the user's token, which identifies the user as the id does. */
-    public void loadTabs(String token) {
-        loadTabConfig(token);
     }
 }

@@ -1,13 +1,21 @@
 package com.garrilix.wifi.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.garrilix.wifi.notification.NotificationHelper;
 import com.garrilix.wifi.tool.activity.MainActivity;
 import com.orhanobut.hawk.Hawk;
 
@@ -22,7 +30,9 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.LocalServer;
 import host.StartApp;
@@ -56,6 +66,10 @@ public class StartTest {
         StartApp.collectTexts(reached.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("WiFi") && texts.contains("头条"));
         assertEquals(1, ((HomeActivity) reached).mNewsTabPosition);
+        // the notification bar (on by default) shows the phone's network from the start
+        Notification bar = shadowOf((NotificationManager) reached.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(NotificationHelper.NOTIFICATION_ID);
+        assertEquals("当前网络：WIFI", bar.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
@@ -66,6 +80,48 @@ public class StartTest {
         Activity reached = StartApp.drive(WelcomeActivity.class.getName(), 7000);
 
         assertTrue(reached.getClass().getName(), reached instanceof MainActivity);
+    }
+
+    @Test
+    public void toolModeReloadsItsOwnTabsNotTheRewardModes() throws Exception {
+        Hawk.put("KEY_SHOW_GUIDE", false);
+        server.config.toolSwitch = 1;
+        Map<String, Object> news = new HashMap<>();
+        news.put("id", 4);
+        news.put("name", "头条");
+        server.config.toolTabs.add(news);
+        Activity tool = StartApp.drive(WelcomeActivity.class.getName(), 7000);
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(tool.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("工具") && texts.contains("我的"));
+
+        // 我的: the Me tab's refresh asks the tool mode to reload its tabs
+        View mine = findText(((MainActivity) tool).navigationBar, "我的");
+        while (!mine.hasOnClickListeners()) {
+            mine = (View) mine.getParent();
+        }
+        mine.performClick();
+        StartApp.pumpUntil(() -> ((MainActivity) tool).newsPosition == 0);
+
+        texts.clear();
+        StartApp.collectTexts(tool.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("头条"));
+        assertFalse(texts.toString(), texts.contains("流量"));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
