@@ -44,11 +44,13 @@ for kind in main test; do
   done
 done
 
-# Umeng's classes are version 51 without stack map frames (Android never asks for them); the JVM verifies version
-# 51 strictly, so they are marked version 50, whose verifier infers the frames itself.
-if [ -d "$t/classes/com/umeng" ]; then
-  find "$t/classes/com/umeng" -name '*.class' -exec perl -0777 -pi -e 'substr($_, 6, 2) = "\x00\x32" if substr($_, 6, 2) eq "\x00\x33"' {} +
-fi
+# Umeng's and WeChat's classes are version 51 without stack map frames (Android never asks for them); the JVM
+# verifies version 51 strictly, so they are marked version 50, whose verifier infers the frames itself.
+for d in "$t/classes/com/umeng" "$t/classes/com/tencent/mm/opensdk"; do
+  if [ -d "$d" ]; then
+    find "$d" -name '*.class' -exec perl -0777 -pi -e 'substr($_, 6, 2) = "\x00\x32" if substr($_, 6, 2) eq "\x00\x33"' {} +
+  fi
+done
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml \

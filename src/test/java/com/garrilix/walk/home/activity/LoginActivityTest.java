@@ -1,6 +1,7 @@
 package com.garrilix.walk.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,7 @@ import host.AppTestRunner;
 import host.StartApp;
 import unnamed.UidManager;
 
-/** The walk login screen: skip to home, and the Alipay sign-in's honest failure without the Alipay app. */
+/** The walk login screen: skip to home, and the Alipay and WeChat sign-ins' honest failures without their apps. */
 @RunWith(AppTestRunner.class)
 public class LoginActivityTest {
 
@@ -57,6 +58,16 @@ public class LoginActivityTest {
 
         StartApp.pumpUntil(() -> "支付宝登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("支付宝登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void weChatSignInWithoutTheWeChatAppOpensNothing() {
+        // no WeChat app on the phone: the SDK's start of it fails, and the SDK gives up
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.mDatabind.sclWechatLogin.performClick();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(!activity.isFinishing());
     }
 
