@@ -42,8 +42,11 @@ public final class WalkModelEndpoints {
     static final int FLOATING_A_DAY = 10;
     static final int FLOATING_MIN = 10;
     static final int FLOATING_MAX = 50;
-    /** The step exchange's gold for each milestone type (1 = 1000 steps, 2 = 3000, ...). */
+    /** The header tiles' step milestones by type (1 = 1000 steps, 2 = 3000, ...) and the gold of each. */
+    static final int[] STEP_MILESTONES = {0, 1000, 3000, 5000, 8000, 10000};
     static final int[] STEP_GOLD = {0, 10, 30, 50, 80, 100};
+    /** The step exchange: one gold for so many steps not yet exchanged today. */
+    static final int STEPS_PER_GOLD = 100;
     /** The reading red packet's gold, once the day's articles are read. */
     static final int READING_RED_GOLD = 300;
 
@@ -62,6 +65,7 @@ public final class WalkModelEndpoints {
         final Set<String> rewardsToday = new HashSet<>();
         String rewardDay = "";
         int floatingToday;
+        int stepsExchanged;
         final List<Map<String, Object>> earnings = new ArrayList<>();
         final List<Map<String, Object>> withdrawals = new ArrayList<>();
         String wechatUnionid;
@@ -94,7 +98,7 @@ public final class WalkModelEndpoints {
         m.on("walk/requestAddGoldDouble", m::doubleGold);
         m.on("walk/postWithoutArgs", m::floatingRedPacket);
         m.on("walk/requestHomeMainReward", p -> m.taskReward(p, "taskid"));
-        m.on("walk/postThreeFields", p -> m.taskReward(p, "task_id"));
+        m.on("walk/postThreeFields", m::stepTile);
         m.on("walk/postByPairBeta", m::stepExchange);
         m.on("walk/postSixFields", m::withdraw);
         m.on("Users/hqsjjetxjh", m::withdrawStatus);
@@ -164,12 +168,12 @@ public final class WalkModelEndpoints {
 
     /**
      * The home feed: the user's header (gold, name, seconds left of the day's rewards), then the day's task rows
-     * (sign-in, the step milestones, the floating red packets), each with its gold and what is done of it today;
-     * last the gold ATM row with the user's gold.
+     * (the lucky games, the cash red envelope, the idiom game, a web page), each with its gold, a day's times and
+     * its link; last the gold ATM row with the user's gold.
      */
     private Object homeTasks(Map<String, String> p) {
         LocalServer.User user = server.user(p.get("uid"));
-        State s = newDay(state(p));
+        newDay(state(p));
         List<Object> list = new ArrayList<>();
         Map<String, Object> header = new LinkedHashMap<>();
         header.put("type", 1);
@@ -185,15 +189,18 @@ public final class WalkModelEndpoints {
         title.put("title", "每日任务");
         list.add(title);
         List<Object> rows = new ArrayList<>();
-        boolean signed = server.today().equals(s.signDay);
-        int nextSign = SIGN_GOLD[(signed ? s.signStreak - 1 : s.signStreak) % SIGN_GOLD.length];
-        rows.add(taskRow("sign", "每日签到", "连续签到金币更多", nextSign, signed ? 1 : 0, 1));
-        for (int type = 1; type < STEP_GOLD.length; type++) {
-            rows.add(taskRow("step" + type, "步数兑换第" + type + "档", "走路赚金币", STEP_GOLD[type],
-                    s.rewardsToday.contains("step:" + type) ? 1 : 0, 1));
-        }
-        rows.add(taskRow("floating", "悬浮红包", "每天" + FLOATING_A_DAY + "个", FLOATING_MAX, s.floatingToday,
-                FLOATING_A_DAY));
+        rows.add(taskRow("lottery", "幸运抽奖", "每天" + GameEndpoints.LOTTERY_SPINS_A_DAY + "次",
+                java.util.Collections.max(GameEndpoints.LOTTERY_SLOTS),
+                GameEndpoints.LOTTERY_SPINS_A_DAY, "wifi://index_guideLottery"));
+        rows.add(taskRow("flop", "翻牌赢金币", "每天" + GameEndpoints.FLOP_FLIPS_A_DAY + "次",
+                GameEndpoints.FLOP_GOLDS[GameEndpoints.FLOP_GOLDS.length - 1],
+                GameEndpoints.FLOP_FLIPS_A_DAY, "wifi://flop"));
+        rows.add(taskRow("chouhongbao", "抽红包", "每天" + GameEndpoints.RED_A_DAY + "个", GameEndpoints.RED_MAX_GOLD,
+                GameEndpoints.RED_A_DAY, "wifi://chouhongbao"));
+        rows.add(taskRow("byxjhb", "百元现金红包", "看视频签到领现金", GameEndpoints.CASH_FIRST_GOLD, 1, "wifi://byxjhb"));
+        rows.add(taskRow("qwccy", "趣味猜成语", "答对领金币", 0, 0, "wifi://qwccy"));
+        rows.add(taskRow("news", "浏览资讯", "浏览15秒", 0, 0,
+                "http://127.0.0.1:" + LocalServer.PORT + "/files/news"));
         Map<String, Object> tasks = new LinkedHashMap<>();
         tasks.put("type", 4);
         Map<String, Object> taskData = new LinkedHashMap<>();
@@ -213,16 +220,19 @@ public final class WalkModelEndpoints {
         return data;
     }
 
-    private static Map<String, Object> taskRow(String id, String title, String content, int gold, int times,
-                                               int maxTimes) {
+    /** A task row and the link of what it stands for: an in-app action (wifi://action) or a web page. */
+    private static Map<String, Object> taskRow(String id, String title, String content, int gold, int maxTimes,
+                                               String url) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put("task_id", id);
         row.put("title", title);
         row.put("content", content);
         row.put("rewardGold", gold);
-        row.put("times", times);
+        row.put("times", 0);
         row.put("maxTimes", maxTimes);
         row.put("countdown", 0);
+        row.put("url", url);
+        row.put("viewTime", url.startsWith("http") ? 15 : 0);
         return row;
     }
 
@@ -236,6 +246,7 @@ public final class WalkModelEndpoints {
             }
             Map<String, Object> task = new LinkedHashMap<>();
             task.put("type", type);
+            task.put("task_id", String.valueOf(type));
             task.put("name", STEP_GOLD[type] + "金币");
             task.put("times", 0);
             list.add(task);
@@ -496,18 +507,34 @@ public final class WalkModelEndpoints {
         return reward(user, s, "任务奖励", server.draw(LocalServer.VIDEO_GOLD_MIN, LocalServer.VIDEO_GOLD_MAX));
     }
 
-    /** The step milestone of the type, once a day. */
+    /** The day's steps (lqlx) for gold: one gold a STEPS_PER_GOLD steps not yet exchanged today. */
     private Object stepExchange(Map<String, String> p) {
         LocalServer.User user = server.user(p.get("uid"));
         State s = newDay(state(p));
-        int type = number(p.get("lqlx"));
+        int gold = (number(p.get("lqlx")) - s.stepsExchanged) / STEPS_PER_GOLD;
+        if (gold <= 0) {
+            throw new LocalServer.Refused(STATUS_DONE, "你刚兑换了金币，请再积累步数后来领取吧!");
+        }
+        s.stepsExchanged += gold * STEPS_PER_GOLD;
+        return reward(user, s, "步数兑换", gold);
+    }
+
+    /** A header tile (task_id, its milestone type): its gold once the day's steps (lqlx) reach it, once a day. */
+    private Object stepTile(Map<String, String> p) {
+        LocalServer.User user = server.user(p.get("uid"));
+        State s = newDay(state(p));
+        int type = number(p.get("task_id"));
         if (type <= 0 || type >= STEP_GOLD.length) {
             throw new LocalServer.Refused(400, "没有这个步数档位");
         }
-        if (!s.rewardsToday.add("step:" + type)) {
-            throw new LocalServer.Refused(STATUS_DONE, "这一档步数今天已经兑换过了");
+        int missing = STEP_MILESTONES[type] - number(p.get("lqlx"));
+        if (missing > 0) {
+            throw new LocalServer.Refused(403, "还差" + missing + "步才能领取");
         }
-        return reward(user, s, "步数兑换", STEP_GOLD[type]);
+        if (!s.rewardsToday.add("step:" + type)) {
+            throw new LocalServer.Refused(STATUS_DONE, "这一档步数今天已经领过了");
+        }
+        return reward(user, s, "步数红包", STEP_GOLD[type]);
     }
 
     /** Takes the gold of the amount to a bound account; the withdrawal is paid the next day. */
@@ -667,6 +694,7 @@ public final class WalkModelEndpoints {
             s.rewardDay = server.today();
             s.rewardsToday.clear();
             s.floatingToday = 0;
+            s.stepsExchanged = 0;
         }
         return s;
     }

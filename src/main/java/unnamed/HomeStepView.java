@@ -42,6 +42,7 @@ import com.garrilix.common.bean.walk.HomeToolImageTask;
 import com.garrilix.common.bean.walk.HomeUpdateFloatViewEvent;
 import com.garrilix.common.bean.walk.MainHeaderTaskBean;
 import com.garrilix.common.bean.walk.SignRewardBean;
+import com.garrilix.common.bean.walk.YunDongEvent;
 import com.garrilix.wifi.bean.RefreshHomeEvent;
 import com.garrilix.wifi.bean.TabConfigEvent;
 import com.garrilix.wifi.bean.VideoTaskInfo;
@@ -55,6 +56,7 @@ import com.garrilix.walk.R;
 import com.garrilix.walk.dialog.TargetWithdrawDialog;
 import com.garrilix.walk.dialog.WithdrawExtraDialogFragment;
 import com.garrilix.walk.dialog.WithdrawSuccessDialog;
+import com.garrilix.walk.home.model.HomeYunDongModel;
 import com.garrilix.wifi.main.activity.HomeActivity;
 import com.garrilix.wifi.main.activity.InnerSplashActivity;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
@@ -88,6 +90,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
     private final Activity activity;
     private WalkMainListener callback;
     private HomePresenter presenter;
+    private final HomeYunDongModel yunDongModel = new HomeYunDongModel(this);
     private RelativeLayout rootView;
     private PullRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -200,7 +203,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         if (HomeActivity.loadFlag != 0) {
             return;
         }
-        onSignTask(null);
+        requestMainData();
     }
 
     private void requestMainData() {
@@ -433,6 +436,20 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
             if (adapter != null) {
                 adapter.notifyItemChanged(0);
             }
+        }
+    }
+
+    /**
+     * The header's step claim or one of its step tiles: the steps go to the server, which gives the gold of the
+     * steps not yet exchanged, or the tile's gold once the steps reach it; the gold shows through onGoldReceived.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onYunDongEvent(YunDongEvent event) {
+        if (isActivityGone()) return;
+        if (event.getPosition() == YunDongEvent.POSITION_STEP) {
+            yunDongModel.requestStepExchange(String.valueOf(stepSum));
+        } else {
+            yunDongModel.requestWechatRedPacket(event.getTaskId(), String.valueOf(stepSum));
         }
     }
 

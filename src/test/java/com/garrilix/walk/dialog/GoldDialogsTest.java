@@ -98,7 +98,7 @@ public class GoldDialogsTest {
                 bean[0] = b;
                 did[0] = d;
             }
-        }).requestStepExchange("2");
+        }).requestStepExchange("3000");
         StartApp.pumpUntil(() -> did[0] != null);
         MmkvHelper.putString("KEY_USER_GOLD", "12000");
 

@@ -18,4 +18,12 @@ public class YunDongEvent {
         this.video = video;
         this.position = position;
     }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public int getPosition() {
+        return position;
+    }
 }

@@ -88,9 +88,11 @@ public class HomeStepFragment extends BaseFragment {
 
     /** What the feed hands to its host (the interface's names are not what the feed means by them). */
     private final WalkMainListener listener = new WalkMainListener() {
+        /** Gold came (the step claim or a step tile): shown, then the feed again. */
         @Override
         public void onTitleChanged(String title) {
             showGold(title);
+            reload();
         }
 
         @Override
@@ -127,7 +129,7 @@ public class HomeStepFragment extends BaseFragment {
             floatingModel.requestGold();
         }
 
-        /** The sign-in was asked for (or a sign-type task was done): sign in, show the reward, reload. */
+        /** The sign-in was asked for (the header's sign button, or after the sign-in video): sign in, show the reward, reload. */
         @Override
         public void onPause() {
             if (signInModel == null) {

@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.walk.R;
+import com.garrilix.wifi.main.activity.InnerSplashActivity;
+import com.garrilix.wifi.web.WebViewActivity;
 import com.garrilix.wifi.main.activity.HomeActivity;
 import com.garrilix.wifi.main.model.AgreementConfig;
 import com.garrilix.wifi.utils.UserManager;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -108,6 +112,65 @@ public class HomeStepFragmentTest {
         atmRow.performClick();
         StartApp.pumpUntil(() -> activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AtmWithDrawFragment);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof AtmWithDrawFragment);
+    }
+
+    private void launchWithSteps(int steps) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        sensors.addSensor(counter);
+        StartApp.grantAndBind(app);
+        activity = (HomeActivity) StartApp.launch(new Intent(app, HomeActivity.class));
+        step(sensors, counter, 1000);
+        step(sensors, counter, 1000 + steps);
+        StartApp.pumpUntil(() -> texts().contains("4321") && texts().contains(String.valueOf(steps)));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void stepsAndAReachedTileAreExchangedForTheServersGold() throws Exception {
+        launchWithSteps(3200);
+        Thread.sleep(1100);
+        activity.findViewById(R.id.clickGetGoldTv).performClick();
+        StartApp.pumpUntil(() -> server.user(uid).gold != 4321);
+        assertEquals(4321 + 32, server.user(uid).gold);
+
+        // the tiles: 10, 30 and 50 gold at 1000, 3000 and 5000 steps; the second is reached
+        Thread.sleep(1100);
+        activity.findViewById(R.id.task_lay_left_bottom).performClick();
+        StartApp.pumpUntil(() -> server.user(uid).gold != 4321 + 32);
+        assertEquals(4321 + 32 + 30, server.user(uid).gold);
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h4000dp")
+    public void taskRowsGoWhereTheirLinksNameAndAWebTaskOnlyReloadsTheFeed() throws Exception {
+        launchWithSteps(10);
+        StartApp.pumpUntil(() -> findText(activity.getWindow().getDecorView(), "抽红包") != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the home screen opened before
+        }
+        row("抽红包").performClick();
+        Intent splash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InnerSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(3, splash.getIntExtra(InnerSplashActivity.POSITION_KEY, -1));
+
+        server.user(uid).gold = 5000;
+        Thread.sleep(1100);
+        row("浏览资讯").performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        StartApp.pumpUntil(() -> texts().contains("5000"));
+        assertTrue(texts(), texts().contains("5000"));
+        assertEquals(5000, server.user(uid).gold);
+    }
+
+    /** The feed's row that shows a text. */
+    private View row(String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View findText(View view, String text) {
