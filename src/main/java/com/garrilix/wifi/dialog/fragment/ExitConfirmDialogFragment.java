@@ -18,6 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 public class ExitConfirmDialogFragment extends BaseDialogFragment {
 
     private DialogCloseListener closeListener;
+    /** The red packet was claimed: this dismissal leaves the program running. */
+    private boolean claimed;
 
     public static ExitConfirmDialogFragment newInstance() {
         return new ExitConfirmDialogFragment();
@@ -32,7 +34,9 @@ public class ExitConfirmDialogFragment extends BaseDialogFragment {
         titleView.setText(R.string.exit_red_title);
         messageView.setText(R.string.exit_red_msg);
         actionButton.setText(R.string.exit_red_claim);
+        claimed = false;
         actionButton.setOnClickListener(v -> {
+            claimed = true;
             EventBus.getDefault().post(new ExitAppRedEvent());
             dismissAllowingStateLoss();
         });
@@ -45,7 +49,7 @@ public class ExitConfirmDialogFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (closeListener != null) {
+        if (closeListener != null && !claimed) {
             closeListener.onClose();
         }
     }
