@@ -19,6 +19,10 @@ public final class SettingsEndpoints {
     /** Charging gold: at most so much a day, earned at so much a second while charging. */
     static final int CHARGE_GOLD_A_DAY = 500;
     static final double CHARGE_GOLD_A_SECOND = 0.05;
+    /** Flow gold: at most so much at once, earned at so much a second, or so much a KiB/s while data moves. */
+    static final int FLOW_MAX_GOLD = 300;
+    static final double FLOW_GOLD_A_SECOND = 0.02;
+    static final double FLOW_GOLD_A_KB = 0.01;
     static final int PAGE_SIZE = 20;
 
     /** The records service is down: the records endpoint answers with an error (tests set this). */
@@ -40,6 +44,9 @@ public final class SettingsEndpoints {
             data.put("min_withdraw_gold", MIN_WITHDRAW_GOLD);
             data.put("power_max_gold", CHARGE_GOLD_A_DAY - claimedToday(server, user));
             data.put("power_second", CHARGE_GOLD_A_SECOND);
+            data.put("flow_max_gold", FLOW_MAX_GOLD);
+            data.put("flow_second", FLOW_GOLD_A_SECOND);
+            data.put("flow_kb", FLOW_GOLD_A_KB);
             return data;
         });
         server.endpoint("wifi/charge/claim", p -> {

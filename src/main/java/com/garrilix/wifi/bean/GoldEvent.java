@@ -18,4 +18,12 @@ public class GoldEvent {
         this.position = position;
         this.data = data;
     }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getPosition() {
+        return position;
+    }
 }

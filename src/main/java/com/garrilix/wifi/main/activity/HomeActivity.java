@@ -37,6 +37,7 @@ import com.garrilix.wifi.bean.FloatOpenPerEvent;
 import com.garrilix.wifi.bean.FlowNetEvent;
 import com.garrilix.wifi.bean.FreeWifiGuideEvent;
 import com.garrilix.wifi.bean.GoldBean;
+import com.garrilix.wifi.bean.GoldEvent;
 import com.garrilix.wifi.bean.GuideEvent;
 import com.garrilix.wifi.bean.GuideFinishEvent;
 import com.garrilix.wifi.bean.HomeViewPageEvent;
@@ -66,6 +67,7 @@ import com.garrilix.wifi.main.model.AgreementConfig;
 import com.garrilix.wifi.main.model.ExitRedPacketModel;
 import com.garrilix.wifi.main.model.NewUserRedPacketModel;
 import com.garrilix.wifi.main.model.TabConfigPresenter;
+import com.garrilix.wifi.main.model.ServerApi;
 import com.garrilix.wifi.main.service.PollingService;
 import com.garrilix.wifi.main.view.tab.help.TabHelper;
 import com.garrilix.wifi.msdk.model.AdConfigModel;
@@ -170,6 +172,7 @@ public class HomeActivity extends BaseFragmentActivity implements ViewLifecycleL
                         // the service runs in this process.
                         PollingService.LocalBinder localBinder = (PollingService.LocalBinder) service;
                         setPollingService(HomeActivity.this, localBinder.getService());
+                        loadPollingGold();
                     }
 
                     @Override
@@ -184,6 +187,27 @@ public class HomeActivity extends BaseFragmentActivity implements ViewLifecycleL
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** The charging and flow gold limits and rates of the server's wifi/gold answer go to the polling service. */
+    private void loadPollingGold() {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("user_id", UserManager.getInstance().getUserId());
+        ServerApi.post("wifi/gold", params, com.google.gson.JsonObject.class, new ServerApi.Callback<com.google.gson.JsonObject>() {
+            @Override
+            public void onSuccess(com.google.gson.JsonObject data, String msg) {
+                if (mPollingService == null) {
+                    return;
+                }
+                mPollingService.setPowerData(data.get("power_max_gold").getAsDouble(), data.get("power_second").getAsDouble());
+                mPollingService.setFlowData(data.get("flow_max_gold").getAsDouble(), data.get("flow_second").getAsDouble(),
+                        data.get("flow_kb").getAsDouble());
+            }
+
+            @Override
+            public void onError(String msg, int status) {
+            }
+        });
     }
 
     @Override
@@ -1066,6 +1090,26 @@ public class HomeActivity extends BaseFragmentActivity implements ViewLifecycleL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRechargeGoldEvent(PowerGoldEvent event) {
+    }
+
+    /** A web page was viewed long enough: its reward from the server, shown as the other rewards are. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGoldEvent(GoldEvent event) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("user_id", UserManager.getInstance().getUserId());
+        params.put("type", event.getType());
+        params.put("position", String.valueOf(event.getPosition()));
+        ServerApi.post("wifi/page/reward", params, GoldBean.class, new ServerApi.Callback<GoldBean>() {
+            @Override
+            public void onSuccess(GoldBean data, String msg) {
+                showRewardDialogFor(HomeActivity.this, data.getGold());
+            }
+
+            @Override
+            public void onError(String msg, int status) {
+                ToastUtils.showToast(msg);
+            }
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
