@@ -4,6 +4,12 @@ public class DpRewardEvent {
     private int type;
     private String aid;
 
+    /** type 1: an item (aid) was read or watched, its reward is asked for; type 2: the reward asked for shows. */
+    public DpRewardEvent(int type, String aid) {
+        this.type = type;
+        this.aid = aid;
+    }
+
     public int getType() {
         return type;
     }

@@ -15,11 +15,15 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.walk.home.fragment.HomeStepFragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.TabBean;
+import com.garrilix.wifi.bean.DpRewardEvent;
 import com.garrilix.wifi.bean.TabConfigList;
 import com.garrilix.wifi.luckly.fragment.GuessIdiomFragment;
 import com.garrilix.wifi.tool.fragment.ToolFragment;
 import com.garrilix.wifi.v.sample.fragment.MineFragment;
 import com.garrilix.wifi.v.sample.fragment.WiFiListMarketFragment;
+import com.content.sdk.ContentSdk;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,6 +166,9 @@ public class TabHelper {
             case 2:
             case 16:
                 return WiFiListMarketFragment.newInstance();
+            case 3:
+            case 4:
+                return ContentPage.newInstance(id == 3);
             case 5:
                 return new GuessIdiomFragment();
             default:
@@ -195,6 +202,33 @@ public class TabHelper {
             TextView titleView = view.findViewById(R.id.title);
             titleView.setText(getArguments() == null ? "" : getArguments().getString("title", ""));
             return view;
+        }
+    }
+
+    /**
+     * The video (3) and news (4) tabs: the content SDK's list; an item watched or read for READ_SECONDS or more
+     * asks for the reading reward (DpRewardEvent type 1 with the item's id).
+     */
+    public static class ContentPage extends Fragment {
+
+        static final int READ_SECONDS = 10;
+
+        public static ContentPage newInstance(boolean video) {
+            ContentPage page = new ContentPage();
+            Bundle args = new Bundle();
+            args.putBoolean("video", video);
+            page.setArguments(args);
+            return page;
+        }
+
+        @Nullable
+        @Override
+        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+            return ContentSdk.createView(requireContext(), requireArguments().getBoolean("video"), (id, seconds) -> {
+                if (seconds >= READ_SECONDS) {
+                    EventBus.getDefault().post(new DpRewardEvent(1, id));
+                }
+            });
         }
     }
 }
