@@ -95,6 +95,9 @@ public class HomeRewardsTest {
         battery.findViewById(R.id.battery_bg_lay).performClick();
         StartApp.pumpUntil(() -> user.gold != before);
         assertTrue(user.gold >= before + 3);
+        // the claimed pool starts again from 0 in the service too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(Hawk.get("KEY_POWER_REWARD_GOLD", 0d) < 1);
     }
 
     @Test
