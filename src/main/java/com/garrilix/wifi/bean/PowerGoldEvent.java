@@ -15,4 +15,8 @@ public class PowerGoldEvent {
         this.maxGold = maxGold;
         this.finished = finished;
     }
+
+    public double getAddGold() {
+        return addGold;
+    }
 }

@@ -17,18 +17,23 @@ import androidx.fragment.app.Fragment;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.FlowExchangeBean;
 import com.garrilix.wifi.bean.GoldBean;
+import com.garrilix.wifi.bean.PowerGoldEvent;
 import com.garrilix.wifi.main.model.ServerApi;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.utils.UserManager;
 import com.garrilix.wifi.view.BatteryView3D;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The day's charging money: BatteryView3D on the phone's battery state, redrawn on each
- * ACTION_BATTERY_CHANGED, with the gold charged today; its claim (ChargeListener) credits that gold on the
+ * ACTION_BATTERY_CHANGED, with the gold charged today (PollingService's PowerGoldEvent); its claim (ChargeListener) credits that gold on the
  * server and clears it. The user's gold is read from the server.
  */
 public class DayAtmFragment extends Fragment {
@@ -58,12 +63,21 @@ public class DayAtmFragment extends Fragment {
     public void onResume() {
         super.onResume();
         requireContext().registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         requireContext().unregisterReceiver(batteryReceiver);
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The polling service's charging gold of each poll adds to the day's gold, which the claim button follows. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPowerGoldEvent(PowerGoldEvent event) {
+        batteryView3D.setAddGold(event.getAddGold());
+        batteryView3D.updateBatteryUI(0);
     }
 
     private void loadGold() {

@@ -80,7 +80,7 @@ public class HomeRewardsTest {
     }
 
     @Test
-    public void chargingGoldBuildsUpFromTheServersRatesAndIsClaimed() throws Exception {
+    public void chargingGoldBuildsUpFromTheServersRatesAndIsClaimedOnBothScreens() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         launchHome();
@@ -98,6 +98,14 @@ public class HomeRewardsTest {
         // the claimed pool starts again from 0 in the service too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(Hawk.get("KEY_POWER_REWARD_GOLD", 0d) < 1);
+
+        // the day's charging money on its screen
+        int afterBattery = user.gold;
+        DayAtmActivity day = (DayAtmActivity) StartApp.launch(new Intent(app, DayAtmActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        day.findViewById(R.id.chargeLay).performClick();
+        StartApp.pumpUntil(() -> user.gold != afterBattery);
+        assertTrue(user.gold >= afterBattery + 2);
     }
 
     @Test
