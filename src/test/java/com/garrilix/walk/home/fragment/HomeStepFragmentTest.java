@@ -136,6 +136,7 @@ public class HomeStepFragmentTest {
         assertEquals(4321 + 32, server.user(uid).gold);
 
         // the tiles: 10, 30 and 50 gold at 1000, 3000 and 5000 steps; the second is reached
+        StartApp.pumpUntil(() -> texts().contains(String.valueOf(4321 + 32)) && texts().contains("30金币"));
         Thread.sleep(1100);
         activity.findViewById(R.id.task_lay_left_bottom).performClick();
         StartApp.pumpUntil(() -> server.user(uid).gold != 4321 + 32);
