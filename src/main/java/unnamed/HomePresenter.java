@@ -54,11 +54,12 @@ public class HomePresenter {
         goldModel = new GoldModel(this);
     }
 
-    /** type 1 is a pull-to-refresh, 2 a load of the page; the models report with it. */
+    /**
+     * type 1 is a pull-to-refresh, 2 a load of the page; the models report with it. The header tasks are asked
+     * for once the feed has loaded: the view keeps them on the feed's header.
+     */
     public void loadData(int type) {
-        String uid = UidManager.getInstance().loadUid();
-        feedModel.loadHomeTasks(uid, type);
-        headerTaskModel.loadMainHeaderTasks(uid);
+        feedModel.loadHomeTasks(UidManager.getInstance().loadUid(), type);
     }
 
     public void refreshAfterLogin() {
@@ -88,6 +89,7 @@ public class HomePresenter {
 
     public void onTasksLoaded(List<Object> list, int type) {
         view.onDataLoaded(list);
+        headerTaskModel.loadMainHeaderTasks(UidManager.getInstance().loadUid());
     }
 
     public void onTasksFailed(String errMsg, int type) {

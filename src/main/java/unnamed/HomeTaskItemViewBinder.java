@@ -33,7 +33,7 @@ import com.garrilix.common.event.AdCountEvent;
 import com.garrilix.common.event.LoginEventCodes;
 import com.garrilix.common.event.WithdrawEvent;
 import com.garrilix.common.event.SignInEvent;
-import com.garrilix.wifi.web.WebViewActivity;
+import com.garrilix.wifi.web.X5WebViewActivity;
 import com.garrilix.walk.R;
 import com.garrilix.wifi.main.activity.DispatchActivity;
 import com.garrilix.wifi.main.activity.InnerSplashActivity;
@@ -306,7 +306,7 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                 }
                 // Routing order: app URLs are handled by action first, then the listed deep-link
                 // schemes, then a title match, then the "alipays:" scheme, and everything else
-                // opens in WebViewActivity.
+                // opens in X5WebViewActivity.
                 if (UrlActionUtils.isAppUrl(url)) {
                     String action = UrlActionUtils.getAction(url);
                     LogUtil2.logDebug("HomeTaskItemViewBinder", "-----" + action + "-----");
@@ -439,9 +439,9 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                             EventBus.getDefault().post(new SignInEvent(0 == moduleType ? 6 : 10, 1));
 
                         }
-                        // These keys are case-sensitive: WebViewActivity gets "Url", while
+                        // These keys are case-sensitive: X5WebViewActivity gets "Url", while
                         // HbyActivity above gets "url".
-                        Intent intent = new Intent(context, WebViewActivity.class);
+                        Intent intent = new Intent(context, X5WebViewActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("Url", url);
                         bundle.putString("Title", title);

@@ -22,7 +22,7 @@ import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 import com.garrilix.walk.plays.activity.HbyActivity;
 import com.garrilix.wifi.main.activity.DispatchActivity;
 import com.garrilix.wifi.main.activity.InnerSplashActivity;
-import com.garrilix.wifi.web.WebViewActivity;
+import com.garrilix.wifi.web.X5WebViewActivity;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,7 +110,7 @@ public class HomeTaskRowTest {
             assertEquals("https://example.invalid/rain", rain.getStringExtra("url"));
 
             Intent web = tap(list, 3);
-            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(X5WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals("https://example.invalid/news", web.getStringExtra("Url"));
             assertEquals("t7", web.getStringExtra("TaskId"));
             assertEquals(15, web.getIntExtra("ViewTime", 0));

@@ -16,7 +16,7 @@ public class PowerGoldEvent {
         this.finished = finished;
     }
 
-    public double getAddGold() {
-        return addGold;
+    public double getGoldCount() {
+        return goldCount;
     }
 }

@@ -22,6 +22,7 @@ import com.garrilix.wifi.view.FloatTxView;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -81,9 +82,9 @@ public class AtmWithDrawFragment extends Fragment {
     }
 
     private void showGold(int gold, int goldPerYuan) {
-        String money = String.valueOf(gold / (double) goldPerYuan);
+        String money = String.format(Locale.ROOT, "%.2f", gold / (double) goldPerYuan);
         goldTv.setText(getString(R.string.atm_gold, gold));
-        moneyTv.setText(getString(R.string.atm_money, money, String.valueOf(minGold / (double) goldPerYuan)));
+        moneyTv.setText(getString(R.string.atm_money, money, String.format(Locale.ROOT, "%.2f", minGold / (double) goldPerYuan)));
         circleProgress.setMax(minGold);
         circleProgress.setProgress(Math.min(gold, minGold));
         floatTxView.setRmb(money);

@@ -1,10 +1,13 @@
 package com.garrilix.wifi.main.fragment;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +22,12 @@ import com.garrilix.wifi.bean.FlowExchangeBean;
 import com.garrilix.wifi.bean.GoldBean;
 import com.garrilix.wifi.bean.PowerGoldEvent;
 import com.garrilix.wifi.main.model.ServerApi;
+import com.garrilix.wifi.main.service.PollingService;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.utils.UserManager;
 import com.garrilix.wifi.view.BatteryView3D;
 import com.google.gson.JsonObject;
+import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -33,8 +38,9 @@ import java.util.Map;
 
 /**
  * The day's charging money: BatteryView3D on the phone's battery state, redrawn on each
- * ACTION_BATTERY_CHANGED, with the gold charged today (PollingService's PowerGoldEvent); its claim (ChargeListener) credits that gold on the
- * server and clears it. The user's gold is read from the server.
+ * ACTION_BATTERY_CHANGED, with the charging gold pool (KEY_POWER_REWARD_GOLD, which PollingService fills and
+ * reports by PowerGoldEvent); its claim (ChargeListener) credits the pool on the server and clears it, in the
+ * service too. The user's gold is read from the server.
  */
 public class DayAtmFragment extends Fragment {
 
@@ -55,6 +61,7 @@ public class DayAtmFragment extends Fragment {
         batteryView3D = view.findViewById(R.id.batteryView3D);
         goldTv = view.findViewById(R.id.goldTv);
         batteryView3D.setListener(this::claim);
+        showPool(Hawk.get("KEY_POWER_REWARD_GOLD", 0d));
         loadGold();
         return view;
     }
@@ -73,11 +80,32 @@ public class DayAtmFragment extends Fragment {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The polling service's charging gold of each poll adds to the day's gold, which the claim button follows. */
+    /** Each poll of the polling service reports its pool, which the claim button follows. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPowerGoldEvent(PowerGoldEvent event) {
-        batteryView3D.setAddGold(event.getAddGold());
+        showPool(event.getGoldCount());
+    }
+
+    private void showPool(double pool) {
+        BatteryView3D.gold = 0;
+        batteryView3D.setAddGold(pool);
         batteryView3D.updateBatteryUI(0);
+    }
+
+    /** The polling service keeps the pool it charges up: a claimed pool starts again from 0 there too. */
+    private void resetServicePool() {
+        Context app = requireContext().getApplicationContext();
+        app.bindService(new Intent(app, PollingService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                ((PollingService.LocalBinder) service).getService().resetPowerReward();
+                app.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
     }
 
     private void loadGold() {
@@ -114,6 +142,8 @@ public class DayAtmFragment extends Fragment {
                 if (!isAdded()) {
                     return;
                 }
+                Hawk.put("KEY_POWER_REWARD_GOLD", 0d);
+                resetServicePool();
                 batteryView3D.resetGold();
                 batteryView3D.updateBatteryUI(0);
                 goldTv.setText(getString(R.string.atm_gold, data.getRemain()));

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.walk.R;
 import com.garrilix.wifi.main.activity.InnerSplashActivity;
-import com.garrilix.wifi.web.WebViewActivity;
+import com.garrilix.wifi.web.X5WebViewActivity;
 import com.garrilix.wifi.main.activity.HomeActivity;
 import com.garrilix.wifi.main.model.AgreementConfig;
 import com.garrilix.wifi.utils.UserManager;
@@ -130,6 +130,9 @@ public class HomeStepFragmentTest {
     @Config(qualifiers = "w400dp-h4000dp")
     public void stepsAndAReachedTileAreExchangedForTheServersGold() throws Exception {
         launchWithSteps(3200);
+        // the header's tiles come with the first load
+        StartApp.pumpUntil(() -> texts().contains("30金币"));
+        assertTrue(texts(), texts().contains("10金币") && texts().contains("30金币"));
         Thread.sleep(1100);
         activity.findViewById(R.id.clickGetGoldTv).performClick();
         StartApp.pumpUntil(() -> server.user(uid).gold != 4321);
@@ -145,7 +148,7 @@ public class HomeStepFragmentTest {
 
     @Test
     @Config(qualifiers = "w400dp-h4000dp")
-    public void taskRowsGoWhereTheirLinksNameAndAWebTaskOnlyReloadsTheFeed() throws Exception {
+    public void taskRowsGoWhereTheirLinksNameAndAWebTaskPaysAfterItsViewingTime() throws Exception {
         launchWithSteps(10);
         StartApp.pumpUntil(() -> findText(activity.getWindow().getDecorView(), "抽红包") != null);
         while (shadowOf(activity).getNextStartedActivity() != null) {
@@ -159,10 +162,18 @@ public class HomeStepFragmentTest {
         server.user(uid).gold = 5000;
         Thread.sleep(1100);
         row("浏览资讯").performClick();
-        assertEquals(WebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), web.getComponent().getClassName());
         StartApp.pumpUntil(() -> texts().contains("5000"));
         assertTrue(texts(), texts().contains("5000"));
         assertEquals(5000, server.user(uid).gold);
+
+        // the row's page, open for its 15 s viewing time, pays once on the way back
+        X5WebViewActivity page = (X5WebViewActivity) StartApp.launch(web);
+        Thread.sleep(15_100);
+        page.findViewById(R.id.btn_back).performClick();
+        StartApp.pumpUntil(() -> server.user(uid).gold != 5000);
+        assertEquals(5000 + 10, server.user(uid).gold);
     }
 
     /** The feed's row that shows a text. */

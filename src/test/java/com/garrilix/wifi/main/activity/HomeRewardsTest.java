@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.GoldEvent;
@@ -80,7 +81,7 @@ public class HomeRewardsTest {
     }
 
     @Test
-    public void chargingGoldBuildsUpFromTheServersRatesAndIsClaimedOnBothScreens() throws Exception {
+    public void chargingGoldBuildsUpFromTheServersRatesAndIsClaimedOnceOnEitherScreen() throws Exception {
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         launchHome();
@@ -89,23 +90,27 @@ public class HomeRewardsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(Hawk.get("KEY_POWER_REWARD_GOLD", 0d) >= 3);
 
+        // the day's charging money opens on the pool and claims it
         int before = user.gold;
-        BatteryChangeActivity battery = (BatteryChangeActivity) StartApp.launch(new Intent(app, BatteryChangeActivity.class));
-        StartApp.pumpUntil(() -> ((android.widget.TextView) battery.findViewById(R.id.goldTv)).getText().length() > 0);
-        battery.findViewById(R.id.battery_bg_lay).performClick();
+        DayAtmActivity day = (DayAtmActivity) StartApp.launch(new Intent(app, DayAtmActivity.class));
+        assertEquals("点击领取奖励", ((TextView) day.findViewById(R.id.chargeTextTv)).getText().toString());
+        day.findViewById(R.id.chargeLay).performClick();
         StartApp.pumpUntil(() -> user.gold != before);
         assertTrue(user.gold >= before + 3);
         // the claimed pool starts again from 0 in the service too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertTrue(Hawk.get("KEY_POWER_REWARD_GOLD", 0d) < 1);
 
-        // the day's charging money on its screen
-        int afterBattery = user.gold;
-        DayAtmActivity day = (DayAtmActivity) StartApp.launch(new Intent(app, DayAtmActivity.class));
+        // the battery screen claims only what was charged since
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        day.findViewById(R.id.chargeLay).performClick();
-        StartApp.pumpUntil(() -> user.gold != afterBattery);
-        assertTrue(user.gold >= afterBattery + 2);
+        int afterDay = user.gold;
+        BatteryChangeActivity battery = (BatteryChangeActivity) StartApp.launch(new Intent(app, BatteryChangeActivity.class));
+        StartApp.pumpUntil(() -> ((TextView) battery.findViewById(R.id.goldTv)).getText().length() > 0);
+        battery.findViewById(R.id.battery_bg_lay).performClick();
+        StartApp.pumpUntil(() -> user.gold != afterDay);
+        assertTrue(String.valueOf(user.gold - afterDay), user.gold >= afterDay + 3 && user.gold <= afterDay + 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(Hawk.get("KEY_POWER_REWARD_GOLD", 0d) < 1);
     }
 
     @Test

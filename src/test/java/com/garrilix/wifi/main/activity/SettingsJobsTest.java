@@ -225,7 +225,7 @@ public class SettingsJobsTest {
 
         AtmWithDrawActivity atm = (AtmWithDrawActivity) StartApp.launch(new Intent(app, AtmWithDrawActivity.class));
         StartApp.pumpUntil(() -> ((TextView) atm.findViewById(R.id.goldTv)).getText().length() > 0);
-        assertEquals("约0.5元（满0.3元可提现）", ((TextView) atm.findViewById(R.id.moneyTv)).getText().toString());
+        assertEquals("约0.50元（满0.30元可提现）", ((TextView) atm.findViewById(R.id.moneyTv)).getText().toString());
         atm.findViewById(R.id.withdrawBtn).performClick();
         StartApp.pumpUntil(() -> server.user(userId).gold == 0);
         assertEquals(0, server.user(userId).gold);
