@@ -3,6 +3,7 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
@@ -144,22 +145,59 @@ public class StartApp {
 
     public static Activity launch(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> running = singleTaskInstance(intent, type);
+        if (running != null) {
+            // as Android does for a singleTask activity: the screens above it close, it gets the intent
+            List<ActivityController<? extends Activity>> above =
+                    new ArrayList<>(LAUNCHED.subList(LAUNCHED.indexOf(running) + 1, LAUNCHED.size()));
+            for (ActivityController<? extends Activity> controller : above) {
+                close(controller);
+                LAUNCHED.remove(controller);
+            }
+            running.newIntent(intent);
+            System.out.println("brought forward " + type.getName());
+            return running.get();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         LAUNCHED.add(controller);
         System.out.println("started " + type.getName());
         return controller.get();
     }
 
+    /** The running instance of a singleTask activity (its manifest's launch mode) in this program, if any. */
+    private static ActivityController<? extends Activity> singleTaskInstance(Intent intent, Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+                return null;
+            }
+        } catch (PackageManager.NameNotFoundException notInManifest) {
+            return null;
+        }
+        for (ActivityController<? extends Activity> controller : LAUNCHED) {
+            Activity activity = controller.get();
+            if (activity.getClass() == type && activity.getApplication() == app
+                    && !activity.isFinishing() && !activity.isDestroyed()) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
     /** Closes every activity it started, as leaving the program would (they stop hearing events). */
     public static void closeAll() {
         for (ActivityController<? extends Activity> controller : LAUNCHED) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException alreadyClosed) {
-                // finished and destroyed by the program itself
-            }
+            close(controller);
         }
         LAUNCHED.clear();
+    }
+
+    private static void close(ActivityController<? extends Activity> controller) {
+        try {
+            controller.pause().stop().destroy();
+        } catch (RuntimeException alreadyClosed) {
+            // finished and destroyed by the program itself
+        }
     }
 
     private static View findByName(Activity activity, String idName) {

@@ -184,6 +184,8 @@ public class MeTabPresenter implements PullRefreshLayout.OnRefreshListener {
         // Sends the list built by filterFeatures. The cast holds because initView creates it as an
         // ArrayList; before initView the extra is null.
         intent.putExtra("HomeMeFeaturesList", (Serializable) features);
+        // In tool mode the settings are the tool's account page, and back returns to the tool screen.
+        intent.putExtra("isTool", MmkvHelper.getInt("KEY_TO_MAIN_ACTIVITY", 1) == 1);
         context.startActivity(intent);
     }
 

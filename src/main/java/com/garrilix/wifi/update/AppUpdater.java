@@ -26,7 +26,8 @@ import java.util.Map;
 /**
  * Asks the server for a newer version and offers it; "update" downloads the package and hands it to the
  * installer. Type "3" is the user's own check from the settings, which also says when there is nothing new.
- * While a home-screen dialog is up, a found update waits (pending) until the home screen resumes.
+ * While a home-screen dialog is up, an update that the automatic check found waits (pending) until the home screen
+ * resumes.
  */
 public class AppUpdater {
 
@@ -62,7 +63,7 @@ public class AppUpdater {
                     }
                     return;
                 }
-                if (activity instanceof HomeActivity && HomeActivity.dialogState != 0) {
+                if (!"3".equals(type) && activity instanceof HomeActivity && HomeActivity.dialogState != 0) {
                     pending = true;
                     return;
                 }

@@ -2,10 +2,13 @@ package com.garrilix.wifi.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -15,8 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrilix.wifi.R;
+import com.garrilix.wifi.luckly.activity.CircleLotteryActivity;
+import com.garrilix.wifi.luckly.activity.LuckyFlopActivity;
+import com.garrilix.wifi.main.model.AgreementConfig;
 import com.garrilix.wifi.notification.NotificationHelper;
 import com.garrilix.wifi.tool.activity.MainActivity;
+import com.garrilix.wifi.utils.UserManager;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
@@ -30,12 +38,14 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.LocalServer;
 import host.StartApp;
+import unnamed.UidManager;
 
 /** The program's start: launcher, guide, config from the server, splash, home screen. */
 @RunWith(AppTestRunner.class)
@@ -107,6 +117,62 @@ public class StartTest {
         StartApp.collectTexts(tool.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("头条"));
         assertFalse(texts.toString(), texts.contains("流量"));
+    }
+
+    @Test
+    public void backFromTheGamesBringsTheOneHomeScreenForward() throws Exception {
+        server.config.tabs.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
+        StartApp.pumpUntil(() -> AgreementConfig.config != null && AgreementConfig.config.getUserData() != null);
+        StartApp.grantAndBind(app);
+        Activity home = StartApp.launch(new Intent(app, HomeActivity.class));
+        for (Class<? extends Activity> game : Arrays.asList(CircleLotteryActivity.class, LuckyFlopActivity.class)) {
+            Activity screen = StartApp.launch(new Intent(app, game));
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                // what the screens opened before
+            }
+            screen.onBackPressed();
+            assertSame(home, StartApp.launch(shadowOf(app).getNextStartedActivity()));
+            assertTrue(screen.isDestroyed());
+        }
+    }
+
+    @Test
+    public void toolModeSettingsAreTheAccountPageAndBackStaysInTheTool() throws Exception {
+        server.config.toolSwitch = 1;
+        Application app = RuntimeEnvironment.getApplication();
+        new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
+        StartApp.pumpUntil(() -> Hawk.get("KEY_TO_MAIN_ACTIVITY", 0) == 1);
+        StartApp.grantAndBind(app);
+        MainActivity tool = (MainActivity) StartApp.launch(new Intent(app, MainActivity.class));
+        tap(tool.navigationBar, "我的");
+        StartApp.pumpUntil(() -> findText(tool.getWindow().getDecorView(), "版本更新") != null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the tool screen opened before
+        }
+        // the user's row, above the Me list
+        tap(tool.getWindow().getDecorView(), "用户" + uidTail());
+
+        Activity settings = StartApp.launch(shadowOf(app).getNextStartedActivity());
+        assertTrue(settings instanceof UserSettingActivity);
+        assertEquals("账号管理", ((TextView) settings.findViewById(R.id.titleTv)).getText().toString());
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static String uidTail() {
+        String uid = UidManager.getInstance().loadUid();
+        return uid.substring(Math.max(0, uid.length() - 6));
+    }
+
+    private static void tap(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View findText(View view, String text) {

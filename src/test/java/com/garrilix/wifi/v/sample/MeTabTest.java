@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.garrilix.wifi.bean.HomeMeFeatures;
 import com.garrilix.wifi.main.activity.DispatchActivity;
+import com.garrilix.wifi.main.activity.HomeActivity;
 import com.garrilix.wifi.main.activity.UserSettingActivity;
 import com.garrilix.wifi.main.model.AgreementConfig;
 import com.garrilix.wifi.utils.UserManager;
@@ -43,6 +44,7 @@ public class MeTabTest {
     @After
     public void tearDown() {
         StartApp.closeAll();
+        HomeActivity.dialogState = 0;
     }
 
     private static List<String> texts(Activity activity) {
@@ -134,6 +136,29 @@ public class MeTabTest {
 
         // 版本更新: the update check, which finds the server's 2.0
         tap(mine, "版本更新");
+        StartApp.pumpUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.garrilix.wifi.R.id.submitBtn) != null);
+        assertEquals("发现新版本 2.0", ((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.garrilix.wifi.R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theUpdateRowOnTheHomeScreenShowsTheUpdateWhileAHomeDialogHoldsTheAutomaticCheck() throws Exception {
+        LocalServer server = LocalServer.start();
+        server.config.tabs.clear();
+        server.config.latestVersionCode = 2;
+        server.config.latestVersionName = "2.0";
+        new AgreementConfig(null).requestConfig(UserManager.getInstance().getUserId());
+        StartApp.pumpUntil(() -> AgreementConfig.config != null && AgreementConfig.config.getUserData() != null);
+        StartApp.grantAndBind(RuntimeEnvironment.getApplication());
+        HomeActivity home = (HomeActivity) StartApp.launch(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        // as after the new-user red packet is closed with its ✕
+        HomeActivity.dialogState = 1;
+        tap(home, "我的");
+        StartApp.pumpUntil(() -> texts(home).contains("版本更新"));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+        tap(home, "版本更新");
         StartApp.pumpUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(com.garrilix.wifi.R.id.submitBtn) != null);
         assertEquals("发现新版本 2.0", ((TextView) ShadowDialog.getLatestDialog()
