@@ -1,13 +1,10 @@
 package com.garrilix.wifi.main.fragment;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,22 +90,6 @@ public class BatteryChangeFragment extends Fragment {
         });
     }
 
-    /** The polling service keeps the pool it charges up: a claimed pool starts again from 0 there too. */
-    private void resetServicePool() {
-        Context app = requireContext().getApplicationContext();
-        app.bindService(new Intent(app, PollingService.class), new ServiceConnection() {
-            @Override
-            public void onServiceConnected(ComponentName name, IBinder service) {
-                ((PollingService.LocalBinder) service).getService().resetPowerReward();
-                app.unbindService(this);
-            }
-
-            @Override
-            public void onServiceDisconnected(ComponentName name) {
-            }
-        }, Context.BIND_AUTO_CREATE);
-    }
-
     private void claim() {
         final int pool = batteryView.getRechargeRewardGoldCount();
         if (pool <= 0) {
@@ -124,7 +105,7 @@ public class BatteryChangeFragment extends Fragment {
                     return;
                 }
                 Hawk.put("KEY_POWER_REWARD_GOLD", 0d);
-                resetServicePool();
+                PollingService.resetPowerReward(requireContext());
                 batteryView.setRechargeReward(0, data.getGold());
                 goldTv.setText(getString(R.string.atm_gold, data.getRemain()));
                 ToastUtils.showToast(getString(R.string.charge_claimed, data.getGold()));

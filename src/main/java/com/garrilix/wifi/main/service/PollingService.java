@@ -2,8 +2,10 @@ package com.garrilix.wifi.main.service;
 
 import android.app.Service;
 import android.app.usage.NetworkStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.TrafficStats;
 import android.os.Binder;
 import android.os.Build;
@@ -117,6 +119,22 @@ public class PollingService extends Service implements WeakHandler.IHandler {
             // Passing null also drops any pending message 101 that was already queued.
             handler.removeCallbacksAndMessages(null);
         }
+    }
+
+    /** A claimed charging pool starts again from 0 in the running service too (bound for the call). */
+    public static void resetPowerReward(Context context) {
+        final Context app = context.getApplicationContext();
+        app.bindService(new Intent(app, PollingService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                ((LocalBinder) service).getService().resetPowerReward();
+                app.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
     }
 
     public void resetPowerReward() {
