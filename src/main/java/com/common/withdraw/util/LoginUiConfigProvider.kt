@@ -61,7 +61,7 @@ object LoginUiConfigProvider {
             .setNavigationIconGravity(Gravity.RIGHT)//导航栏图标靠右
             .setNavigationTitleColor(Color.parseColor("#333333"))//导航标题颜色
             .setNavTitleBold(false)//标题是否粗体
-            .setNavigationIconMargin(16f.dpToPx(context))//设置导航栏图片右边距
+            .setNavigationIconMargin(16)//设置导航栏图片右边距
             .setHideLogo(true)//设置隐藏logo
             .setMaskNumberColor(Color.parseColor("#333333"))//设置手机号码字体颜色
             .setMaskNumberSize(26)//设置手机号码字体大小
