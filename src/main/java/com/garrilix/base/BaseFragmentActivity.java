@@ -35,6 +35,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     public float totalDeltaY;
     public boolean swipeLocked;
     public boolean swipeEnabled;
+    private boolean swipeFired;
 
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
@@ -55,6 +56,7 @@ public class BaseFragmentActivity extends FragmentActivity {
                     this.currentX = ev.getX();
                     this.totalDeltaY = 0.0F;
                     this.totalDeltaX = 0.0F;
+                    this.swipeFired = false;
                     this.lastX = ev.getX();
                     this.lastY = ev.getY();
                     return super.dispatchTouchEvent(ev);
@@ -70,9 +72,9 @@ public class BaseFragmentActivity extends FragmentActivity {
                     // 100 px up and then 60 px down gives 160, not 40.
                     this.totalDeltaX += Math.abs(this.currentX - this.lastX);
                     this.totalDeltaY += Math.abs(this.currentY - this.lastY);
-                    // This can fire on several events of one gesture, because the totals are reset
-                    // only on the next down event.
-                    if (this.currentY < this.lastY && this.totalDeltaY > this.totalDeltaX && Math.abs(this.totalDeltaY) > 150.0F && AdAvailabilityUtil.isAvailable()) {
+                    // This fires at most once per gesture; the flag is cleared on the next down event.
+                    if (!this.swipeFired && this.currentY < this.lastY && this.totalDeltaY > this.totalDeltaX && Math.abs(this.totalDeltaY) > 150.0F && AdAvailabilityUtil.isAvailable()) {
+                        this.swipeFired = true;
                         this.onSwipeUp();
                     }
 
@@ -181,10 +183,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 
             TypedArray ta = this.obtainStyledAttributes(ints);
 
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (Boolean) m.invoke((Object) null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (Boolean) m.invoke((Object) null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
