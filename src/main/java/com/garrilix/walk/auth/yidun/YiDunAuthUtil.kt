@@ -42,7 +42,7 @@ class YiDunAuthUtil private constructor() {
 
             override fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String) {
                 LogUtil2.logDebug(tag, "预取号成功")
-                Log.d("一键登录预取号成功", "$YDToken  $mobileNumber")
+                Log.d("一键登录预取号成功", "")
                 // Nothing resets this, so once true it stays true for the life of the singleton.
                 prefetchSucceeded = true
             }
@@ -74,11 +74,11 @@ class YiDunAuthUtil private constructor() {
 
                     override fun onGetTokenSuccess(YDToken: String, accessCode: String) {
                         LogUtil2.logDebug(
-                            tag, "onGetTokenSuccess YDToken==$YDToken,accessCode==$accessCode"
+                            tag, "onGetTokenSuccess"
                         )
                         quickLogin?.quitActivity()
 
-                        Log.d("一键登录成功", "$YDToken  $accessCode")
+                        Log.d("一键登录成功", "")
 
                         // A success missing either value is reported as the same empty pair as a
                         // failure.
