@@ -47,7 +47,6 @@ class WithdrawExtraDialog protected constructor(activity: Activity, private val 
 
     override fun onDismiss() {
         super.onDismiss()
-        UmengUtil.getInstance().reportEvent(AppContext.context,"ksptx10yuan_view")
 
     }
 
