@@ -112,13 +112,14 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         viewModel.clear()
         UmengUtil.getInstance().reportEvent(AppContext, "ksptx10yuan_view")
+        if (instance === this) instance = null
     }
 
     fun showDialog(fragmentManager: FragmentManager?) {
         if (fragmentManager == null) return
-        // Shows the instance from the latest newInstance call, not necessarily this one. Does
-        // nothing if the manager is null or no instance was created.
-        instance?.show(fragmentManager, fragmentTag)
+        // Shows the instance from the latest newInstance call, not necessarily this one, or this
+        // one when no stored instance remains. Does nothing if the manager is null.
+        (instance ?: this).show(fragmentManager, fragmentTag)
     }
 
     private fun onCloseClick(view: View) {
