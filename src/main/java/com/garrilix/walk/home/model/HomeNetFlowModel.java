@@ -33,6 +33,11 @@ public class HomeNetFlowModel implements QdRequest.ResultCallback{
     @Override
     public void onSuccess(Object obj, int defaultSum, String jsonMsg) {
         if (obj == null) return;
+        if (obj instanceof SignRewardBean) {
+            rewardType = 1122;
+        } else if (obj instanceof FlowRewardBean) {
+            rewardType = 1123;
+        }
         if (presenter != null){
             // A result whose class does not match rewardType is dropped, and the presenter is not
             // told.
