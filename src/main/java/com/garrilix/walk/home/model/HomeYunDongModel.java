@@ -36,7 +36,7 @@ public class HomeYunDongModel implements QdRequest.ResultCallback {
 
     public void requestWechatRedPacket(String time, String type) {
         if (requester != null) {
-            // Only the source changes here. goldType keeps whatever an earlier step exchange set.
+            goldType = type;
             goldSource = "wechat_red";
             String uid = UidManager.getInstance().loadUid();
             requester.postThreeFields(uid, time, type, this);
