@@ -131,6 +131,7 @@ public class TAAdModel implements QdRequest.ResultCallback<TAAdBean> {
 
     public void reportAdClick(String url) {
         LogUtil2.logError("TAAdModel", "reportAdClick adId = " + url);
+        if (TextUtils.isEmpty(url)) return;
         // Same pattern as reportAdShow: a fresh client, an async GET, and a result that is only
         // logged.
         OkHttpClient mClient = new OkHttpClient.Builder()
