@@ -146,6 +146,7 @@ class WithdrawExtraViewModel : WithdrawBaseViewModel() {
     }
 
     fun startCountdown(cdTime: Int) {
+        countdownTimer?.cancel()
         countdownTimer = object : CountDownTimer(cdTime * 1000L, 1000) {
             override fun onTick(l: Long) {
                 // Remaining time is truncated to whole seconds, so 9 999 ms posts 9. onFinish
