@@ -29,7 +29,7 @@ public class CalendarReminderScheduler {
     private boolean reminderMode;
 
     public void requestCalendarAccess(
-            final int requestCode, final Activity activity, boolean reminderMode) {
+            final int requestCode, final Activity activity, final boolean reminderMode) {
         this.reminderMode = reminderMode;
         int permissionState;
         try {
@@ -53,7 +53,7 @@ public class CalendarReminderScheduler {
             Observable.create(new ObservableOnSubscribe<Boolean>() {
                 @Override
                 public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
-                    if (CalendarReminderScheduler.this.reminderMode) {
+                    if (reminderMode) {
                         if (!CalendarProvider.isEventProviderUnavailable(
                                 activity)) {
                             // 设置提醒日程
