@@ -112,7 +112,7 @@ public class TuiAAdView extends FrameLayout implements View.OnClickListener {
                 });
                 // The suffix starts with "&", so the exposure URL must already carry a query, e.g.
                 // ".../show?id=1" becomes ".../show?id=1&device_id=...&userId=...".
-                if (adPresenter != null){
+                if (adPresenter != null && !TextUtils.isEmpty(resultBean.getData().getReportExposureUrl())){
                     //userId & device_id
                     String url = resultBean.getData().getReportExposureUrl() + "&device_id=" + DeviceUtil.getDeviceId2() + "&userId=" + UidManager.getInstance().loadUid();
                     adPresenter.reportAdShow(url);
