@@ -47,6 +47,7 @@ public class GuessIdiomFragment extends Fragment {
         public void onFail(String msg, int code) {
             if (isAdded()) {
                 resultView.setText(msg);
+                nextButton.setVisibility(View.VISIBLE);
             }
         }
     });
