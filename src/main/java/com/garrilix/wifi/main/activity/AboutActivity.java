@@ -166,9 +166,13 @@ public class AboutActivity extends BaseActivity {
      */
     public final void scheduleDialogCountdown() {
         if (dialogCountdown >= 0) {
+            final Button button = confirmButton;
             ThreadUtils.runDelayed(new DelayedTask() {
                 @Override
                 public void run() {
+                    if (button != confirmButton) {
+                        return;
+                    }
                     dialogCountdown--;
                     scheduleDialogCountdown();
                 }
@@ -197,7 +201,7 @@ public class AboutActivity extends BaseActivity {
      * request starts.
      */
     public final void destroyAccount() {
-        new LoadingDialog(context, "正在注销...", false, true);
+        final LoadingDialog loadingDialog = new LoadingDialog(context, "正在注销...", false, true);
 
         startTime = System.currentTimeMillis();
         LogUtils.info("AboutActivity", "Time Start" + startTime);
@@ -210,6 +214,7 @@ public class AboutActivity extends BaseActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
+                loadingDialog.dismiss();
 
                 // A failure message containing "timeout" is treated like success and leads to the
                 // exit dialog. Any other failure, including null or empty, only shows a toast.
@@ -225,6 +230,7 @@ public class AboutActivity extends BaseActivity {
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
+                loadingDialog.dismiss();
 
                 // Only code 200 counts as success. Any other code shows the server message as it
                 // is.
