@@ -470,9 +470,13 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
 
     private void startDestroyCountdown() {
         if (destroyCountdown >= 0) {
+            final Button chainButton = destroyConfirmButton;
             ThreadUtils.postDelayed(new DelayedTask() {
                 @Override
                 public void run() {
+                    if (chainButton != destroyConfirmButton) {
+                        return;
+                    }
                     --destroyCountdown;
                     startDestroyCountdown();
                 }
@@ -518,6 +522,10 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showToast(R.string.permission_result);
                 }
             } catch (Exception e) {
+                ToastUtils.showToast(R.string.permission_result);
+                if (flowPopSwitch != null) {
+                    flowPopSwitch.setChecked(false);
+                }
             }
         } else {
             // Permission is already granted or not needed, so the flag is stored at once with no
