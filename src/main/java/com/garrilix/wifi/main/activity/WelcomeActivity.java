@@ -204,6 +204,10 @@ public class WelcomeActivity extends BaseFragmentActivity implements ResponseLis
                 }
             }
 
+        } else if (showGuide) {
+            goNext();
+        } else {
+            startLoading();
         }
         // Progress starts at 1, matching the "1%" text that initViews sets on one branch.
         if (!showGuide) {
