@@ -78,6 +78,7 @@ public class WithDrawDataActivity extends BaseActivity  {
                     // A full page means more may follow, so the index advances and load-more stays
                     // on. Example: 20 rows makes the next request page 2. 7 rows marks loading
                     // complete.
+                    if(response == null)response = new ArrayList<>();
                     if(response.size()== pageSize)pageIndex++;
                     listView.setLoadComplete(response.size() == pageSize, "");
                     Log.d("TAG", "---------- responseStr isHead =" + isHead);
