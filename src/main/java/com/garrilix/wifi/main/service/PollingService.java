@@ -106,6 +106,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         // Progress is restored from Hawk, but the max and rates are not, so this must be called
         // again after each service creation.
         this.flowRewardGold = Hawk.get("KEY_FLOW_REWARD_GOLD", 0.000d);
+        this.notifiedFlowGold = (int) this.flowRewardGold;
         this.flowNetCount = Hawk.get("KEY_FLOW_COUNT", 0L);
         scheduleNextPoll();
         flowRunning = true;
@@ -232,6 +233,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         this.powerMaxGold = power_max_gold;
         this.powerSecond = power_second;
         this.powerGoldCount = Hawk.get("KEY_POWER_REWARD_GOLD", 0.000d);
+        this.notifiedPowerGold = (int) this.powerGoldCount;
         scheduleNextPoll();
         powerRunning = true;
         LogUtils.logD(logTag, "setPowerData powerGoldCount = " + powerGoldCount + "--power_max_gold = " + power_max_gold + "--power_second = " + power_second);
@@ -256,12 +258,12 @@ public class PollingService extends Service implements WeakHandler.IHandler {
     }
 
     private void scheduleNextPoll() {
-        // Cancels the running cycle, so repeated calls restart it: first poll after 300 ms, then
+        // Cancels the running cycle, so repeated calls restart it: first poll after 3000 ms, then
         // every 3000 ms.
         stopPolling();
         if (null != handler) {
             LogUtils.logD(logTag, "sendMag");
-            handler.postDelayed(pollRunnable, 300);
+            handler.postDelayed(pollRunnable, 3000);
         }
     }
 
@@ -304,8 +306,8 @@ public class PollingService extends Service implements WeakHandler.IHandler {
                 // Above 1024 bytes/s, gold is whole KiB/s times flowKb, capped at 300 per poll:
                 // 5120 gives 5 * flowKb. Otherwise a flat flowSecond * 3 is added for the 3 s.
                 if (netSpeed > 1024) {
-                    // This adds the per-second rate, not the bytes moved in the 3 s poll.
-                    flowNetCount = flowNetCount + netSpeed;
+                    // This adds the bytes moved in the 3 s poll.
+                    flowNetCount = flowNetCount + netSpeed * 3L;
                     double gold = (netSpeed >> 10) * flowKb;
                     if (gold >= 300) {
                         gold = 300;
