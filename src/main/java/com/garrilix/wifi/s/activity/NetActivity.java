@@ -315,7 +315,9 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
             banner.setVisibility(android.view.View.VISIBLE);
         }
         // 加载完成广告
-        loadFinishAd();
+        if (!isDestroyed() && !isFinishing()) {
+            loadFinishAd();
+        }
         // This is posted after the finish ad has been requested, once per completed run.
         EventBus.getDefault().post(new EventTipsFinish());
     }
@@ -438,13 +440,12 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
                     }
                     finishDetectionIfComplete();
                 } else {
-                    // On cellular, the status is always 信号正常, whatever value comes back, including
-                    // the fallback codes 1 and 2.
+                    // On cellular, the fallback codes 1 and 2 (no reading) show 信号异常.
                     detectSignalStrength(this, new SignalCallback() {
                         @Override
                         public void onResult(int strength) {
                             item.setItemText(NetworkUtils4.formatSignalStrength(strength));
-                            item.setItemStatus("信号正常");
+                            item.setItemStatus(strength == 1 || strength == 2 ? "信号异常" : "信号正常");
                             item.setEnd(true);
                             if (adapter != null) {
                                 adapter.notifyItemChanged(1);
@@ -515,7 +516,13 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
                 }
             }
 
-            List<android.telephony.CellInfo> cellInfoList = telephonyManager.getAllCellInfo();
+            List<android.telephony.CellInfo> cellInfoList;
+            try {
+                cellInfoList = telephonyManager.getAllCellInfo();
+            } catch (SecurityException e) {
+                callback.onResult(2);
+                return;
+            }
             List<Integer> signalStrengths = new ArrayList<>();
 
             if (cellInfoList != null) {
@@ -537,7 +544,9 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
                                     .getCellSignalStrength().getDbm();
                         }
 
-                        signalStrengths.add(strength);
+                        if (strength != 1 && strength != Integer.MAX_VALUE) {
+                            signalStrengths.add(strength);
+                        }
                     } catch (Exception e) {
                         // 捕获可能的异常，继续处理其他信息
                     }
@@ -662,12 +671,15 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
         }
         bannerImages.clear();
         // Banners with an empty photo get no slide.
+        List<BannerBean> shownBanners = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
             String imageUrl = banners.get(i).getPhoto();
             if (!TextUtils.isEmpty(imageUrl)) {
                 bannerImages.add(imageUrl);
+                shownBanners.add(banners.get(i));
             }
         }
+        banners = shownBanners;
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(bannerImages);
         // Each slide stays for 3000 ms. Calling loadBanners again rebuilds the image list and
