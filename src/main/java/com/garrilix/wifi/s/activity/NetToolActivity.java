@@ -359,7 +359,9 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
             bannerView.setVisibility(View.VISIBLE);
         }
 
-        loadFeedAd();
+        if (!isDestroyed() && !isFinishing()) {
+            loadFeedAd();
+        }
 
         EventBus.getDefault().post(new EventTipsFinish());
     }
@@ -406,19 +408,23 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
         if (AppApplication.isRewardTipsEnabled) {
             return;
         }
-        // The image list is rebuilt from bannerList, and entries with an empty photo are skipped.
+        // The image list is rebuilt from bannerList, and entries with an empty photo are dropped
+        // from both, so click positions match the slides.
         // Nothing starts until banner data has arrived.
         if (bannerView == null || bannerImages == null || bannerList == null || bannerList.isEmpty()) {
             return;
         }
 
         bannerImages.clear();
+        List<BannerBean> shownBanners = new ArrayList<>();
         for (int i = 0; i < bannerList.size(); i++) {
             String photo = bannerList.get(i).getPhoto();
             if (!TextUtils.isEmpty(photo)) {
                 bannerImages.add(photo);
+                shownBanners.add(bannerList.get(i));
             }
         }
+        bannerList = shownBanners;
 
         bannerView.setImageLoader(new GlideImageLoader());
         bannerView.setImages(bannerImages);
@@ -539,14 +545,20 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
                 }
             }
 
-            List<CellInfo> cellInfos = telephonyManager.getAllCellInfo();
+            List<CellInfo> cellInfos;
+            try {
+                cellInfos = telephonyManager.getAllCellInfo();
+            } catch (SecurityException e) {
+                callback.onSignalResult(2);
+                return;
+            }
             List<Integer> listSignalStrength = new ArrayList<>();
 
             if (cellInfos != null) {
                 for (CellInfo cellInfo : cellInfos) {
                     try {
-                        // A cell of a type not listed here keeps 1, and that 1 still goes into the
-                        // list and the sort.
+                        // A cell of a type not listed here keeps 1 and, like the unavailable
+                        // placeholder, is left out of the list and the sort.
                         int dbm = 1;
                         if (cellInfo instanceof CellInfoGsm) {
                             dbm = ((CellInfoGsm) cellInfo).getCellSignalStrength().getDbm();
@@ -557,7 +569,9 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
                         } else if (cellInfo instanceof CellInfoLte) {
                             dbm = ((CellInfoLte) cellInfo).getCellSignalStrength().getDbm();
                         }
-                        listSignalStrength.add(dbm);
+                        if (dbm != 1 && dbm != Integer.MAX_VALUE) {
+                            listSignalStrength.add(dbm);
+                        }
                     } catch (Exception e) {
                         // 单个小区信号异常，跳过
                     }
@@ -617,7 +631,7 @@ public class NetToolActivity extends BaseFragmentActivity implements View.OnClic
                 @Override
                 public void onSignalResult(int dbm) {
                     item1.setItemText(NetworkUtils4.getSignalText(dbm));
-                    item1.setItemStatus("正常");
+                    item1.setItemStatus(dbm == 1 || dbm == 2 ? "异常" : "正常");
                     item1.setEnd(true);
                     if (adapter != null) {
                         adapter.notifyItemChanged(1);
