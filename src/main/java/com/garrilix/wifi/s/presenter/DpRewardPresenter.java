@@ -77,15 +77,13 @@ public class DpRewardPresenter {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", UserManager.getInstance().getUserId());
         params.put("aid", aid == null ? "" : aid);
-        params.put("read_time", String.valueOf(readSeconds()));
+        final long sentSeconds = readSeconds();
+        params.put("read_time", String.valueOf(sentSeconds));
         ServerApi.post("wifi/dp/reward", params, GoldBean.class, new ServerApi.Callback<GoldBean>() {
             @Override
             public void onSuccess(GoldBean data, String msg) {
                 preparedReward = data;
-                readMillis = 0;
-                if (countingSince >= 0) {
-                    countingSince = SystemClock.elapsedRealtime();
-                }
+                readMillis -= sentSeconds * 1000L;
                 showReward();
             }
 
