@@ -368,7 +368,7 @@ public class DetectView implements View.OnClickListener, ErrorListener, AdLoadLi
 
         // The first data entry supplies the check items. Without it, or without the database
         // helper, the scan screen resets but no items are shown.
-        if (safeDataList.get(0) == null || wifiDbHelper == null) {
+        if (safeDataList.isEmpty() || safeDataList.get(0) == null || wifiDbHelper == null) {
             return;
         }
         List<WiFiSafeBean.SafeListBean> safeList = safeDataList.get(0).getList();
