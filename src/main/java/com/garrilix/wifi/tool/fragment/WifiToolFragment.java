@@ -45,7 +45,9 @@ public class WifiToolFragment extends Fragment {
     public void onResume() {
         super.onResume();
         detectToolView.onResume();
-        detectToolView.tryAutoCheck();
+        if (detectToolView.tryAutoCheck()) {
+            completed = false;
+        }
     }
 
     @Override

@@ -491,22 +491,23 @@ public class DetectToolView implements View.OnClickListener, ErrorListener, AdLo
     }
 
     //  检测环境改变，自动检测
-    public void tryAutoCheck() {
+    public boolean tryAutoCheck() {
         // The pending flag blocks repeated loadData calls. It is cleared only after a finished
         // check on a network with no repair record.
         if (isAutoCheckPending && !wifiDbHelper.hasRecord(NetworkUtils4.getSsid(activity))) {
             if (isChecked)
                 isAutoCheckPending = false;
         }
-        if (isAutoCheckPending) return;
+        if (isAutoCheckPending) return false;
 
-        if (!NetworkUtils4.isWifiEnabled(activity)) return;
+        if (!NetworkUtils4.isWifiEnabled(activity)) return false;
 
         // This is set before loading, so calls made while a load is in flight return early.
         isAutoCheckPending = true;
         if (presenter != null) {
             presenter.loadData();
         }
+        return true;
     }
 
     public View getRootView() {
