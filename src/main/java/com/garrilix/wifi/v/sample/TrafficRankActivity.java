@@ -69,7 +69,7 @@ public class TrafficRankActivity extends BaseFragmentActivity {
         // Without both a presenter and a container, back falls through to the default handling.
         if (adPresenter == null || adContainer == null) return false;
         adPresenter.showAd();
-        throw null;
+        return true;
     }
 
 }
