@@ -166,9 +166,12 @@ public class AccessPoint implements Parcelable, Comparable<AccessPoint> {
 
     /**
      * The state shown under the name: the connection step of the current network, else "saved"
-     * (or the password error) for a saved point, else "".
+     * (or the password error) for a saved point, else "" (also "" for a point built without a context).
      */
     public String getStatusText() {
+        if (context == null) {
+            return "";
+        }
         if (wifiInfo != null) {
             NetworkInfo.DetailedState state;
             if (networkInfo != null) {
