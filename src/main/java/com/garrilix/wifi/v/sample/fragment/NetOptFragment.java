@@ -53,6 +53,8 @@ public class NetOptFragment extends Fragment {
         itemList = view.findViewById(R.id.opt_items);
         summaryView = view.findViewById(R.id.opt_summary);
         summaryView.setText(R.string.opt_running);
+        checked = 0;
+        needing = 0;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
