@@ -294,6 +294,15 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+        }
+    }
+
+    @Override
     public void onRefresh() {
         LogUtils.d(TAG, "---onRefresh()---");
 
@@ -629,8 +638,8 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
             @Override
             public void onConfirm() {
                 try {
-                    if (wifiManager != null) {
-                        wifiManager.setWifiEnabled(true);
+                    if (wifiManager != null && !wifiManager.setWifiEnabled(true)) {
+                        openWifiSettings();
                     }
                 } catch (Exception e) {
                     // If WiFi cannot be switched on here, the user is sent to settings instead.
@@ -1478,7 +1487,7 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
                         // Points are only marked free when the remote switch equals 1. The point
                         // that is already connected is never marked free.
                         if (AgreementConfig.config.getFree_wifi_switch() == 1
-                                && !accessPoint.getStatusText().contains(getString(R.string.network_wifi_status_connected)) && index <= freeCount) {
+                                && !accessPoint.getStatusText().contains(getString(R.string.network_wifi_status_connected)) && index < freeCount) {
                             accessPoint.free = true;
                         } else {
                             accessPoint.free = false;
@@ -1490,7 +1499,7 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
                             LogUtils.d(TAG, "onBindViewHolder");
                             updateWifiNameView(accessPoint);
                         }
-                        index++;
+                        if (accessPoint.free) index++;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1646,7 +1655,7 @@ public class WiFiListMarketFragment extends BaseFragment implements View.OnClick
 
     public void refreshWifiList(NetworkInfo netInfo) {
         Single.create((SingleEmitter<List<AccessPoint>> emitter) -> refreshConnectedList(netInfo, emitter))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<List<AccessPoint>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
