@@ -52,6 +52,10 @@ public class SplashLockActivity extends BaseFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (splashAnimator != null) {
+            splashAnimator.removeAllListeners();
+            splashAnimator.cancel();
+        }
         splashAnimator = null;
     }
 
