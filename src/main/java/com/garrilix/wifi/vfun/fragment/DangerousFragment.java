@@ -17,7 +17,8 @@ import com.garrilix.wifi.vfun.adapter.AppSelectAdapter;
 import com.garrilix.wifi.vfun.listener.StopListener;
 
 /**
- * The apps the security scan judged dangerous; "trust all" closes the list and tells the listener.
+ * The apps the security scan judged dangerous; "trust all" closes the list and tells the listener,
+ * or, once the screen was recreated without one, clears the activity's list itself.
  */
 public class DangerousFragment extends Fragment {
 
@@ -44,6 +45,9 @@ public class DangerousFragment extends Fragment {
             getParentFragmentManager().popBackStack();
             if (listener != null) {
                 listener.onStop();
+            } else {
+                activity.getDangerousTasks().clear();
+                activity.updateSummary();
             }
         });
         return view;
