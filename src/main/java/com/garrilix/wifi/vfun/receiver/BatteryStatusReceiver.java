@@ -58,12 +58,24 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             if (AlarmPrefs.getBoolean("recharger wifi")) {
                 ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
             }
+        } catch (SecurityException e) {
+            // a permission the phone withholds: that switch has no effect
+        }
+        try {
             if (AlarmPrefs.getBoolean("recharger bluetooth") && BluetoothAdapter.getDefaultAdapter() != null) {
                 BluetoothAdapter.getDefaultAdapter().disable();
             }
+        } catch (SecurityException e) {
+            // a permission the phone withholds: that switch has no effect
+        }
+        try {
             if (AlarmPrefs.getBoolean("recharger syncchonized")) {
                 ContentResolver.setMasterSyncAutomatically(false);
             }
+        } catch (SecurityException e) {
+            // a permission the phone withholds: that switch has no effect
+        }
+        try {
             if (AlarmPrefs.getBoolean("recharger brightness") && PermissionUtils.hasSystemPermission(context)) {
                 Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, CHARGING_BRIGHTNESS);
             }
