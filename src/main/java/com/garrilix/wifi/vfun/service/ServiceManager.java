@@ -52,21 +52,21 @@ public class ServiceManager extends Service {
 
         // Only alarms whose stored time is nonzero are re-armed, each with a new random delay.
         if (AlarmPrefs.getPhoneBoostTime() != 0) {
-            // nextInt(30) gives 0 to 29, so the delay is 0 to 29 minutes; for example 7 gives
-            // 420000 ms. A draw of 0 is stored as 0, so the next onCreate skips this alarm.
-            long randomTime = new Random().nextInt(30) * 60 * 1000;
+            // nextInt(29) + 1 gives 1 to 29, so the delay is 1 to 29 minutes; for example 7 gives
+            // 420000 ms. The stored time stays nonzero, so the next onCreate re-arms this alarm.
+            long randomTime = (new Random().nextInt(29) + 1) * 60 * 1000;
             AlarmPrefs.setPhoneBoostTime(randomTime);
             AlarmScheduler.schedule(this, "alarm phone boost", randomTime);
         }
 
         if (AlarmPrefs.getCpuCoolerTime() != 0) {
-            long randomTime = new Random().nextInt(30) * 60 * 1000;
+            long randomTime = (new Random().nextInt(29) + 1) * 60 * 1000;
             AlarmPrefs.setCpuCoolerTime(randomTime);
             AlarmScheduler.schedule(this, "alarm cpu cooler", randomTime);
         }
 
         if (AlarmPrefs.getBatterySaveTime() != 0) {
-            long randomTime = new Random().nextInt(30) * 60 * 1000;
+            long randomTime = (new Random().nextInt(29) + 1) * 60 * 1000;
             AlarmPrefs.setBatterySaveTime(randomTime);
             AlarmScheduler.schedule(this, "alarm battery save", randomTime);
         }
@@ -160,13 +160,13 @@ public class ServiceManager extends Service {
 
     /** Sets the four reminders as onCreate re-arms them, stores their times and marks them started. */
     public void startAlarmWork() {
-        long boostTime = new Random().nextInt(30) * 60 * 1000;
+        long boostTime = (new Random().nextInt(29) + 1) * 60 * 1000;
         AlarmPrefs.setPhoneBoostTime(boostTime);
         AlarmScheduler.schedule(this, "alarm phone boost", boostTime);
-        long coolerTime = new Random().nextInt(30) * 60 * 1000;
+        long coolerTime = (new Random().nextInt(29) + 1) * 60 * 1000;
         AlarmPrefs.setCpuCoolerTime(coolerTime);
         AlarmScheduler.schedule(this, "alarm cpu cooler", coolerTime);
-        long batteryTime = new Random().nextInt(30) * 60 * 1000;
+        long batteryTime = (new Random().nextInt(29) + 1) * 60 * 1000;
         AlarmPrefs.setBatterySaveTime(batteryTime);
         AlarmScheduler.schedule(this, "alarm battery save", batteryTime);
         long junkTime = CommonUtils.getJunkFileDelay(true);
