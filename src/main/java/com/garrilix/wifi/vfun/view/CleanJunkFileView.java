@@ -84,9 +84,9 @@ public class CleanJunkFileView extends RelativeLayout {
         } else if (fileItem.getType() == 3) {
             iconImage.setImageResource(R.drawable.ic_description_white_24dp);
         }
-        // At the last index the view fades out over 1 s, and the listener fires 500 ms in, while
-        // the fade is still running.
-        if (scanIndex == list.size() - 1) {
+        // At the last index, once the animation has finished, the view fades out over 1 s, and the
+        // listener fires 500 ms in, while the fade is still running.
+        if (scanIndex == list.size() - 1 && animation1.getAnimatedFraction() == 1f) {
             YoYo.with(Techniques.FadeOut).duration(1000).playOn(this);
             new Handler().postDelayed(() -> {
                 if (stopListener != null)
