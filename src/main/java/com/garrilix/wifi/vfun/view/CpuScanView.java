@@ -24,6 +24,7 @@ public class CpuScanView extends RelativeLayout {
     public LottieAnimationView scanAnimation;
     public TextView contentText;
     public View contentView;
+    private YoYo.YoYoString flashAnimation;
 
     public Context context;
 
@@ -55,13 +56,22 @@ public class CpuScanView extends RelativeLayout {
         contentText.setVisibility(VISIBLE);
 
         // A 2 s flash repeated 1000 times runs for about 2000 s unless it is cancelled.
-        YoYo.with(Techniques.Flash).duration(2000).repeat(1000).playOn(contentText);
+        stopFlash();
+        flashAnimation = YoYo.with(Techniques.Flash).duration(2000).repeat(1000).playOn(contentText);
+    }
+
+    private void stopFlash() {
+        if (flashAnimation != null) {
+            flashAnimation.stop(true);
+            flashAnimation = null;
+        }
     }
 
     public void fadeOut() {
         YoYo.with(Techniques.FadeOut).duration(1000).playOn(this);
 
         scanAnimation.cancelAnimation();
+        stopFlash();
 
         // Hides the view after the 1 s fade, once it is transparent.
         new Handler().postDelayed(this::hide, 1000);
@@ -80,6 +90,7 @@ public class CpuScanView extends RelativeLayout {
 
         scanAnimation.setVisibility(View.INVISIBLE);
         contentText.setVisibility(View.INVISIBLE);
+        stopFlash();
 
         // Called right away, not after the 3000 ms color animation. A null listener throws.
         listener.onStop();
