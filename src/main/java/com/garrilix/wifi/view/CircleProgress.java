@@ -225,6 +225,9 @@ public class CircleProgress extends View {
      * The field keeps only the newest animator, and that is the one setProgress cancels.
      */
     public void animateProgress(int start, int end, long duration) {
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofInt(start, end);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
