@@ -21,13 +21,13 @@ public class CircleStepProgressView extends View {
 
 
     //背景颜色
-    public int backgroundColor;
+    public int backgroundColor = Color.parseColor("#EEEEEE");
     //圆环的颜色
-    public int ringColor;
+    public int ringColor = Color.parseColor("#EEEEEE");
     //进度
     public float percentage = 0;
     //进度颜色
-    public int progressColor;
+    public int progressColor = Color.parseColor("#12CE8C");
     //画笔
     public Paint paint;
     /**
@@ -70,7 +70,7 @@ public class CircleStepProgressView extends View {
         canvas.drawCircle(radiusSize, radiusSize, radiusSize - (ringWidthSize / 2), paint);
         //画圆弧
         if (arcRect == null) {
-            // The rectangle is built on the first draw only, then reused. It has the same inset as
+            // The rectangle is built on the first draw after a size change, then reused. It has the same inset as
             // the ring, so the arc lies on top of it.
             arcRect = new RectF(ringWidthSize / 2, ringWidthSize / 2, radiusSize * 2 - ringWidthSize / 2, radiusSize * 2 - ringWidthSize / 2);
         }
@@ -92,6 +92,7 @@ public class CircleStepProgressView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        arcRect = null;
     }
 
     public CircleStepProgressView(Context context) {
