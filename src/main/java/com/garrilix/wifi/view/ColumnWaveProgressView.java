@@ -60,7 +60,7 @@ public class ColumnWaveProgressView extends View {
 
     private LinearGradient getLinearGradient() {
         if (gradient == null) {
-            // The gradient is created once and cached. It runs from the top-left to (columnCount,
+            // The gradient is cached until the size changes. It runs from the top-left to (columnCount,
             // viewHeight), using the size in effect on the first draw below max.
             gradient = new LinearGradient(0, 0, columnCount, viewHeight, new int[]{
                     Color.parseColor("#33DC2F"), Color.parseColor("#1BB417"), Color.parseColor("#1BB417"), Color.parseColor("#5FF464")
@@ -153,6 +153,7 @@ public class ColumnWaveProgressView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         columnCount = w;
         viewHeight = h;
+        gradient = null;
         // 这个数组用于移动波浪的时候用
         waveBase = new float[w];
         //存储第一条波浪每个高度，一个像素一个高度，填满控件长度
@@ -166,6 +167,7 @@ public class ColumnWaveProgressView extends View {
             // = 270 gives -2*amplitude.
             waveBase[i] = (float) (amplitude * Math.sin(i * rate) - amplitude);
         }
+        wavePath.reset();
         wavePath.moveTo(0, 0);
         wavePath.lineTo(columnCount, 0);
         // The bottom corners sit 28 px up. The curve's midpoint is (h-28)/4 + (h+20)/2 + (h-28)/4
@@ -191,6 +193,7 @@ public class ColumnWaveProgressView extends View {
     }
 
     public void setWaveColor(int col) {
+        waveColor = col;
         wavePaint.setColor(col);
         invalidate();
     }
@@ -244,5 +247,6 @@ public class ColumnWaveProgressView extends View {
 
     public ColumnWaveProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initAttrs(context, attrs);
     }
 }
