@@ -347,6 +347,7 @@ public class CustomCircleProgressBar extends View {
         progressAnimator.setStartDelay(100);
         progressAnimator.setDuration(5000);
         progressAnimator.setInterpolator(new LinearInterpolator());
+        isAnimating = true;
         progressAnimator.start();
 
 
