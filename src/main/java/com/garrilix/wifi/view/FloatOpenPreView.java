@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.SensorManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
@@ -36,8 +38,10 @@ public class FloatOpenPreView extends FrameLayout implements View.OnClickListene
     public float downX;
     public float downY;
     public int snapOffset;
-    public boolean snapping;
+    public volatile boolean snapping;
     public Runnable edgeSnapTask;
+    private volatile Thread snapThread;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     public int orientation;
 
     public OrientationEventListener orientationListener;
@@ -91,25 +95,29 @@ public class FloatOpenPreView extends FrameLayout implements View.OnClickListene
             edgeSnapTask = new Runnable() {
                 @Override
                 public void run() {
-                    while (snapping) {
-                        // Steps every 10 ms until clamped to [0, screenWidth]; from x = 500 with
-                        // -80 it takes 7 steps, the last clamped from -60 to 0.
-                        windowParams.x += snapOffset;
-                        if (windowParams.x <= 0) {
-                            windowParams.x = 0;
-                            snapping = false;
-                        } else if (windowParams.x >= screenWidth) {
-                            windowParams.x = screenWidth;
-                            snapping = false;
-                        }
-                        if (!isRootAttached()) {
-                            windowManager.addView(rootLayout, windowParams);
-                        }
-                        // The new position is applied on the UI thread via the view's queue; the
-                        // loop itself only changes windowParams.
-                        rootLayout.post(new Runnable() {
+                    final Thread self = Thread.currentThread();
+                    while (snapping && snapThread == self) {
+                        // Each step runs on the UI thread; the loop only queues one every 10 ms
+                        // and ends once a newer snap has started.
+                        mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!snapping || snapThread != self || windowManager == null) {
+                                    return;
+                                }
+                                // Steps every 10 ms until clamped to [0, screenWidth]; from x = 500 with
+                                // -80 it takes 7 steps, the last clamped from -60 to 0.
+                                windowParams.x += snapOffset;
+                                if (windowParams.x <= 0) {
+                                    windowParams.x = 0;
+                                    snapping = false;
+                                } else if (windowParams.x >= screenWidth) {
+                                    windowParams.x = screenWidth;
+                                    snapping = false;
+                                }
+                                if (!isRootAttached()) {
+                                    windowManager.addView(rootLayout, windowParams);
+                                }
                                 windowManager.updateViewLayout(rootLayout, windowParams);
                             }
                         });
@@ -122,7 +130,8 @@ public class FloatOpenPreView extends FrameLayout implements View.OnClickListene
                 }
             };
         }
-        new Thread(edgeSnapTask).start();
+        snapThread = new Thread(edgeSnapTask);
+        snapThread.start();
     }
 
 
@@ -185,6 +194,7 @@ public class FloatOpenPreView extends FrameLayout implements View.OnClickListene
 
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
+                        snapping = false;
                         touchX = x;
                         touchY = y;
                         downX = x;
