@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.hardware.SensorManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import android.util.AttributeSet;
@@ -77,6 +79,9 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
         // Context is set in init and is only null if the view was built with a null context.
         if (context != null) {
             Intent intent = new Intent(context, DayAtmActivity.class);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
 
             EventTracker.getInstance().onEvent(AppApplication.getContext(),"count_click_float_tttkj");
@@ -118,6 +123,9 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
     private void showView() {
         if (rootView == null) {
             return;
+        }
+        if (orientationListener != null && orientationListener.canDetectOrientation()) {
+            orientationListener.enable();
         }
         // Read on every show, so the snap bounds follow the current screen width.
         screenWidth = DensityUtils.getScreenWidth(context);
@@ -216,6 +224,9 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
     public void hideView() {
         // Stops any running snap loop before the window goes away.
         animating = false;
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         if (windowManager != null && rootView != null) {
             windowManager.removeViewImmediate(rootView);
             // Cleared so a still-running snap thread or posted update sees the view as hidden.
@@ -316,8 +327,9 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
 
     private Runnable edgeRunnable;
 
-    private boolean animating;
+    private volatile boolean animating;
     private int moveStep;
+    private Thread edgeThread;
 
     /**
      * 兼容版本的判断 rootView有没有绑定在window上
@@ -328,7 +340,7 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
         return rootView.isAttachedToWindow();
     }
 
-    private void animateToEdge(final int nowPos) {
+    private synchronized void animateToEdge(final int nowPos) {
         // Left half snaps to x = 0 and right half to screenWidth, in 80 px steps. Released at x
         // 650 on a 1080 px screen, it takes 6 steps: 650 + 480 = 1130, which is clamped to 1080.
         if (nowPos < screenWidth / 2) {
@@ -338,21 +350,26 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
         }
         // Shared with hideView. Setting it to false ends the loop after the current step.
         animating = true;
-        // One Runnable is reused, but every release starts a new thread, and all of them read the
-        // same moveStep and flag.
+        // One Runnable is reused and every release starts a new thread; an older thread stops at
+        // its next step.
         if (edgeRunnable == null) {
             edgeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     while (animating) {
-                        // 设置该悬浮球的位置
-                        layoutParams.x = layoutParams.x + moveStep;
-                        if (layoutParams.x <= 0) {
-                            layoutParams.x = 0;
-                            animating = false;
-                        } else if (layoutParams.x >= screenWidth) {
-                            layoutParams.x = screenWidth;
-                            animating = false;
+                        synchronized (FloatTxView.this) {
+                            if (Thread.currentThread() != edgeThread) {
+                                return;
+                            }
+                            // 设置该悬浮球的位置
+                            layoutParams.x = layoutParams.x + moveStep;
+                            if (layoutParams.x <= 0) {
+                                layoutParams.x = 0;
+                                animating = false;
+                            } else if (layoutParams.x >= screenWidth) {
+                                layoutParams.x = screenWidth;
+                                animating = false;
+                            }
                         }
                         if (rootView == null) {
                             return;
@@ -361,7 +378,14 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
                             if (windowManager == null) {
                                 return;
                             }
-                            windowManager.addView(rootView, layoutParams);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (windowManager != null && !isViewAttached()) {
+                                        windowManager.addView(rootView, layoutParams);
+                                    }
+                                }
+                            });
                         }
                         // Window layout updates are posted to the view's UI thread. This loop runs
                         // on a worker thread and only computes positions.
@@ -384,6 +408,7 @@ public class FloatTxView extends FrameLayout implements View.OnClickListener {
                 }
             };
         }
-        new Thread(edgeRunnable).start();
+        edgeThread = new Thread(edgeRunnable);
+        edgeThread.start();
     }
 }
