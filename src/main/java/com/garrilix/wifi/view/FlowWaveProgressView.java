@@ -186,6 +186,7 @@ public class FlowWaveProgressView extends View {
             baseWave[i] = (float) (amplitude * Math.sin(i * density) - amplitude);
         }
         circleBounds = new RectF(inset, inset, width - inset, height - inset);//圆
+        clipPath.reset();
         clipPath.addArc(circleBounds, 0, 360);
         // Scaled so a 330 dp wide view shifts 4 dp per frame. At density 3 and width 990 px this
         // is 12 * 990 / 990 = 12 px. Integer division can give 0 on narrow views, and then the
@@ -206,6 +207,7 @@ public class FlowWaveProgressView extends View {
     }
 
     public void setWaveColor(@ColorInt int waveColor) {
+        this.waveColor = waveColor;
         this.wavePaint.setColor(waveColor);
         this.invalidate();
     }
