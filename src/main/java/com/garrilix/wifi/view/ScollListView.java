@@ -166,6 +166,15 @@ public class ScollListView extends ListView implements android.widget.AbsListVie
                         headerLayout.setPadding(0, (i - startY) / 3 - headerHeight, 0, 0);
                     break;
 
+                case 3:
+                    if (state == PULL_TO_REFRESH || state == RELEASE_TO_REFRESH) {
+                        state = DONE;
+                        updateHeaderState();
+                    }
+                    isTouching = false;
+                    shouldFlip = false;
+                    break;
+
                 // On ACTION_UP, a pull short of the threshold collapses the header. Only the
                 // release state (value 0, checked below) starts a refresh.
                 case 1:
@@ -204,8 +213,10 @@ public class ScollListView extends ListView implements android.widget.AbsListVie
 
     public void setLoadEnable(boolean flag) {
         loadEnabled = flag;
-        // The footer is removed whatever the flag is. Nothing here adds it back.
+        // The footer is removed, and added back once when loading is enabled.
         removeFooterView(footer);
+        if (flag)
+            addFooterView(footer);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onloadmorelistener) {
