@@ -120,6 +120,8 @@ public class SpeedDashboardView extends View {
         paint.setStrokeWidth(trackStrokeWidth);
 
         //灰色圆弧
+        paint.setShader(null);
+        paint.setColor(Color.WHITE);
         paint.setAlpha(80);
         // One degree is trimmed at each end, so the grey track spans 151° to 389°.
         canvas.drawArc(arcRect, startAngle + 1, sweepAngle - 2, false, paint);
@@ -171,7 +173,7 @@ public class SpeedDashboardView extends View {
          // One tick is drawn pointing straight up (270°, the dial midpoint) just inside the ring.
          // The others are copies rotated about the centre.
          float pointerStartX = centerX;
-         float pointerStartY = basePadding + ringOffset + dpToPx(1);
+         float pointerStartY = ringOffset + dpToPx(1);
          float pointerEndX = centerX;
          float pointerEndY = pointerStartY + arcStrokeWidth;
 
@@ -470,8 +472,8 @@ public class SpeedDashboardView extends View {
     public final SweepGradient createSweepGradient() {
         //扫描渐变的渐变点由0开始到当前速度对应的圆弧终点
         float[] positions = new float[] { 0f, angleForSpeed(speedValue) / 360 };
-        // Positions run from 0 to the current speed's angle / 360; speed 50 gives 211.2 / 360 ≈
-        // 0.59. Past that position the last colour holds.
+        // Positions run from 0 to the current speed's angle / 360; speed 50 gives 204 / 360 ≈
+        // 0.57. Past that position the last colour holds.
         SweepGradient gradient = new SweepGradient(centerX, centerY, new int[]{Color.argb(0, 255, 255, 255), Color.argb(200, 255, 255, 255)}, positions);
         //将渐变旋转到圆弧的起始角度
         Matrix matrix = new Matrix();
@@ -493,9 +495,9 @@ public class SpeedDashboardView extends View {
         float stepAngle = sweepAngle * 1.0f / tickCount;
         //速度大于40时按较小的比例增加角度
         if (speed > 40) {
-            // Up to 40, each unit adds 4.8°, so 40 maps to 192°. Above 40, each unit adds 0.96°
-            // counted from 30, so 80 (maxValue) maps to 240°, the full sweep.
-            angle =  stepAngle * 8  + stepAngle * 2 / 50 * (speed - 30);
+            // Up to 40, each unit adds 4.8°, so 40 maps to 192°. Above 40, each unit adds 1.2°
+            // counted from 40, so 80 (maxValue) maps to 240°, the full sweep.
+            angle =  stepAngle * 8  + stepAngle * 2 / 40 * (speed - 40);
         } else {
             angle =  stepAngle * 10 / 50 * (speed - 0);
         }
