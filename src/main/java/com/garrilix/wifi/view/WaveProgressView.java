@@ -134,6 +134,7 @@ public class WaveProgressView extends View {
 
         //设置圆形裁剪区域
         RectF clipRectF = new RectF(0, 0, waveWidth, viewHeight);
+        clipPath.reset();
         // The clip is the oval inscribed in the view. It is a circle only when w equals h.
         clipPath.addArc(clipRectF, 0, 360);
 
@@ -227,6 +228,7 @@ public class WaveProgressView extends View {
     }
 
     public void setWaveColor(int waveColor) {
+        this.waveColor = waveColor;
         paint.setColor(waveColor);
         invalidate();
     }
