@@ -325,7 +325,7 @@ public class DashboardView extends View {
         int left = -viewWidth / 2;
         int top = getPaddingTop() - viewHeight / 2;
         int right = viewWidth / 2;
-        int bottom = viewWidth / 2;
+        int bottom = viewHeight / 2;
         //设置进度条椭圆参数：左上角右下角offset
         arcRect = new RectF(left + margin + getPaddingLeft(), top + margin,
                 right - getPaddingRight() - margin, bottom - getPaddingBottom() - margin);
