@@ -253,7 +253,7 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
         barConfig.fitsSystemWindows(true);
         barConfig.statusBarDarkFont(true);
         barConfig.navigationBarColor("#ffffff");
-        barConfig.statusBarColor("#ffffff");
+        barConfig.statusBarColor(R.color.mainColor);
         barConfig.statusBarDarkFont(true, 0.2f);
         barConfig.init();
     }
