@@ -103,7 +103,7 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 					// needs more than 15000 ms since beginTime before the reward event is sent.
 					if ((System.currentTimeMillis() - beginTime) > (viewTime * 1000)) {
 						sendGoldEvent();
-					} else if(!goBackWebView()){
+					} else if (webView == null || !webView.canGoBack()) {
 						ToastUtils.show("需要观看"+viewTime+"秒钟才能获取奖励");
 					}
 				}
@@ -170,13 +170,13 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// For stepRed the time check runs even when viewTime is 0, so any back press sends the
-			// event.
-			if ("stepRed".equals(task) || (("cashRed".equals(task) || "H5AD".equals(task)) && viewTime > 0 && !hasGot)) {
+			// For stepRed the time check runs even when viewTime is 0, so the first back press sends
+			// the event.
+			if (("stepRed".equals(task) && !hasGot) || (("cashRed".equals(task) || "H5AD".equals(task)) && viewTime > 0 && !hasGot)) {
 				LogUtils.d(logTag, "onKeyDown endTime - beginTime : " + (System.currentTimeMillis() - beginTime));
 				if ((System.currentTimeMillis() - beginTime) > (viewTime * 1000)) {
 					sendGoldEvent();
-				} else if (!goBackWebView()){
+				} else if (webView == null || !webView.canGoBack()) {
 					ToastUtils.show("需要观看"+viewTime+"秒钟才能获取奖励");
 				}
 			}
@@ -306,7 +306,7 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 				.fitsSystemWindows(true)
 				.statusBarDarkFont(true)
 				.navigationBarColor("#ffffff")
-				.statusBarColor("#ffffff")
+				.statusBarColor(R.color.mainColor)
 				.statusBarDarkFont(true, 0.2f)
 				.init();
 
