@@ -176,6 +176,7 @@ public class u20aa extends Drawable.ConstantState{
         }
         this.mRadius = radius;
         this.mRadiusArray = null;
+        updateVisible();
     }
 
     public void setStroke(int width, int color, float dashWidth, float dashGap) {
@@ -245,6 +246,7 @@ public class u20aa extends Drawable.ConstantState{
         if (radii == null) {
             this.mRadius = 0;
         }
+        updateVisible();
     }
 
     public void setAngle(int angle) {
