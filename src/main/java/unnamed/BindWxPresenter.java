@@ -98,7 +98,7 @@ public class BindWxPresenter {
                                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                                 .addHeader("Accept-Encoding", "gzip, deflate")
                                 .addHeader("Connection", "keep-alive")
-                                .addHeader("Accept", ":application/json");
+                                .addHeader("Accept", "application/json");
                         Request request = requestBuilder.build();
                         return chain.proceed(request);
                     }
@@ -185,6 +185,14 @@ public class BindWxPresenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "网络连接失败，请重试...");
+                ThreadUtils.runOnUiThread(new BaseRunnable() {
+                    @Override
+                    public void run() {
+                        if (loginCallback != null) {
+                            loginCallback.onBindFailure("绑定失败，请稍后再试！");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -207,6 +215,9 @@ public class BindWxPresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (loginCallback != null) {
+                                loginCallback.onBindFailure("绑定失败，请稍后再试！");
+                            }
                         }
 
                     }
