@@ -120,7 +120,7 @@ public class ClickThrottle {
      */
     public static boolean canClickRewardAd() {
         long currentTime = System.currentTimeMillis();
-        LogUtil2.logInfo("ClickUtil", "clickRewardAdTime  currentTime - clickRewardAdTime   ==  " + (currentTime - clickRewardAdTimePre));
+        LogUtil2.logInfo("ClickUtil", "clickRewardAdTime  currentTime - clickRewardAdTime   ==  " + (currentTime - clickRewardAdTime));
         if(currentTime - clickRewardAdTime > (60 * 1000)){
             clickRewardAdTime = currentTime;
             return true;
@@ -304,7 +304,7 @@ public class ClickThrottle {
      */
     public static boolean isFullScreenPresenterCacheValid() {
         long currentTime = System.currentTimeMillis();
-        LogUtil2.logInfo("FullScreenPresenter", "isTTFullScreeVideo cache Valid time = " + (currentTime - fullScreenVideoPresenterCacheTime));
+        LogUtil2.logInfo("FullScreenPresenter", "isTTFullScreeVideo cache Valid time = " + (currentTime - fullScreenPresenterCacheTime));
         if(currentTime - fullScreenPresenterCacheTime < (30 * 60 * 1000)){
             fullScreenPresenterCacheTime = currentTime;
             LogUtil2.logInfo("FullScreenPresenter", "isTTFullScreeVideo cache Valid = true");
