@@ -24,7 +24,9 @@ public class DataReportClient implements DataReporter {
     // 数据上报服务
     public DataReportService dataReportService = null;
     // 存放最后上报结果
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+
+    private static final Object REPORT_LOCK = new Object();
 
     public static DataReportClient instance;
 
@@ -105,25 +107,27 @@ public class DataReportClient implements DataReporter {
         if (null==request){
             return null;
         }
-        if (null != dataReportService) {
-            // Cleared first so an earlier report's result is not returned; the loop below waits
-            // for another thread to fill it.
-            lastResult = null;
-            Thread reportThread = new Thread(new ReportRunnable(this, request));
-            reportThread.start();
+        synchronized (REPORT_LOCK) {
+            if (null != dataReportService) {
+                // Cleared first so an earlier report's result is not returned; the loop below waits
+                // for another thread to fill it.
+                lastResult = null;
+                Thread reportThread = new Thread(new ReportRunnable(this, request));
+                reportThread.start();
 
-            // Polls every 50 ms for about 300000 ms (5 minutes), then gives up and returns
-            // whatever lastResult holds, possibly null.
-            int coutTime = 300000;
-            while (null == lastResult) {
-                if (coutTime < 0) {
-                    break;
+                // Polls every 50 ms for about 300000 ms (5 minutes), then gives up and returns
+                // whatever lastResult holds, possibly null.
+                int coutTime = 300000;
+                while (null == lastResult) {
+                    if (coutTime < 0) {
+                        break;
+                    }
+                    Thread.sleep(50);
+                    coutTime -= 50;
                 }
-                Thread.sleep(50);
-                coutTime -= 50;
             }
+            // Null when the service is missing or no result arrived in time.
+            return lastResult;
         }
-        // Null when the service is missing or no result arrived in time.
-        return lastResult;
     }
 }
