@@ -64,7 +64,7 @@ public class DateUtils {
     /**
      * 将秒数格式化为 mm:ss
      */
-    public static String formatDuration(int second) {
+    public static synchronized String formatDuration(int second) {
 
         if (SHARED_BUILDER == null) {
             SHARED_BUILDER = new StringBuilder();
@@ -133,7 +133,7 @@ public class DateUtils {
         long endMillis = end.getTime().getTime();
         long fromMillis = from.getTime().getTime();
         // The result is negative when endDate is before startDate.
-        long day = (endMillis - fromMillis) / (86400000);
+        long day = Math.round((endMillis - fromMillis) / 86400000.0);
         return (int) day;
     }
 
