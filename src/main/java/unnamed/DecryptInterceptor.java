@@ -29,9 +29,11 @@ public class DecryptInterceptor implements Interceptor {
             return response;
         }
 
+        String raw = null;
         try {
             // Reading the body consumes it, so a new body must be attached before returning.
-            JSONObject json = new JSONObject(response.body().string());
+            raw = response.body().string();
+            JSONObject json = new JSONObject(raw);
             String encrypted = json.optString("result", "");
             if (!TextUtils.isEmpty(encrypted)) {
                 // The "result" field holds a JSON string that itself encodes an object.
@@ -68,6 +70,10 @@ public class DecryptInterceptor implements Interceptor {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil2.logWarn("RetrofitApiManager", "phase raw data: failed =" + e.getMessage());
+            if (raw != null) {
+                response = response.newBuilder()
+                        .body(ResponseBody.create(response.body().contentType(), raw)).build();
+            }
         }
         return response;
     }
