@@ -121,6 +121,14 @@ public class DeviceUtil {
             macString = reader.readLine();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return macString;
     }
