@@ -111,18 +111,19 @@ public class DeviceUtils {
     public static String fetchNetIp() {
         String cityName = "";
         String netIp = "";
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL("http://pv.sohu.com/cityjson?ie=utf-8").openConnection();
+            conn = (HttpURLConnection) new URL("http://pv.sohu.com/cityjson?ie=utf-8").openConnection();
             // A non-200 reply returns an empty string and stores nothing.
             if (conn.getResponseCode() != 200) return cityName;
             InputStream inStream = conn.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inStream, "utf-8"));
             StringBuilder sb = new StringBuilder();
-            // the line buffer is shared with the result, so it is null here until "cip" is read
+            // lines are read into their own buffer, so the result stays empty until "cip" is read
             while (true) {
-                netIp = reader.readLine();
-                if (netIp == null) break;
-                sb.append(netIp + "\n");
+                String line = reader.readLine();
+                if (line == null) break;
+                sb.append(line + "\n");
             }
             inStream.close();
             // Keeps only the text from the first "{" to the first "}". If either brace is missing,
@@ -149,6 +150,10 @@ public class DeviceUtils {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return netIp;
     }
