@@ -128,14 +128,15 @@ public class DpRewardView
         // 将得到的Viewgroup添加进入windowManager中
         rootView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // A failed addView is only logged. The touch and click listeners below are still
-        // installed.
+        // A failed addView is logged and windowManager is cleared so that a later call tries
+        // again. The touch and click listeners below are still installed.
         try {
             Log.e(TAG, "initView addView mRootLay mContext = " + context);
             windowManager.addView(rootView, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "initView addView Exception  e = " + e.getMessage());
+            windowManager = null;
         }
 
         // 设置滑动监听器
@@ -273,6 +274,7 @@ public class DpRewardView
         // The image folder and the json name must match the packaged assets.
         guideAnimView.setImageAssetsFolder("rewardguide");
         guideAnimView.setAnimation("reward_guide.json");
+        guideAnimView.removeAllAnimatorListeners();
         guideAnimView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -325,7 +327,7 @@ public class DpRewardView
 
     private Runnable moveRunnable;
     /**
-     * Moves the window 80 px every 10 ms on a new thread toward the nearer side. From x = 300 on a
+     * Moves the window 80 px every 10 ms on the UI thread toward the nearer side. From x = 300 on a
      * 1080 px screen it goes 300, 220, 140, 60, then clamps to 0 and stops. The stops are x = 0
      * and x = screenWidth.
      */
@@ -341,46 +343,36 @@ public class DpRewardView
             moveRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    while (moving) {
-                        // 计算当前视图的X坐标
-                        layoutParams.x += moveStep;
+                    if (!moving || rootView == null || windowManager == null) {
+                        return;
+                    }
+                    // 计算当前视图的X坐标
+                    layoutParams.x += moveStep;
 
-                        // 确保X坐标不超出屏幕边界
-                        if (layoutParams.x <= 0) {
-                            layoutParams.x = 0;
-                            moving = false; // 抵达屏幕边界后停止动画
-                        } else if (layoutParams.x >= screenWidth) {
-                            layoutParams.x = screenWidth;
-                            moving = false; // 抵达屏幕边界后停止动画
-                        }
-                        // 更新视图的位置
-                        if (rootView == null || windowManager == null) {
-                            break;
-                        }
-                        if (!isViewAttached()) {
-                            windowManager.addView(rootView, layoutParams);
-                        }
-                        // updateViewLayout is posted to the view's thread. It reads the shared
-                        // layoutParams when it runs, not when it was posted.
-                        rootView.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                windowManager.updateViewLayout(rootView, layoutParams);
-                            }
-                        });
-                        // Saved so that addToWindow restores this position later.
-                        lastX = layoutParams.x;
-                        lastY = layoutParams.y;
-                        try {
-                            Thread.sleep(10L);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                    // 确保X坐标不超出屏幕边界
+                    if (layoutParams.x <= 0) {
+                        layoutParams.x = 0;
+                        moving = false; // 抵达屏幕边界后停止动画
+                    } else if (layoutParams.x >= screenWidth) {
+                        layoutParams.x = screenWidth;
+                        moving = false; // 抵达屏幕边界后停止动画
+                    }
+                    // 更新视图的位置
+                    if (!isViewAttached()) {
+                        windowManager.addView(rootView, layoutParams);
+                    }
+                    windowManager.updateViewLayout(rootView, layoutParams);
+                    // Saved so that addToWindow restores this position later.
+                    lastX = layoutParams.x;
+                    lastY = layoutParams.y;
+                    if (moving) {
+                        rootView.postDelayed(this, 10L);
                     }
                 }
             };
         }
-        new Thread(moveRunnable).start();
+        rootView.removeCallbacks(moveRunnable);
+        rootView.post(moveRunnable);
     }
 
     /**
@@ -539,6 +531,7 @@ public class DpRewardView
         animationView.setImageAssetsFolder("dpreward");
         animationView.setAnimation("dp_reward.json");
 
+        animationView.removeAllAnimatorListeners();
         animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -592,6 +585,9 @@ public class DpRewardView
 
         addToWindow();
 
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         orientationListener =
                 new OrientationEventListener(context,
                         SensorManager.SENSOR_DELAY_NORMAL) {
