@@ -8,14 +8,14 @@ public class FileUtil {
     public static boolean deleteFile(File file){
         try {
             if (file.isFile()){
-                file.delete();
-                deleteSuccess = true;
+                deleteSuccess = file.delete();
             }else if (file.isDirectory()){
                 File[] files = file.listFiles();
+                boolean childrenDeleted = true;
                 for (int i = 0; i < files.length; i++) {
-                    deleteFile(files[i]);
+                    childrenDeleted &= deleteFile(files[i]);
                 }
-                file.delete();
+                deleteSuccess = file.delete() && childrenDeleted;
             }
         }catch (Exception e){
             deleteSuccess = false;
