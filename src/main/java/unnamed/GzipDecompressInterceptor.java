@@ -23,13 +23,14 @@ public class GzipDecompressInterceptor implements Interceptor {
     if (HttpResponseUtils.isSuccessful(response) && response.body() != null && "gzip"
       .equalsIgnoreCase(response.header("Content-Encoding"))) {
       String jsonString = StreamUtils.gunzip(response.body().bytes(), "UTF-8");
-      // If gunzip yields null or empty text, the response is returned unchanged.
-      if (!TextUtils.isEmpty(jsonString)) {
-        ResponseBody body = ResponseBody.create(response.body().contentType(), jsonString);
-        // Content-Encoding is removed so later consumers do not try to decompress the plain text
-        // again.
-        response = response.newBuilder().body(body).removeHeader("Content-Encoding").build();
+      // If gunzip yields null or empty text, the body is replaced with empty text.
+      if (TextUtils.isEmpty(jsonString)) {
+        jsonString = "";
       }
+      ResponseBody body = ResponseBody.create(response.body().contentType(), jsonString);
+      // Content-Encoding is removed so later consumers do not try to decompress the plain text
+      // again.
+      response = response.newBuilder().body(body).removeHeader("Content-Encoding").build();
     }
     return response;
   }
