@@ -134,6 +134,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
      */
     private HomeTask.DataBean.ListBean currentTask = null;
     private com.today.step.lib.u210a stepService;
+    private ServiceConnection stepConnection;
     private ActivityResultLauncher<Intent> launcher;
     private String tag = "HomeStepView";
 
@@ -194,6 +195,10 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
         cancelRedTimer();
         cancelStepTimer();
         cancelTaskTimer();
+        if (stepConnection != null) {
+            activity.unbindService(stepConnection);
+            stepConnection = null;
+        }
     }
 
     /**
@@ -336,6 +341,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
      * reload to that video's callbacks.
      */
     private boolean checkSignInDialog() {
+        if (userInfo == null) return false;
         HomeMainUserDataBean dataBean = userInfo.getData();
         SignInDataHomeBean signData = null;
         int qqdtctc_cp_num = 0;
@@ -544,7 +550,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
             activity.startService(intent);
         } catch (Exception e) {
         }
-        activity.bindService(intent, new ServiceConnection() {
+        stepConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 stepService = com.today.step.lib.u210a.u1751.Ꮍ(iBinder);
@@ -563,7 +569,8 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
             }
-        }, Context.BIND_AUTO_CREATE);
+        };
+        activity.bindService(intent, stepConnection, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -665,7 +672,7 @@ public class HomeStepView implements WeakMessageHandler.MessageListener,
                     @Override
                     public void run() {
                         if (stepService != null) {
-                            int step = 0;
+                            int step = stepSum;
                             try {
                                 step = stepService.₪() + AppContext.stepOffset;
                             } catch (RemoteException e) {
