@@ -22,10 +22,12 @@ public class HomeTaskCategoryAdapter extends ItemViewBinder<HomeTaskCategoryTitl
 
     @Override
     protected void onBindViewHolder(@NonNull HomeTaskCategoryAdapter.CategoryViewHolder viewHolder, @NonNull HomeTaskCategoryTitle item) {
-        // If the item or its data is null, the title is left untouched, so a recycled row keeps
+        // If the item or its data is null, the title is cleared, so a recycled row does not keep
         // its previous text.
         if(item != null && item.getData() != null){
             viewHolder.titleView.setText(item.getData().getText());
+        } else {
+            viewHolder.titleView.setText("");
         }
     }
 
