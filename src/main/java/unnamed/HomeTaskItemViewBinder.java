@@ -116,9 +116,11 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
             Glide.with(AppContext.context).load(item.getIcon()).into(holder.icon);
         }
         holder.titleView.setText(item.getTitle());
-        // Content is rendered as HTML; when it is empty, the text view is left as it was.
+        // Content is rendered as HTML; when it is empty, the text view is cleared.
         if (!TextUtils.isEmpty(item.getContent())) {
             holder.detailContent.setText(Html.fromHtml(item.getContent()));
+        } else {
+            holder.detailContent.setText("");
         }
         // The size is in sp, so it follows the user's font scale.
         holder.button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -413,6 +415,8 @@ public class HomeTaskItemViewBinder extends ItemViewBinder<HomeTask.DataBean.Lis
                         bundle.putString("url", url);
                         intent.putExtras(bundle);
                         context.startActivity(intent);
+                    } else if (TextUtils.isEmpty(url)) {
+                        return;
                     } else if (url.startsWith("alipays:")) {
                         Log.e("zhangsan", "moduleType:" + moduleType);
                         // moduleType 0 maps to 6 and any other value maps to 10; the web view path
