@@ -89,7 +89,8 @@ public class HorizontalImageViewBinder extends ItemViewBinder<HomeImageTask, Hor
                     holder.recyclerView.setLayoutManager(gridLayoutManager);
                 }
             } else {
-                // An empty list hides both views and leaves webLink and url as they were.
+                // An empty list hides both views and clears webLink so taps are ignored.
+                holder.webLink = false;
                 holder.recyclerView.setVisibility(View.GONE);
                 holder.singleImageView.setVisibility(View.GONE);
             }
