@@ -56,11 +56,10 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
     private static String logTag = "MainFlowTopItemViewBinder";
     /**
-     * These two fields are static, so every binder shares the values passed to the most recent
-     * constructor call.
+     * These two fields hold the values passed to this binder's constructor.
      */
-    private static ActivityResultLauncher<Intent> launcher;
-    private static Activity activity;
+    private ActivityResultLauncher<Intent> launcher;
+    private Activity activity;
     private SignTaskListener listener;
     /**
      * This flag belongs to the binder instance, not the holder, so "cashicon-show" is reported at
@@ -80,7 +79,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
      * The holder keeps per-row click gates and countdown state between binds, and handles all of
      * the row's clicks itself.
      */
-    static class TopItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, GoldRewardCallback, View.OnAttachStateChangeListener {
+    class TopItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, GoldRewardCallback, View.OnAttachStateChangeListener {
         private long countDownTime;
         private Animation shakeAnimation;
         private TextView feedbackText;
@@ -88,9 +87,9 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         public HomeSignTask signTask;
         public SignTaskListener listener;
         /**
-         * This starts at 1, so a first bind whose gold is also 1 leaves userGoldText as inflated.
+         * This starts at Integer.MIN_VALUE, so the first bind always writes userGoldText.
          */
-        private int coinCount = 1;
+        private int coinCount = Integer.MIN_VALUE;
         private HomeMainUserInfo userInfo;
         private TuiAAdView adView;
         private TextView stepCountText, uidText, userGoldText, withdrawText, clickGetGoldText, helpText;
@@ -473,12 +472,21 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         }
         holder.coinCount = data.getGold();
 
+        holder.countDownTime = data.getSqhbResiduetime() * 1000L;
+        if (holder.countDownTime > 0) {
+            holder.enableLuckClick = false;
+            holder.luckCountDownTips.setVisibility(View.GONE);
+            holder.luckCountDownView.setVisibility(View.VISIBLE);
+            holder.luckCountDownView.start(holder.countDownTime);
+        }
+
         List<MainHeaderTaskBean> walkTasks = info.getTaskBeanList();
 
-        // An empty or null list skips both blocks, so slot visibility and the
-        // leftTop/leftBottom/rightTop task fields keep their previous values. A list longer than 3
+        // A null list skips both blocks, so slot visibility and the
+        // leftTop/leftBottom/rightTop task fields keep their previous values. An empty list hides
+        // all slots. A list longer than 3
         // matches no size branch, but the loop below still shows the first three slots.
-        if(null != walkTasks && !walkTasks.isEmpty()) {
+        if(null != walkTasks) {
             int size = walkTasks.size();
             if (size == 0) {
                 holder.leftTopLayout.setVisibility(View.GONE);

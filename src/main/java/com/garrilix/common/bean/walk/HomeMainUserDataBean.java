@@ -63,6 +63,10 @@ public class HomeMainUserDataBean {
         return sign_hot;
     }
 
+    public int getSqhbResiduetime() {
+        return sqhbResiduetime;
+    }
+
     public void setSqhbResiduetime(int sqhbResiduetime) {
         this.sqhbResiduetime = sqhbResiduetime;
     }
