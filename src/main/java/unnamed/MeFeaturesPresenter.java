@@ -70,7 +70,7 @@ public class MeFeaturesPresenter implements QdRequest.ResultCallback {
                             case 5:
                                 HomeMeFeatures features = gson.fromJson(jsonObject, HomeMeFeatures.class);
                                 // An empty feature list adds nothing.
-                                if (features != null && features.getData() != null && !features.getData().getList().isEmpty()) {
+                                if (features != null && features.getData() != null && features.getData().getList() != null && !features.getData().getList().isEmpty()) {
                                     int size = features.getData().getList().size();
 
                                     // The last entry hides its divider and the first is marked
