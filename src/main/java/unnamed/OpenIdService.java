@@ -68,5 +68,7 @@ public interface OpenIdService extends IInterface {
         }
     }
 
+    String getOpenIdValue(String pkgName, String key, String id) throws RemoteException;
+
     static final String Descriptor = "com.heytap.openid.IOpenID";
 }
