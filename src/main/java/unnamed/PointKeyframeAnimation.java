@@ -37,7 +37,7 @@ public class PointKeyframeAnimation extends BaseKeyframeAnimation<PointF> {
 
         if (valueCallback != null) {
             PointF value = valueCallback.getValue(keyframe.startFrame, keyframe.endFrame, startPoint, endPoint,
-                    keyframeProgress, getLinearCurrentKeyframeProgress(), getInterpolatedCurrentKeyframeProgress());
+                    keyframeProgress, getLinearCurrentKeyframeProgress(), getOverallProgress());
             // A non-null callback value replaces interpolation; null falls through.
             if (value != null) {
                 return value;
