@@ -86,8 +86,8 @@ public class QdRequest {
                         rc.onSuccess(body, qdResponse.getStatus(), qdResponse.getMsg());
                     } else {
                         // A non-empty msg is used as is. When msg is null or empty, result's
-                        // string form is used instead.
-                        String mag = TextUtils.isEmpty(qdResponse.getMsg()) ? qdResponse.getResult().toString() : qdResponse.getMsg();
+                        // string form is used instead, if there is a result.
+                        String mag = TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg();
                         // isBusiness true means the server answered normally but its body marked
                         // the request as failed. code is then the body's status, not the HTTP
                         // code.
@@ -132,7 +132,7 @@ public class QdRequest {
                         Object body = qdResponse.getData() == null ? qdResponse.getResult() : qdResponse.getData();
                         rc.onSuccess(body, qdResponse.getStatus(), qdResponse.getMsg());
                     } else {
-                        String mag = TextUtils.isEmpty(qdResponse.getMsg()) ? qdResponse.getResult().toString() : qdResponse.getMsg();
+                        String mag = TextUtils.isEmpty(qdResponse.getMsg()) && qdResponse.getResult() != null ? qdResponse.getResult().toString() : qdResponse.getMsg();
                         rc.onError(true, qdResponse.getStatus(), mag);
                     }
                 } else {
