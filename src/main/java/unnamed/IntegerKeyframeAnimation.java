@@ -31,7 +31,7 @@ public class IntegerKeyframeAnimation extends BaseKeyframeAnimation<Integer> {
         if (valueCallback != null) {
             Integer value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame,
                     keyframe.startValue, keyframe.endValue, keyframeProgress, getLinearCurrentKeyframeProgress(),
-                    getInterpolatedCurrentKeyframeProgress());
+                    getOverallProgress());
             if (value != null) {
                 return value;
             }
