@@ -76,7 +76,7 @@ object AuthUiConfigProvider {
             .setNavigationIconGravity(Gravity.RIGHT)
             .setNavigationTitleColor(Color.parseColor("#333333"))
             .setNavTitleBold(false)
-            .setNavigationIconMargin(dpToPx(16f, context))
+            .setNavigationIconMargin(16)
             .setHideLogo(true)
             .setMaskNumberColor(Color.parseColor("#333333"))
             .setMaskNumberSize(26)
