@@ -46,7 +46,7 @@ class YiDunAuthUtil private constructor() {
 
             override fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String) {
                 LogUtil2.logDebug(tag, "预取号成功")
-                Log.d("一键登录预取号成功", "$YDToken  $mobileNumber")
+                Log.d("一键登录预取号成功", "")
                 mPreGotPhone = true
             }
         })
