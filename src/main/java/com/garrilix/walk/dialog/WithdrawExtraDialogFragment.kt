@@ -111,7 +111,6 @@ class WithdrawExtraDialogFragment : BaseWithdrawDialogFragment<WithdrawExtraView
         // Asks the home screen to refresh once this dialog goes away.
         EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         viewModel.clear()
-        UmengUtil.getInstance().reportEvent(AppContext, "ksptx10yuan_view")
         if (instance === this) instance = null
     }
 
