@@ -141,7 +141,7 @@ public class HomeListModel implements QdRequest.ResultCallback {
                             HomeTask homeTask = gson.fromJson(asJsonObject, HomeTask.class);
                             // The divider is hidden on the last child of the server list, and this
                             // happens before installed apps are filtered out.
-                            if (homeTask != null && homeTask.getData() != null && !homeTask.getData().getList().isEmpty()) {
+                            if (homeTask != null && homeTask.getData() != null && homeTask.getData().getList() != null && !homeTask.getData().getList().isEmpty()) {
 
 
                                 int size = homeTask.getData().getList().size();
@@ -186,7 +186,7 @@ public class HomeListModel implements QdRequest.ResultCallback {
                             HomeMeFeatures features = gson.fromJson(asJsonObject, HomeMeFeatures.class);
                             // Every child of type 5 is added. Only the first child is flagged, no
                             // child is marked last, and the last child hides its divider.
-                            if (features != null && features.getData() != null && !features.getData().getList().isEmpty()) {
+                            if (features != null && features.getData() != null && features.getData().getList() != null && !features.getData().getList().isEmpty()) {
                                 int size = features.getData().getList().size();
                                 HomeMeFeatures.DataBean.ListBean lastTaskItem = features.getData().getList().get(size - 1);
                                 if (lastTaskItem != null) {
