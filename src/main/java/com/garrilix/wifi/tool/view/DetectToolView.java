@@ -200,9 +200,8 @@ public class DetectToolView implements View.OnClickListener, ErrorListener, AdLo
         if (checkItemTv != null) {
             checkItemTv.setText(checkState == 2 ? "安全修复" : "安全检测");
         }
-        // setData needs a non-empty list. Element 0 holds the items to check, and an empty list
-        // makes get(0) throw.
-        if (safeDataList != null && safeDataList.get(0) != null && wifiDbHelper != null) {
+        // Element 0 holds the items to check; an empty list checks nothing.
+        if (safeDataList != null && !safeDataList.isEmpty() && safeDataList.get(0) != null && wifiDbHelper != null) {
             List<WiFiSafeBean.SafeListBean> safeList = safeDataList.get(0).getList();
             String ssid = NetworkUtils4.getSsid(activity);
             boolean isLocal = wifiDbHelper.hasRecord(ssid);
