@@ -57,8 +57,7 @@ public class CengNetActivity extends BaseFragmentActivity {
         }
         if (presenter != null && contentLayout != null) {
             presenter.getAdWorker();
-            // reaching here always raises a NullPointerException
-            throw null;
+            return true;
         }
         return false;
     }

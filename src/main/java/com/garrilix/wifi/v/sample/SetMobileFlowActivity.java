@@ -39,8 +39,7 @@ public class SetMobileFlowActivity extends BaseFragmentActivity {
     public final boolean interceptBackPress() {
         if (presenter != null && contentLayout != null) {
             presenter.getAdWorker();
-            // reaching here always raises a NullPointerException
-            throw null;
+            return true;
         }
         return false;
     }

@@ -41,8 +41,7 @@ public class SpeedActivity extends BaseFragmentActivity {
         }
         if (presenter != null && contentLayout != null) {
             presenter.getAdWorker();
-            // reaching here always raises a NullPointerException
-            throw null;
+            return true;
         }
         return false;
     }

@@ -46,8 +46,7 @@ public class ToolSpeedActivity extends BaseFragmentActivity {
         }
         if (presenter != null && contentLayout != null) {
             presenter.getAdWorker();
-            // reaching here always raises a NullPointerException
-            throw null;
+            return true;
         }
         return false;
     }
