@@ -2,9 +2,11 @@ package com.garrilix.walk.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.LocalServer;
 import backend.WithdrawExtraEndpoints;
@@ -130,6 +137,24 @@ public class WithdrawExtraDialogFragmentTest {
         assertEquals(7000, server.user(uid).gold);
         TextView money = ShadowDialog.getLatestDialog().findViewById(R.id.moneyTv);
         assertEquals("+0.3", money.getText().toString());
+    }
+
+    @Test
+    public void progressComingAgainRestartsTheCountdownSoOnlyOneAdOpens() throws Exception {
+        AppConfigLoader.cachedConfig = new Gson().fromJson(
+                "{\"sytxcs\":1,\"ksptxtc_gban_djs\":0,\"ksptxtc_qwcan_djs\":10}", AppConfigBean.class);
+        open();
+        List<Integer> shown = new ArrayList<>();
+        dialog.getViewModel().getCountdownLiveData().observeForever(shown::add);
+
+        // the progress comes again during the 10 s countdown, as after a watched video
+        EwjlBean first = progress();
+        dialog.getViewModel().loadExtraVideoInfo("1");
+        StartApp.pumpUntil(() -> progress() != first);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        // each -1 opens a reward ad
+        assertEquals(1, Collections.frequency(shown, -1));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.garrilix.wifi.R;
@@ -63,6 +64,36 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1, rewards);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aStepRedPageRewardsOnceAndEachBackKeyStepsBackOnePage() throws Exception {
+        EventBus.getDefault().register(this);
+        String page = ServerApi.url("files/ad-page");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X5WebViewActivity.class)
+                .putExtra("Url", page).putExtra("Task", "stepRed");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+
+        // before the viewing time is up one press steps back one page
+        X5WebViewActivity screen = (X5WebViewActivity) StartApp.launch(new Intent(intent).putExtra("ViewTime", 60));
+        ShadowWebView web = shadowOf((android.webkit.WebView) screen.webView.getView());
+        web.pushEntryToHistory(page);
+        web.pushEntryToHistory(page + "-2");
+        web.pushEntryToHistory(page + "-3");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(1, web.getGoBackInvocations());
+
+        // with no viewing time the first press rewards, the next only steps back
+        screen = (X5WebViewActivity) StartApp.launch(new Intent(intent).putExtra("ViewTime", 0));
+        web = shadowOf((android.webkit.WebView) screen.webView.getView());
+        web.pushEntryToHistory(page);
+        web.pushEntryToHistory(page + "-2");
+        web.pushEntryToHistory(page + "-3");
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, rewards);
+        assertEquals(2, web.getGoBackInvocations());
     }
 
     @Test

@@ -114,6 +114,22 @@ public class HomeRewardsTest {
     }
 
     @Test
+    public void tappingTheTabsAgainAndAgainDoesNotAddChargingGoldFasterThanTimePasses() throws Exception {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        launchHome();
+        StartApp.pumpUntil(() -> Hawk.get("KEY_POWER_REWARD_GOLD", 0d) > 0);
+        double start = Hawk.get("KEY_POWER_REWARD_GOLD", 0d);
+        // a tab tap every half second for 6 s: 0.05 gold a second gives at most 0.3
+        for (int i = 0; i < 12; i++) {
+            home.setPollingForeground();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        double added = Hawk.get("KEY_POWER_REWARD_GOLD", 0d) - start;
+        assertTrue(String.valueOf(added), added < 0.5);
+    }
+
+    @Test
     public void anArticleReadForAWhileGivesTheReadingGold() throws Exception {
         launchHome();
         int before = user.gold;
