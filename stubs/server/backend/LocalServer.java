@@ -69,6 +69,8 @@ public final class LocalServer {
         public boolean blocked = false;
         /** Each answer waits this long (a slow network). */
         public long delayMillis = 0;
+        /** Whole answers sent as they are, by endpoint path, instead of the endpoint's own (a server answering oddly). */
+        public final Map<String, Map<String, Object>> answers = new HashMap<>();
 
         Config() {
             tab(2, "WiFi");
@@ -217,7 +219,9 @@ public final class LocalServer {
             }
         }
         Function<Map<String, String>, Object> handler = endpoints.get(path);
-        if (handler == null) {
+        if (config.answers.containsKey(path)) {
+            answer.putAll(config.answers.get(path));
+        } else if (handler == null) {
             httpStatus = 404;
             answer.put("status", 404);
             answer.put("msg", "no such endpoint: " + path);

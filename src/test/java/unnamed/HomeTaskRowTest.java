@@ -144,4 +144,11 @@ public class HomeTaskRowTest {
         assertEquals(View.GONE, claimed.findViewById(R.id.divider).getVisibility());
         assertEquals(CashRedEnvelopeActivity.class.getName(), tap(list, 1).getComponent().getClassName());
     }
+
+    @Test
+    public void aRowWithoutALinkOpensNothing() {
+        // neither an app link nor 红包雨: there is nowhere to go
+        RecyclerView list = list(row("{\"title\":\"浏览资讯\",\"rewardGold\":\"20\"}"));
+        assertNull(tap(list, 0));
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.garrilix.common.bean.walk.SignRewardBean;
 import com.garrilix.walk.home.model.SignInModel;
@@ -81,5 +82,27 @@ public class WalkProtocolTest {
         StartApp.pumpUntil(() -> code[0] != 0);
         assertEquals(11007, code[0]);
         assertEquals("应用已停止服务", heard[0]);
+    }
+
+    @Test
+    public void anErrorWithNeitherMsgNorResultReachesTheErrorPath() throws Exception {
+        server.config.answers.put("walk/requestSignIn", Map.of("status", 500));
+        String[] heard = {"none yet"};
+        int[] code = new int[1];
+        new SignInModel(new ResultCallback<SignRewardBean>() {
+            @Override
+            public void onSuccess(SignRewardBean result, int c) {
+                code[0] = c;
+            }
+
+            @Override
+            public void onFail(String msg, int c) {
+                heard[0] = msg;
+                code[0] = c;
+            }
+        }).requestSignIn(UidManager.getInstance().loadUid(), "2");
+        StartApp.pumpUntil(() -> code[0] != 0);
+        assertEquals(500, code[0]);
+        assertNull(heard[0]);
     }
 }

@@ -41,6 +41,7 @@ import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.LocalServer;
 import backend.SettingsEndpoints;
@@ -191,6 +192,24 @@ public class SettingsJobsTest {
         StartApp.pumpUntil(() -> activity.records.size() == 25);
         assertEquals(25, activity.adapter.getCount());
         assertEquals("1", activity.records.get(24).getMoney());
+    }
+
+    @Test
+    public void withdrawalRecordsPageWithoutDataEndsTheList() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            SettingsEndpoints.addRecord(server.user(userId), String.valueOf(i), "2024-01-" + i, "已到账");
+        }
+        WithDrawDataActivity activity = (WithDrawDataActivity) StartApp.launch(new Intent(app, WithDrawDataActivity.class));
+        StartApp.pumpUntil(() -> activity.records.size() == 20);
+
+        // the next page comes back as a success with no data at all
+        server.config.answers.put("wifi/withdraw/records", Map.of("status", 200, "msg", "ok"));
+        ScollListView list = activity.findViewById(R.id.tx_result_lv);
+        list.loadMore();
+        StartApp.pumpUntil(() -> list.isLoading);
+        assertTrue(list.isLoading);
+        assertEquals(20, activity.adapter.getCount());
+        assertEquals(2, activity.pageIndex);
     }
 
     @Test

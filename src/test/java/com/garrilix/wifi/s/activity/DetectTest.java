@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import backend.LocalServer;
 import host.AppTestRunner;
@@ -46,12 +47,13 @@ public class DetectTest {
 
     private static final String BSSID = "00:11:22:33:44:55";
 
+    private LocalServer server;
     private Application app;
     private WifiDbHelper db;
 
     @Before
     public void setUp() throws Exception {
-        LocalServer.start();
+        server = LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         StartApp.grantAndBind(app);
         db = new WifiDbHelper(app);
@@ -129,5 +131,20 @@ public class DetectTest {
 
         assertEquals("安全WiFi", text(activity, R.id.finishTopTv));
         assertEquals("经过4项安全监测，该网络未发现安全隐患请放心上网", text(activity, R.id.checkStateTv));
+    }
+
+    @Test
+    public void anEmptyAnswerStartsTheScanWithoutItems() throws Exception {
+        Hawk.put("KEY_TO_MAIN_ACTIVITY", 0);
+        connectTo("CafeFree", "[ESS]");
+        server.config.answers.put("wifi/detect", Map.of("status", 200, "msg", "ok", "data", new ArrayList<>()));
+
+        Activity activity = StartApp.launch(new Intent(app, DetectActivity.class));
+        StartApp.pumpUntil(() -> text(activity, R.id.scanTv).equals("正在进行网络安全检查"));
+
+        assertEquals("正在进行网络安全检查", text(activity, R.id.scanTv));
+        List<String> texts = new ArrayList<>();
+        StartApp.collectTexts(activity.findViewById(R.id.recyclerView), texts);
+        assertTrue(texts.toString(), texts.isEmpty());
     }
 }
