@@ -115,4 +115,30 @@ public class HomeHeaderRowTest {
         assertEquals(InnerSplashActivity.class.getName(), launched[0].getComponent().getClassName());
         assertEquals(10, launched[0].getIntExtra(InnerSplashActivity.POSITION_KEY, -1));
     }
+
+    @Test
+    public void aGoldOfOneIsShownAndAnEmptyTaskListHidesTheSlots() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        Gson gson = new Gson();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(HomeMainUserInfo.class, new MainFlowTopItemViewBinder(null, activity, null));
+        adapter.setItems(new ArrayList<Object>(Collections.singletonList(gson.fromJson("{\"data\":{\"gold\":1},\"taskBeanList\":["
+                + "{\"type\":\"wechat\",\"task_id\":\"w1\",\"name\":\"微信红包\"}]}", HomeMainUserInfo.class))));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = list.getChildAt(0);
+        assertEquals("1", ((TextView) header.findViewById(R.id.userGoldTv)).getText().toString());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.task_lay_left_top).getVisibility());
+
+        // The same row bound again with no tasks left.
+        adapter.setItems(new ArrayList<Object>(Collections.singletonList(gson.fromJson("{\"data\":{\"gold\":1},\"taskBeanList\":[]}", HomeMainUserInfo.class))));
+        adapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(header, list.getChildAt(0));
+        assertEquals(View.GONE, header.findViewById(R.id.task_lay_left_top).getVisibility());
+    }
 }

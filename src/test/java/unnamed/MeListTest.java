@@ -58,4 +58,14 @@ public class MeListTest {
         assertEquals(String.valueOf(gold), goldRow.getNotice());
         assertTrue(((HomeMeFeatures.DataBean.ListBean) items.get(10)).isHideDivider());
     }
+
+    @Test
+    public void aFeatureEntryWithoutAListKeepsTheEntriesAfterIt() {
+        List<Object> items = MeFeaturesPresenter.parseItems("{\"list\":["
+                + "{\"type\":5,\"data\":{}},"
+                + "{\"type\":5,\"data\":{\"list\":[{\"text\":\"设置\"}]}}]}");
+
+        assertEquals(1, items.size());
+        assertEquals("设置", ((HomeMeFeatures.DataBean.ListBean) items.get(0)).getText());
+    }
 }

@@ -50,4 +50,19 @@ public class BaseFragmentActivityTest {
         touch(screen, MotionEvent.ACTION_UP, 1200);
         assertEquals(1, screen.swipes);
     }
+
+    @Test
+    public void aSwipeUpThatKeepsMovingCountsOnce() throws Exception {
+        SwipeScreen screen = Robolectric.buildActivity(SwipeScreen.class).setup().get();
+        screen.swipeEnabled = true;
+
+        // The one-per-second swipe gate reads the wall clock, so real time passes here.
+        Thread.sleep(1100);
+        touch(screen, MotionEvent.ACTION_DOWN, 1500);
+        touch(screen, MotionEvent.ACTION_MOVE, 1300);
+        Thread.sleep(1100);
+        touch(screen, MotionEvent.ACTION_MOVE, 1100);
+        touch(screen, MotionEvent.ACTION_UP, 1100);
+        assertEquals(1, screen.swipes);
+    }
 }

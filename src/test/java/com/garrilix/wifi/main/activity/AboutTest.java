@@ -86,6 +86,21 @@ public class AboutTest {
     }
 
     @Test
+    public void theLoadingDialogGoesWhenTheServerReplies() throws Exception {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.destroyAccountBtn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        pump(500, 6500);
+        confirm.findViewById(R.id.rightBtn).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        StartApp.pumpUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("账号不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void theAboutRouteOpensAbout() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         GuideActivity caller = Robolectric.buildActivity(GuideActivity.class).setup().get();
