@@ -18,7 +18,7 @@ public class AtmTaskGuideProvider implements Component {
         // With a null parent, layout attributes on the layout's root element are ignored, so its
         // size comes from whoever adds it.
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.layer_atm_task2, null);
-        TextView knowTv = (TextView) layout.findViewById(R.id.knowTv);
+        TextView knowTv = layout.findViewById(R.id.knowTv);
         return layout;
     }
 

@@ -257,12 +257,12 @@ public class MeTabPresenter implements PullRefreshLayout.OnRefreshListener {
         adapter.register(HomeImageTask.class, new HorizontalImageViewBinder());
         adapter.register(HomeImageAdTask.class, new HomeImageAdTaskViewBinder());
 
-        gamesCenterView = (RelativeLayout) rootView.findViewById(R.id.games_center_view);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-        emptyView = (TextView) rootView.findViewById(R.id.empty_view);
-        loadingBar = (ProgressBar) rootView.findViewById(R.id.loading_bar);
+        gamesCenterView = rootView.findViewById(R.id.games_center_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        loadingBar = rootView.findViewById(R.id.loading_bar);
         loadingBar.setVisibility(View.GONE);
-        refreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.pull_refresh_layout);
+        refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
 
         layoutManager = new XLinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -223,7 +223,7 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
         userMoneyTv.setText(moneyTxt + "元");
         final int progress = goldBean.getJindu_num();
         //StripeProgressBar
-        StripeProgressBar progressBar = (StripeProgressBar) rootView.findViewById(R.id.progress);
+        StripeProgressBar progressBar = rootView.findViewById(R.id.progress);
         // Posted so the bar is laid out before its width is read. The max is 100, so jindu_num is
         // taken as a percentage.
         progressBar.post(new Runnable() {
@@ -295,7 +295,7 @@ public class WithdrawGoldDialogFragment extends BaseDialogFragment implements Vi
         TextView userMoneyTv = rootView.findViewById(R.id.userMoneyTv);
         userMoneyTv.setText(moneyTxt + "元");
         final int progress = withdrawCoinBean.getJindu_num();
-        StripeProgressBar progressBar = (StripeProgressBar) rootView.findViewById(R.id.progress);
+        StripeProgressBar progressBar = rootView.findViewById(R.id.progress);
         progressBar.post(new Runnable() {
             @Override
             public void run() {

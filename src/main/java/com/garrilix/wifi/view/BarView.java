@@ -143,16 +143,16 @@ public class BarView extends RelativeLayout {
     public void initView(Context cxt) {
         this.cxt = cxt;
         View view = View.inflate(cxt, R.layout.base_view_bar, null);
-        leftTextView = (TextView) view.findViewById(R.id.leftText);
+        leftTextView = view.findViewById(R.id.leftText);
         leftTextView.setTextColor(leftTextColor);
 
-        rightTextView = (TextView) view.findViewById(R.id.rightText);
+        rightTextView = view.findViewById(R.id.rightText);
         rightTextView.setTextColor(rightTextColor);
 
-        ImageView leftImageView = (ImageView) view.findViewById(R.id.leftImg);
-        rightImageView = (ImageView) view.findViewById(R.id.rightImg);
+        ImageView leftImageView = view.findViewById(R.id.leftImg);
+        rightImageView = view.findViewById(R.id.rightImg);
         lineView = view.findViewById(R.id.lineView);
-        rootLayout = (RelativeLayout) view.findViewById(R.id.root_lay);
+        rootLayout = view.findViewById(R.id.root_lay);
 
         rootLayout.setBackgroundColor(backgroundColor);
         leftTextView.setText(leftText);

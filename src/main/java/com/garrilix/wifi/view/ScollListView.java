@@ -266,10 +266,10 @@ public class ScollListView extends ListView implements android.widget.AbsListVie
         inflater = LayoutInflater.from(context);
         footer = new ListViewFoot(context);
         headerLayout = (LinearLayout) inflater.inflate(R.layout.mylist_header_layout, null);
-        arrowImageView = (ImageView) headerLayout.findViewById(R.id.mylist_header_layout_arrowImageView);
-        progressBar = (ProgressBar) headerLayout.findViewById(R.id.mylist_header_layout_progressBar);
-        tipsTextView = (TextView) headerLayout.findViewById(R.id.mylist_header_layout_tipsTextView);
-        lastUpdatedTextView = (TextView) headerLayout.findViewById(R.id.mylist_header_layout_lastUpdatedTextView);
+        arrowImageView = headerLayout.findViewById(R.id.mylist_header_layout_arrowImageView);
+        progressBar = headerLayout.findViewById(R.id.mylist_header_layout_progressBar);
+        tipsTextView = headerLayout.findViewById(R.id.mylist_header_layout_tipsTextView);
+        lastUpdatedTextView = headerLayout.findViewById(R.id.mylist_header_layout_lastUpdatedTextView);
         // The header is measured before it is added so its height is known. A top padding of minus
         // that height hides it.
         measureView(headerLayout);

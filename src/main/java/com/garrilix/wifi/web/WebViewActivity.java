@@ -47,8 +47,8 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
         // Must run before initViews, which reads title, url and showHeader.
         readIntentExtras();
         initViews();
-        ImageView backIv = (ImageView) findViewById(R.id.btn_back);
-        ImageView closeIv = (ImageView) findViewById(R.id.closeIv);
+        ImageView backIv = findViewById(R.id.btn_back);
+        ImageView closeIv = findViewById(R.id.closeIv);
         backIv.setVisibility(View.VISIBLE);
         closeIv.setVisibility(showCloseButton ? View.VISIBLE : View.GONE);
         backIv.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
     }
 
     public final void initViews() {
-        webContainer = (RelativeLayout) this.findViewById(R.id.fl_web_view_layout);
+        webContainer = this.findViewById(R.id.fl_web_view_layout);
         headerLayout = this.findViewById(R.id.header_lay);
         if (showHeader) {
             initColoredStatusBar();
@@ -218,8 +218,8 @@ public class WebViewActivity extends BaseActivity implements WebLoadingListener2
             initTransparentStatusBar();
             headerLayout.setVisibility(View.GONE);
         }
-        progressBar = (ProgressBar) findViewById(R.id.id_progress);
-        TextView centerTextView = (TextView) this.findViewById(R.id.title);
+        progressBar = findViewById(R.id.id_progress);
+        TextView centerTextView = this.findViewById(R.id.title);
         // The activity is passed in so file choosers can start for result from this screen.
         webView = new JLWebView(this, this);
         webView.setWebLoadingListener(this);

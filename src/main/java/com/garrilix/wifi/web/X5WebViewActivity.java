@@ -89,8 +89,8 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 		// viewing time from here.
 		beginTime = System.currentTimeMillis();
 		initViews();
-		ImageView backImg = (ImageView) findViewById(R.id.btn_back);
-		ImageView closeIv = (ImageView) findViewById(R.id.closeIv);
+		ImageView backImg = findViewById(R.id.btn_back);
+		ImageView closeIv = findViewById(R.id.closeIv);
 		backImg.setVisibility(View.VISIBLE);
 		closeIv.setVisibility(isShowClose ? View.VISIBLE : View.GONE);
 		backImg.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class X5WebViewActivity extends BaseActivity implements WebLoadingListene
 			headerLayout.setVisibility(View.GONE);
 		}
 		progressBar = findViewById(R.id.id_progress);
-		TextView titleText = (TextView) findViewById(R.id.title);
+		TextView titleText = findViewById(R.id.title);
 		webView = new X5WebView(this, this);
 		titleText.setText(title);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);

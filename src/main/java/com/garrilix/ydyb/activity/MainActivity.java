@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity implements ResultCallback<Tab
 
     private void initViews() {
         tabBarHelper = new ToolTabConfig();
-        navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
         TabConfigList list = new TabConfigList();
         list.setList(null);
         setupNavigationBar(list);

@@ -51,9 +51,9 @@ public class AboutActivity extends BaseActivity {
 
         context = this;
 
-        ImageView backButton = (ImageView) findViewById(R.id.about_back);
-        Button destroyAccountButton = (Button) findViewById(R.id.destroyAccountBtn);
-        versionText = (TextView) findViewById(R.id.soft_versionName);
+        ImageView backButton = findViewById(R.id.about_back);
+        Button destroyAccountButton = findViewById(R.id.destroyAccountBtn);
+        versionText = findViewById(R.id.soft_versionName);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class AboutActivity extends BaseActivity {
         ContentDialog dialog = new ContentDialog(this, false);
         dialog.setCanceledOnTouchOutside(false);
         View exitDialogView = View.inflate(context, R.layout.dialog_destroy_account_exit, null);
-        Button confirmButton = (Button) exitDialogView.findViewById(R.id.exitBtn);
+        Button confirmButton = exitDialogView.findViewById(R.id.exitBtn);
         exitButton = confirmButton;
         // Confirm stays disabled until scheduleExitCountdown drives exitCountdown below zero.
         // Starting from 5, that takes six one-second ticks.
@@ -136,8 +136,8 @@ public class AboutActivity extends BaseActivity {
         dialog = new ContentDialog(this, true);
         dialog.setCanceledOnTouchOutside(true);
         View destroyAccountDialogView = View.inflate(context, R.layout.dialog_destroy_account, null);
-        Button cancelButton = (Button) destroyAccountDialogView.findViewById(R.id.leftBtn);
-        Button confirmButton = (Button) destroyAccountDialogView.findViewById(R.id.rightBtn);
+        Button cancelButton = destroyAccountDialogView.findViewById(R.id.leftBtn);
+        Button confirmButton = destroyAccountDialogView.findViewById(R.id.rightBtn);
         this.confirmButton = confirmButton;
         confirmButton.setEnabled(false);
         // Reopening the dialog resets the counter to 5.

@@ -116,13 +116,13 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
     }
 
     public final void initViews() {
-        ImageView backImg = (ImageView) findViewById(R.id.back);
-        unAuthorizedLayout = (RelativeLayout) findViewById(R.id.unAuthorizedLay);
-        authorizedText = (TextView) findViewById(R.id.authorizedTv);
-        authorizedLayout = (LinearLayout) findViewById(R.id.authorizedLay);
-        alwaysShowText = (TextView) findViewById(R.id.alwaysShowTv);
-        onlyAppShowText = (TextView) findViewById(R.id.onlyAppShowTv);
-        notShowText = (TextView) findViewById(R.id.notShow);
+        ImageView backImg = findViewById(R.id.back);
+        unAuthorizedLayout = findViewById(R.id.unAuthorizedLay);
+        authorizedText = findViewById(R.id.authorizedTv);
+        authorizedLayout = findViewById(R.id.authorizedLay);
+        alwaysShowText = findViewById(R.id.alwaysShowTv);
+        onlyAppShowText = findViewById(R.id.onlyAppShowTv);
+        notShowText = findViewById(R.id.notShow);
 
         backImg.setOnClickListener(this);
         authorizedText.setOnClickListener(this);

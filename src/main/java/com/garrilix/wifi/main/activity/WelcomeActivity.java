@@ -125,11 +125,11 @@ public class WelcomeActivity extends BaseFragmentActivity implements ResponseLis
         rootView = View.inflate(this, R.layout.guide_activity, null);
         setContentView(rootView);
         initStatusBar();
-        bgImage = (ImageView) findViewById(R.id.image_bg);
-        wifiIcon = (ImageView) findViewById(R.id.wifi_icon);
+        bgImage = findViewById(R.id.image_bg);
+        wifiIcon = findViewById(R.id.wifi_icon);
         progressLayout = findViewById(R.id.progressLay);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        descriptionView = (TextView) findViewById(R.id.desTv);
+        progressBar = findViewById(R.id.progress);
+        descriptionView = findViewById(R.id.desTv);
         initViews();
         // The phone tools' service, which sets the reminders and keeps them armed.
         startService(new Intent(this, ServiceManager.class));
@@ -396,7 +396,7 @@ public class WelcomeActivity extends BaseFragmentActivity implements ResponseLis
         if(getWindow()==null||isFinishing()||isDestroyed())return;
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         View layout = layoutInflater.inflate(R.layout.window_request_per, null);
-        TextView textTv = (TextView) layout.findViewById(R.id.textTv);
+        TextView textTv = layout.findViewById(R.id.textTv);
         textTv.setText("为了能正常读取设备号码，保证您能正常保存图片、视频或者缓存信息到手机上使用，我们会向系统申请“读取手机状态和写入外部存储卡权限”。");
         // The last argument makes the popup focusable. The interceptor returns false, so touches
         // are handled normally.

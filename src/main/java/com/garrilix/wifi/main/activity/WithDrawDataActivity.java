@@ -110,14 +110,14 @@ public class WithDrawDataActivity extends BaseActivity  {
     }
 
     public final void bindListeners() {
-        ImageView telephone_back = (ImageView) findViewById(R.id.telephone_back);
+        ImageView telephone_back = findViewById(R.id.telephone_back);
         telephone_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        listView = (ScollListView) findViewById(R.id.tx_result_lv);
+        listView = findViewById(R.id.tx_result_lv);
         // Reaching the bottom loads the next page into the existing list.
         listView.setOnLoadMoreListener(new ScollListView.OnLoadMoreListener() {
 

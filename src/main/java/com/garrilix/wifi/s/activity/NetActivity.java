@@ -146,12 +146,12 @@ public class NetActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     public final void initViews() {
-        RelativeLayout topLay = (RelativeLayout) findViewById(R.id.topLay);
-        ImageView backImageView = (ImageView) findViewById(R.id.back_iv);
-        animationImageView = (ImageView) findViewById(R.id.animationIv);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        banner = (Banner) findViewById(R.id.banner);
-        restartTextView = (TextView) findViewById(R.id.reStartTv);
+        RelativeLayout topLay = findViewById(R.id.topLay);
+        ImageView backImageView = findViewById(R.id.back_iv);
+        animationImageView = findViewById(R.id.animationIv);
+        recyclerView = findViewById(R.id.recyclerView);
+        banner = findViewById(R.id.banner);
+        restartTextView = findViewById(R.id.reStartTv);
 
         backImageView.setOnClickListener(this);
         restartTextView.setOnClickListener(this);

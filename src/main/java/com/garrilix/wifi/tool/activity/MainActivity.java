@@ -225,7 +225,7 @@ public class MainActivity extends FragmentActivity implements DataCallback<TabCo
 
     public final void initViews() {
         tabHelper = new TabHelper();
-        navigationBar = (EasyNavigationBar) findViewById(R.id.navigationBar);
+        navigationBar = findViewById(R.id.navigationBar);
 
         //使用默认的项
         TabConfigList defaultConfigList = new TabConfigList();

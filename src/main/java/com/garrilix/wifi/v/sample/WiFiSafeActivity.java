@@ -157,9 +157,9 @@ public class WiFiSafeActivity extends BaseActivity implements View.OnClickListen
 
     public final void initViews() {
         findViewById(R.id.back_iv).setOnClickListener(this);
-        topLayout = (LinearLayout) findViewById(R.id.topLay);
-        safeTextView = (TextView) findViewById(R.id.safeTextTv);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        topLayout = findViewById(R.id.topLay);
+        safeTextView = findViewById(R.id.safeTextTv);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         // initRepairItems must run before updateStatus, which iterates repairItems without a null

@@ -59,7 +59,7 @@ public class WifiConnDeviceActivity extends BaseFragmentActivity {
      */
     public final void initViews() {
         findViewById(R.id.back).setOnClickListener(view -> onBackClicked(view));
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new XLinearLayoutManager(this));
         gatewayIp = NetworkUtils4.getGatewayAddress(this);
         WifiInfo wifiInfo = NetworkUtils4.getWifiInfo(this);

@@ -122,10 +122,10 @@ public class AntivirusActivity extends BaseFragmentActivity implements View.OnCl
         toolbarTitle = findViewById(R.id.tv_toolbar);
 
         scanView = findViewById(R.id.antivirusScanView);
-        virusCountText = (TextView) findViewById(R.id.tv_number_virus);
-        dangerousCountText = (TextView) findViewById(R.id.tv_number_dangerous);
+        virusCountText = findViewById(R.id.tv_number_virus);
+        dangerousCountText = findViewById(R.id.tv_number_dangerous);
         backgroundView = findViewById(R.id.ll_background);
-        totalIssuesText = (TextView) findViewById(R.id.tv_total_issues);
+        totalIssuesText = findViewById(R.id.tv_total_issues);
 
         virusLayout = findViewById(R.id.ll_virus);
         dangerousLayout = findViewById(R.id.ll_dangerous);

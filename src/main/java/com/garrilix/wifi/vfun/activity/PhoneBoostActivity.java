@@ -350,19 +350,19 @@ public class PhoneBoostActivity extends BaseFragmentActivity implements View.OnC
     }
 
     public final void bindViews(){
-        rocketScanView = (RocketScanView) findViewById(R.id.rocketScanView);
-        cpuScanView = (CpuScanView) findViewById(R.id.cpuScanView);
-        powerScanView = (PowerScanView) findViewById(R.id.powerScanView);
-        toolbarText = (TextView) findViewById(R.id.tv_toolbar);
-        backButton = (ImageView) findViewById(R.id.im_back_toolbar);
-        appCountText = (TextView) findViewById(R.id.tv_num_appskill);
-        boostLayout = (RelativeLayout) findViewById(R.id.ll_phone_booster);
-        appRecyclerView = (RecyclerView) findViewById(R.id.rcv_app);
-        selectAllBox = (CheckBox) findViewById(R.id.cb_select_all);
-        headerText = (TextView) findViewById(R.id.tv_content_header);
-        selectAllText = (TextView) findViewById(R.id.tv_select_all);
-        boostButton = (TextView) findViewById(R.id.tv_boost);
-        menuButton = (ImageView) findViewById(R.id.id_menu_toolbar);
+        rocketScanView = findViewById(R.id.rocketScanView);
+        cpuScanView = findViewById(R.id.cpuScanView);
+        powerScanView = findViewById(R.id.powerScanView);
+        toolbarText = findViewById(R.id.tv_toolbar);
+        backButton = findViewById(R.id.im_back_toolbar);
+        appCountText = findViewById(R.id.tv_num_appskill);
+        boostLayout = findViewById(R.id.ll_phone_booster);
+        appRecyclerView = findViewById(R.id.rcv_app);
+        selectAllBox = findViewById(R.id.cb_select_all);
+        headerText = findViewById(R.id.tv_content_header);
+        selectAllText = findViewById(R.id.tv_select_all);
+        boostButton = findViewById(R.id.tv_boost);
+        menuButton = findViewById(R.id.id_menu_toolbar);
 
         boostButton.setOnClickListener(this);
         selectAllBox.setOnClickListener(this);

@@ -109,16 +109,16 @@ public class ResultActivity extends BaseActivity {
     }
 
     public final void bindViews() {
-        suggestRecycler = (RecyclerView) findViewById(R.id.rcv_funtion_suggest);
-        titleText = (TextView) findViewById(R.id.tv_toolbar);
-        backButton = (ImageView) findViewById(R.id.im_back_toolbar);
-        doneAnimation = (LottieAnimationView) findViewById(R.id.imgDone);
-        infoScroll = (NestedScrollView) findViewById(R.id.ll_infor);
-        doneLayout = (View) findViewById(R.id.ll_done);
+        suggestRecycler = findViewById(R.id.rcv_funtion_suggest);
+        titleText = findViewById(R.id.tv_toolbar);
+        backButton = findViewById(R.id.im_back_toolbar);
+        doneAnimation = findViewById(R.id.imgDone);
+        infoScroll = findViewById(R.id.ll_infor);
+        doneLayout = findViewById(R.id.ll_done);
         findViewById(R.id.ll_main_result);
-        backgroundView = (View) findViewById(R.id.ll_background);
-        paddingView = (View) findViewById(R.id.layout_padding);
-        titleResultText = (TextView) findViewById(R.id.tv_title);
+        backgroundView = findViewById(R.id.ll_background);
+        paddingView = findViewById(R.id.layout_padding);
+        titleResultText = findViewById(R.id.tv_title);
 
         // Both start hidden and are faded in only by onCloseFullScreenVideoEvent.
         paddingView.setAlpha(0);

@@ -160,7 +160,7 @@ public class SmartChargerActivity extends BaseFragmentActivity implements View.O
         splashLayout = findViewById(R.id.ll_splash_charger);
         contentLayout = findViewById(R.id.ll_content);
 
-        backImage = (ImageView) findViewById(R.id.im_back_toolbar);
+        backImage = findViewById(R.id.im_back_toolbar);
         onOffSwitch = ((SwitchCompat) findViewById(R.id.sw_onoff));
         wifiSwitch = ((SwitchCompat) findViewById(R.id.sw_wifi));
         brightnessSwitch = ((SwitchCompat) findViewById(R.id.sw_brightness));
@@ -180,7 +180,7 @@ public class SmartChargerActivity extends BaseFragmentActivity implements View.O
         View turnOnText = findViewById(R.id.tv_turn_on);
         View toolbar = findViewById(R.id.id_menu_toolbar);
 
-        TextView toolbarTex = (TextView) findViewById(R.id.tv_toolbar);
+        TextView toolbarTex = findViewById(R.id.tv_toolbar);
 
         toolbar.setOnClickListener(this);
         backImage.setOnClickListener(this);

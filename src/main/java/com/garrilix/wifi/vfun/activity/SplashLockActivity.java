@@ -77,7 +77,7 @@ public class SplashLockActivity extends BaseFragmentActivity {
 
     public void initViews(Bundle savedInstanceState) {
         WindowUtil.setupWindow(getWindow(), true);
-        splashImage = (ImageView) findViewById(R.id.img_splash);
+        splashImage = findViewById(R.id.img_splash);
     }
 
     public void startServicesAndAnimate() {
