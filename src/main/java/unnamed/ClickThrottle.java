@@ -129,7 +129,6 @@ public class ClickThrottle {
         }
     }
     private static long clickRewardAdTime;
-    private static long clickRewardAdTimePre;
 
     /**
      * Unlike the gates, this stamps the time on every call, hit or miss, and tests with less-than.
