@@ -107,7 +107,7 @@ public class Keyframe<T> {
       return 0f;
     }
     if (startProgress == Float.MIN_VALUE) {
-      // Example: if ᙷ() is 10 and Ἱ() is 100, a startFrame of 30 gives 0.2.
+      // Example: if getStartFrame() is 10 and getDurationFrames() is 100, a startFrame of 30 gives 0.2.
       startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
     }
     return startProgress;
