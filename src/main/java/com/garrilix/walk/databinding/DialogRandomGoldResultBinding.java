@@ -23,7 +23,7 @@ import com.garrilix.walk.R;
  */
 public abstract class DialogRandomGoldResultBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBg;
+  public final ImageView closeIv;
 
   @NonNull
   public final ConstraintLayout rootLayout;
@@ -66,20 +66,20 @@ public abstract class DialogRandomGoldResultBinding extends ViewDataBinding {
   public final FrameLayout tagLay;
 
   protected DialogRandomGoldResultBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView tvHint, ImageView ivBg,
+      int _localFieldCount, TextView tvHint, ImageView closeIv,
       ConstraintLayout rootLayout, TextView tvAmount, LinearLayout llContent, View vDividerUnused,
-      TextView tvTitle, LayerGuideFingerAnswerBinding guideFingerLayout, ImageView ivClose,
+      TextView tvTitle, LayerGuideFingerAnswerBinding guideFingerLayout, ImageView ivDouble,
       ImageView ivGlow, StripeProgressBar progressBar, View divider, FrameLayout flAdContainer,
       TextView tvSubtitle, ImageView ivDecorOne, ImageView ivDecorTwo, FrameLayout flExtra,
       TextView tvButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivBg = ivBg;
+    this.closeIv = closeIv;
     this.rootLayout = rootLayout;
     this.tvAmount = tvAmount;
     this.doubleBtnLay = llContent;
     this.goldTv = tvTitle;
     this.guideFingerLay = guideFingerLayout;
-    this.ivDouble = ivClose;
+    this.ivDouble = ivDouble;
     this.progressBar = progressBar;
     this.divider = divider;
     this.flAdContainer = flAdContainer;

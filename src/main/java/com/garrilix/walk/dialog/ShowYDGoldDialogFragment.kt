@@ -81,26 +81,26 @@ class ShowYDGoldDialogFragment : BaseDialogFragment(), View.OnClickListener {
         // setData must have run before this point, because everything below reads goldBean,
         // goldAmount and rewardText.
         val binding = DialogRandomGoldResultBinding.bind(view) ?: return
-        ivBg = binding.ivBg
+        ivBg = binding.closeIv
         val llContent = binding.doubleBtnLay
-        val ivClose = binding.ivDouble
+        val ivDouble = binding.ivDouble
         val tvTitle = binding.goldTv
         val btnLay = binding.guideFingerLay.guideFingerContainer
         ivBg.setOnClickListener(this)
         llContent.setOnClickListener(this)
-        // With nothing remaining, the close icon and guide finger are hidden and the button gets
+        // With nothing remaining, the double icon and guide finger are hidden and the button gets
         // no animation.
         if ((goldBean?.remain ?: 0) <= 0) {
             binding.doubleBtnLay.clearAnimation()
             binding.tvAmount.text = goldBean?.btn_text ?: ""
-            ivClose.gone()
+            ivDouble.gone()
             btnLay.gone()
         } else {
             binding.tvAmount.text = goldBean?.btn_text ?: ""
             val anim: Animation =
                 AnimationUtils.loadAnimation(context, R.anim.dialog_double_btn_anim)
             binding.doubleBtnLay.animation = anim
-            ivClose.visible()
+            ivDouble.visible()
             btnLay.visible()
             binding.guideFingerLay.cashRedTipsTv.gone()
         }
