@@ -65,22 +65,8 @@ public class WalkProtocolTest {
     @Test
     public void aStoppedAppsCodeReachesTheErrorPath() throws Exception {
         server.config.blocked = true;
-        String[] heard = new String[1];
-        int[] code = new int[1];
-        new SignInModel(new ResultCallback<SignRewardBean>() {
-            @Override
-            public void onSuccess(SignRewardBean result, int c) {
-                code[0] = c;
-            }
-
-            @Override
-            public void onFail(String msg, int c) {
-                heard[0] = msg;
-                code[0] = c;
-            }
-        }).requestSignIn(UidManager.getInstance().loadUid(), "2");
-        StartApp.pumpUntil(() -> code[0] != 0);
-        assertEquals(11007, code[0]);
+        String[] heard = {"none yet"};
+        assertEquals(11007, requestSignIn(heard));
         assertEquals("应用已停止服务", heard[0]);
     }
 
@@ -88,6 +74,12 @@ public class WalkProtocolTest {
     public void anErrorWithNeitherMsgNorResultReachesTheErrorPath() throws Exception {
         server.config.answers.put("walk/requestSignIn", Map.of("status", 500));
         String[] heard = {"none yet"};
+        assertEquals(500, requestSignIn(heard));
+        assertNull(heard[0]);
+    }
+
+    /** Asks for the sign-in reward and waits for the answer's code; a failure's msg goes into heard[0]. */
+    private static int requestSignIn(String[] heard) throws Exception {
         int[] code = new int[1];
         new SignInModel(new ResultCallback<SignRewardBean>() {
             @Override
@@ -102,7 +94,6 @@ public class WalkProtocolTest {
             }
         }).requestSignIn(UidManager.getInstance().loadUid(), "2");
         StartApp.pumpUntil(() -> code[0] != 0);
-        assertEquals(500, code[0]);
-        assertNull(heard[0]);
+        return code[0];
     }
 }
