@@ -1,17 +1,15 @@
 package com.garrilix.walk.dialog
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.garrilix.walk.R
 import com.lxj.xpopup.core.CenterPopupView
 
-class TxNotifyReDialog protected constructor() : CenterPopupView(null) {
-
-    /**
-     * Must be assigned before either button is clicked, otherwise Kotlin throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var resultCallback: (Int) -> Unit
+class TxNotifyReDialog(
+    context: Context,
+    private val resultCallback: (Int) -> Unit,
+) : CenterPopupView(context) {
 
     private fun onSqBtnClick(view: View) {
         // sqBtnIv reports 1 and the close icon reports 0.
