@@ -79,11 +79,20 @@ public class SmartChargerActivity extends BaseFragmentActivity implements View.O
         brightnessSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> updateBrightnessSwitch(compoundButton, isChecked));
         bluetoothSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> updateBluetoothSwitch(compoundButton, isChecked));
         syncSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> updateSyncSwitch(compoundButton, isChecked));
-        // This listener is attached before the stored value is applied on the next line. Restoring
-        // a value that differs from the layout's state then goes through onSmartChargeToggled and
-        // its cascade.
+        // The saved child switches are read first: restoring the master switch goes through
+        // onSmartChargeToggled and its cascade, which sets the enabled and dimmed state and then
+        // overwrites the children, so they are set back to what the user saved.
+        boolean wifi = AlarmPrefs.getBoolean("recharger wifi");
+        boolean brightness = AlarmPrefs.getBoolean("recharger brightness");
+        boolean bluetooth = AlarmPrefs.getBoolean("recharger bluetooth");
+        boolean sync = AlarmPrefs.getBoolean("recharger syncchonized");
         onOffSwitch.setOnCheckedChangeListener((compoundButton, isChecked) -> onSmartChargeToggled(compoundButton, isChecked));
         onOffSwitch.setChecked(AlarmPrefs.isSmartChargeEnabled());
+        onSmartChargeToggled(onOffSwitch, onOffSwitch.isChecked());
+        wifiSwitch.setChecked(wifi);
+        brightnessSwitch.setChecked(brightness);
+        bluetoothSwitch.setChecked(bluetooth);
+        syncSwitch.setChecked(sync);
 
     }
 

@@ -127,4 +127,24 @@ public class SmartChargerTest {
         assertNotNull(restarted);
         assertTrue(again.isFinishing());
     }
+
+    @Test
+    public void reopenedTheScreenShowsTheSwitchesAsSaved() throws Exception {
+        SmartChargerActivity charger = (SmartChargerActivity) StartApp.launch(new Intent(app, SmartChargerActivity.class));
+        charger.findViewById(R.id.tv_turn_on).performClick();
+        charger.wifiSwitch.performClick();
+        charger.bluetoothSwitch.performClick();
+
+        SmartChargerActivity again = (SmartChargerActivity) StartApp.launch(new Intent(app, SmartChargerActivity.class));
+        assertFalse(again.wifiSwitch.isChecked());
+        assertFalse(AlarmPrefs.getBoolean("recharger wifi"));
+        assertTrue(again.bluetoothSwitch.isChecked());
+        assertEquals("已开启", again.bluetoothStatusText.getText().toString());
+
+        // off, as the layout starts: the settings stay dimmed and locked
+        again.onOffSwitch.performClick();
+        SmartChargerActivity off = (SmartChargerActivity) StartApp.launch(new Intent(app, SmartChargerActivity.class));
+        assertFalse(off.wifiSwitch.isEnabled());
+        assertEquals(0.6f, off.settingLayout.getAlpha(), 0f);
+    }
 }
