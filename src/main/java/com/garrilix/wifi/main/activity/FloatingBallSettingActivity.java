@@ -86,6 +86,12 @@ public class FloatingBallSettingActivity extends BaseActivity implements View.On
         bindService(intent, serviceConnection, BIND_AUTO_CREATE);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unbindService(serviceConnection);
+    }
+
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -611,8 +611,11 @@ public class HomeActivity extends BaseFragmentActivity implements ViewLifecycleL
         // 反注册事件总线
         EventBus.getDefault().unregister(this);
 
-        // The polling service is stopped here, while the ad singletons are released whether or not
-        // onCreate created them.
+        // The polling service is released and stopped here, while the ad singletons are released
+        // whether or not onCreate created them.
+        if (mPollingConnection != null) {
+            unbindService(mPollingConnection);
+        }
         stopService(new Intent(this, PollingService.class));
 
         AdPreloader.getInstance(this).release();

@@ -130,6 +130,13 @@ public class HomeRewardsTest {
     }
 
     @Test
+    public void leavingHomeLetsThePollingServiceGo() throws Exception {
+        launchHome();
+        StartApp.closeAll();
+        assertTrue(shadowOf(app).getUnboundServiceConnections().contains(home.mPollingConnection));
+    }
+
+    @Test
     public void anArticleReadForAWhileGivesTheReadingGold() throws Exception {
         launchHome();
         int before = user.gold;

@@ -175,6 +175,10 @@ public class SettingsJobsTest {
         assertNull(((TextView) again.findViewById(R.id.alwaysShowTv)).getCompoundDrawables()[2]);
         again.findViewById(R.id.notShow).performClick();
         assertEquals(3, (int) Hawk.get("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 0));
+
+        // leaving the screens lets the polling service go
+        StartApp.closeAll();
+        assertTrue(shadowOf((Application) app).getUnboundServiceConnections().contains(first.serviceConnection));
     }
 
     @Test
