@@ -8,6 +8,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Keep-alive job: every 15 minutes the system wakes it, and it brings the foreground service back.
  */
@@ -25,7 +27,12 @@ public class JlJobService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        startService(new Intent(this, ForegroundService.class));
+        // From the background, Android 8 and later take only a foreground start, and Android 12 and
+        // later refuse even that unless the program is exempt; the next run then tries again.
+        try {
+            ContextCompat.startForegroundService(this, new Intent(this, ForegroundService.class));
+        } catch (IllegalStateException notAllowedInBackground) {
+        }
         return false;
     }
 
