@@ -5,6 +5,12 @@ public class CombinedEasing extends com.daimajia.easing.u1751 {
     private EaseInFunction firstEase;
     private BounceEaseOut secondEase;
 
+    public CombinedEasing(float duration) {
+        super(duration);
+        firstEase = new EaseInFunction(duration);
+        secondEase = new BounceEaseOut(duration);
+    }
+
     @Override
     public Float ₪(float currentTime, float begin, float change, float duration) {
         // 在总时长的一半时间内使用第一个缓动函数，另一半时间内使用第二个缓动函数
