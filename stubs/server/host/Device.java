@@ -114,7 +114,8 @@ public final class Device {
 
     /**
      * The user's apps: a video and a chat app, a notes app and a dialer from the store, a flashlight installed from
-     * a file that asks to send texts; the notes app, the dialer and the flashlight are running.
+     * a file that asks to send texts; the notes app, the dialer and the flashlight are running. As since Android
+     * 5.1, the system lists only the program's own processes; the video and chat apps are stopped.
      */
     private static void installApps(Application app) {
         install(app, "com.example.video", "视频", 10050, "com.android.vending", Manifest.permission.INTERNET);
@@ -125,10 +126,15 @@ public final class Device {
                 Manifest.permission.CAMERA);
         List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
         running.add(new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1000, new String[]{app.getPackageName()}));
-        running.add(new ActivityManager.RunningAppProcessInfo("com.example.notes", 1001, new String[]{"com.example.notes"}));
-        running.add(new ActivityManager.RunningAppProcessInfo("com.example.dialer", 1002, new String[]{"com.example.dialer"}));
-        running.add(new ActivityManager.RunningAppProcessInfo("com.example.flashlight:light", 1003, null));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(running);
+        forceStop(app, "com.example.video");
+        forceStop(app, "com.example.chat");
+    }
+
+    /** Stops an app as the phone's settings do: it stays in the stopped state until it runs again. */
+    public static void forceStop(Application app, String packageName) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(packageName).applicationInfo.flags
+                |= ApplicationInfo.FLAG_STOPPED;
     }
 
     /**

@@ -127,10 +127,6 @@ public class PhoneToolsTest {
         Device.install(app, "com.example.notes", "Notes", 10052, STORE, Manifest.permission.INTERNET);
         Device.install(app, "com.example.dialer", "Quick Dial", 10053, STORE, Manifest.permission.CALL_PHONE);
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Arrays.asList(
-                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1000, new String[]{app.getPackageName()}),
-                new ActivityManager.RunningAppProcessInfo("com.example.notes", 1001, new String[]{"com.example.notes"}),
-                new ActivityManager.RunningAppProcessInfo("com.example.dialer:call", 1002, null)));
 
         for (Config.FUNCTION function : new Config.FUNCTION[]{
                 Config.FUNCTION.PHONE_BOOST, Config.FUNCTION.CPU_COOLER, Config.FUNCTION.POWER_SAVING}) {

@@ -1,6 +1,5 @@
 package com.garrilix.wifi.vfun.data;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -15,8 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Finds the apps that have processes running: installed apps, not the system's, not this program and not those
- * on the ignore list; tells each app's name as it goes.
+ * Finds the apps that are running: installed apps not in the stopped state, not the system's, not this program and
+ * not those on the ignore list; tells each app's name as it goes.
  */
 public class RunningAppScanner extends AsyncTask<Void, String, List<TaskInfo>> {
 
@@ -39,42 +38,28 @@ public class RunningAppScanner extends AsyncTask<Void, String, List<TaskInfo>> {
     protected List<TaskInfo> doInBackground(Void... voids) {
         Context context = AppApplication.getContext();
         PackageManager pm = context.getPackageManager();
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Set<String> ignored = AppSelectActivity.loadPackages(context, AppSelectActivity.TYPE_SCREEN.IGNORE);
         List<TaskInfo> results = new ArrayList<>();
-        List<String> found = new ArrayList<>();
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) {
-            return results;
-        }
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            // A process runs code of the packages in pkgList; "package:service" names the package too
-            String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName.split(":")[0]};
-            for (String packageName : packages) {
-                if (found.contains(packageName) || packageName.equals(context.getPackageName())
-                        || ignored.contains(packageName)) {
-                    continue;
-                }
-                ApplicationInfo info;
-                try {
-                    info = pm.getApplicationInfo(packageName, 0);
-                } catch (PackageManager.NameNotFoundException e) {
-                    continue;
-                }
-                if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
-                    continue;
-                }
-                found.add(packageName);
-                TaskInfo task = new TaskInfo();
-                task.setTitle(String.valueOf(info.loadLabel(pm)));
-                task.setPackageName(packageName);
-                results.add(task);
-                publishProgress(task.getTitle());
-                try {
-                    Thread.sleep(STEP_MILLIS);
-                } catch (InterruptedException e) {
-                    return results;
-                }
+        // Since Android 5.1 the running processes the system lists are this program's alone, so an app
+        // counts as running unless it is in the stopped state (not run since it was installed or stopped)
+        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
+            String packageName = info.packageName;
+            if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0 || packageName.equals(context.getPackageName())
+                    || ignored.contains(packageName)) {
+                continue;
+            }
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            TaskInfo task = new TaskInfo();
+            task.setTitle(String.valueOf(info.loadLabel(pm)));
+            task.setPackageName(packageName);
+            results.add(task);
+            publishProgress(task.getTitle());
+            try {
+                Thread.sleep(STEP_MILLIS);
+            } catch (InterruptedException e) {
+                return results;
             }
         }
         return results;

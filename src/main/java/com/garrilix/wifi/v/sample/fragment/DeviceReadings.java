@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -23,21 +24,15 @@ public final class DeviceReadings {
     private DeviceReadings() {
     }
 
-    /** The packages of the running processes other than this app's, each once. */
+    /**
+     * The packages of the running apps other than this one. Since Android 5.1 the running processes the system
+     * lists are this app's alone, so an app counts as running unless it is in the stopped state.
+     */
     public static List<String> backgroundApps(Context context) {
         List<String> apps = new ArrayList<>();
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null : manager.getRunningAppProcesses();
-        if (processes == null) {
-            return apps;
-        }
-        for (ActivityManager.RunningAppProcessInfo process : processes) {
-            // "package:service" names the package too
-            String[] packages = process.pkgList != null ? process.pkgList : new String[]{process.processName.split(":")[0]};
-            for (String pkg : packages) {
-                if (pkg != null && !pkg.equals(context.getPackageName()) && !apps.contains(pkg)) {
-                    apps.add(pkg);
-                }
+        for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_STOPPED) == 0 && !info.packageName.equals(context.getPackageName())) {
+                apps.add(info.packageName);
             }
         }
         return apps;

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import backend.LocalServer;
@@ -61,11 +60,9 @@ public class ToolScreensTest {
         LocalServer.start();
         app = RuntimeEnvironment.getApplication();
         // Two other apps run in the background; 3 of 4 GiB of memory are in use.
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        processes.add(process("com.example.music"));
-        processes.add(process("com.example.game"));
+        Device.install(RuntimeEnvironment.getApplication(), "com.example.music", "Music", 10060, null);
+        Device.install(RuntimeEnvironment.getApplication(), "com.example.game", "Game", 10061, null);
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setProcesses(processes);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 4L << 30;
         memory.availMem = 1L << 30;
@@ -75,12 +72,6 @@ public class ToolScreensTest {
     @After
     public void tearDown() {
         StartApp.closeAll();
-    }
-
-    private static ActivityManager.RunningAppProcessInfo process(String pkg) {
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(pkg, 100, new String[]{pkg});
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        return info;
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
@@ -163,9 +154,9 @@ public class ToolScreensTest {
     public void theListsNameAnAppByItsLabelAndCloseItsPackage() throws Exception {
         Device.install(RuntimeEnvironment.getApplication(), "com.example.flashlight", "Flashlight", 10054, null);
         ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        // a process of its own, named after the package, that lists no packages
-        shadowOf(manager).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo("com.example.flashlight:light", 101, null)));
+        // the other two apps are stopped, the flashlight runs
+        Device.forceStop(RuntimeEnvironment.getApplication(), "com.example.music");
+        Device.forceStop(RuntimeEnvironment.getApplication(), "com.example.game");
         ToolSpeedActivity activity = start(ToolSpeedActivity.class, new Intent());
         assertEquals("Flashlight", text(activity, R.id.detailTv));
 
