@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import com.garrilix.AppApplication;
 import com.garrilix.wifi.bean.TaskInfo;
+import com.garrilix.wifi.v.sample.fragment.DeviceReadings;
 import com.garrilix.wifi.vfun.activity.AppSelectActivity;
 
 import java.util.ArrayList;
@@ -14,8 +15,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Finds the apps that are running: installed apps not in the stopped state, not the system's, not this program and
- * not those on the ignore list; tells each app's name as it goes.
+ * Finds the apps that are running (DeviceReadings.backgroundApps), less the system's and those on the ignore list;
+ * tells each app's name as it goes.
  */
 public class RunningAppScanner extends AsyncTask<Void, String, List<TaskInfo>> {
 
@@ -40,12 +41,14 @@ public class RunningAppScanner extends AsyncTask<Void, String, List<TaskInfo>> {
         PackageManager pm = context.getPackageManager();
         Set<String> ignored = AppSelectActivity.loadPackages(context, AppSelectActivity.TYPE_SCREEN.IGNORE);
         List<TaskInfo> results = new ArrayList<>();
-        // Since Android 5.1 the running processes the system lists are this program's alone, so an app
-        // counts as running unless it is in the stopped state (not run since it was installed or stopped)
-        for (ApplicationInfo info : pm.getInstalledApplications(0)) {
-            String packageName = info.packageName;
-            if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0 || packageName.equals(context.getPackageName())
-                    || ignored.contains(packageName)) {
+        for (String packageName : DeviceReadings.backgroundApps(context)) {
+            if (ignored.contains(packageName)) {
+                continue;
+            }
+            ApplicationInfo info;
+            try {
+                info = pm.getApplicationInfo(packageName, 0);
+            } catch (PackageManager.NameNotFoundException e) {
                 continue;
             }
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
