@@ -133,7 +133,9 @@ public class WithdrawExtraDialogFragmentTest {
 
         dialog.mDatabind.coinBtn.performClick();
 
-        StartApp.pumpUntil(() -> server.user(uid).gold != 10000 && ShadowDialog.getLatestDialog() != null);
+        // the server takes the gold before the app hears its answer and shows the paid dialog
+        StartApp.pumpUntil(() -> server.user(uid).gold != 10000 && ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.moneyTv) != null);
         assertEquals(7000, server.user(uid).gold);
         TextView money = ShadowDialog.getLatestDialog().findViewById(R.id.moneyTv);
         assertEquals("+0.3", money.getText().toString());
